@@ -1,0 +1,17 @@
+package com.cyvoto.doctor.ui.friend;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class ContactPhoneActivity_ViewBinder implements ViewBinder<ContactPhoneActivity> {
+  @Override
+  public Unbinder bind(Finder finder, ContactPhoneActivity target, Object source) {
+    return bindActivity(finder, target, source);
+  }
+
+  public Unbinder bindActivity(Finder finder, ContactPhoneActivity target,
+      Object source) {
+    return new ContactPhoneActivity_ViewBinding<>(target, finder, source);
+  }
+}

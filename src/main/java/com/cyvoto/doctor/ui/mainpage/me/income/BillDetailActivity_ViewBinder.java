@@ -1,0 +1,20 @@
+package com.cyvoto.doctor.ui.mainpage.me.income;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife binder for this activity. Each bind call hands the target, finder and source to a
+ * new unbinder.
+ */
+public final class BillDetailActivity_ViewBinder implements ViewBinder<BillDetailActivity> {
+  @Override
+  public Unbinder bind(Finder finder, BillDetailActivity target, Object source) {
+    return bindViews(finder, target, source);
+  }
+
+  public Unbinder bindViews(Finder finder, BillDetailActivity target, Object source) {
+    return new BillDetailActivity_Unbinder<>(target, finder, source);
+  }
+}

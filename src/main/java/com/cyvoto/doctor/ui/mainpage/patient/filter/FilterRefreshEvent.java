@@ -1,0 +1,7 @@
+package com.cyvoto.doctor.ui.mainpage.patient.filter;
+
+/**
+ * 筛选项刷新
+ */
+public class FilterRefreshEvent {
+}
