@@ -7,7 +7,7 @@ import com.cyvoto.doctor.common.download.BaseList;
 import com.cyvoto.doctor.common.download.DownloadTask;
 import com.cyvoto.doctor.common.image_support.download.DownloadManager;
 import com.cyvoto.doctor.model.pojo.NccnInfo;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class PdfDownloader extends DownloadManager {
             nccnService.listClasses(task.getTid(), new TypedCallback<BaseList<NccnInfo>>() {
                 @Override
                 public void onSuccess(BaseList<NccnInfo> data, String errCode, String errMsg) {
-                    h.a(task.getJsonKey(), data.getItems());
+                    Hawk.put(task.getJsonKey(), data.getItems());
                     task.setJsonComplete(true);
 
                     //如果没有设置暂停，就执行下载
@@ -61,7 +61,7 @@ public class PdfDownloader extends DownloadManager {
 
 
     public static List<NccnInfo> loadNccnInfo(String tid) {
-        return (List<NccnInfo>) h.a(DownloadTask.getJsonKey(tid));
+        return (List<NccnInfo>) Hawk.get(DownloadTask.getJsonKey(tid));
     }
 
 }

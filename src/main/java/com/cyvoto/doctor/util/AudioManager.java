@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 import com.hyphenate.util.EMLog;
 
 import java.io.File;
@@ -86,7 +86,7 @@ public class AudioManager{
 				stop();
 			}
 		} catch (Exception e) {
-			u.e(TAG, "audio play failed:", e);
+			LogUtils.e(TAG, "audio play failed:", e);
 			return false;
 		}
 		
@@ -127,7 +127,7 @@ public class AudioManager{
 				});
 			}
 		} catch (Exception e) {
-			u.e(TAG, "audio play failed:", e);
+			LogUtils.e(TAG, "audio play failed:", e);
 			return false;
 		}
 
@@ -146,7 +146,7 @@ public class AudioManager{
 				// listener.
 				playing = false;
 			} catch (Exception e) {
-				u.e(TAG, "audio stop failed:", e);
+				LogUtils.e(TAG, "audio stop failed:", e);
 				player.release();
 				player = null;
 				return false;
@@ -158,7 +158,7 @@ public class AudioManager{
 					listener.onStateChanged(STATE_STOPPED);
 				}
 			} catch (Exception e) {
-				u.e(TAG, "audio stop failed:", e);
+				LogUtils.e(TAG, "audio stop failed:", e);
 			}
 			player.release();
 			player = null;
@@ -183,7 +183,7 @@ public class AudioManager{
 			try{
 				player.start();
 			} catch(Exception e){
-				u.e(TAG, "audio resume failed:", e);
+				LogUtils.e(TAG, "audio resume failed:", e);
 				return false;
 			}
 
@@ -204,7 +204,7 @@ public class AudioManager{
 			try{
 				player.pause();
 			} catch(Exception e){
-				u.e(TAG, "audio pause failed:", e);
+				LogUtils.e(TAG, "audio pause failed:", e);
 				return false;
 			}
 

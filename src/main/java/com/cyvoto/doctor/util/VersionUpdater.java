@@ -11,8 +11,8 @@ import com.cyvoto.doctor.downloadfile.DownloadFileService;
 import com.cyvoto.doctor.model.pojo.AppConfigInfo;
 import com.cyvoto.doctor.widget.ApkUpdateDownloader;
 import com.cyvoto.doctor.widget.dialog.CommonAlertDialog;
-import com.blankj.utilcode.utils.al;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.ToastUtils;
+import com.blankj.utilcode.utils.LogUtils;
 
 /**
  * Description:
@@ -70,11 +70,11 @@ public class VersionUpdater {
         AppConfigInfo config = AppConfigStore.getInstance().getConfig();
         if (config != null && config.getLATEST_VERSION() != null) {
             compareVersion = AppUpdateUtils.compareVersion(config.getLATEST_VERSION(), AppUpdateUtils.getVersionName(context));
-            u.c(TAG, "compareVersion==" + compareVersion);
+            LogUtils.i(TAG, "compareVersion==" + compareVersion);
         }
         if (config != null && config.getOTA_VERSION() != null) {
             otaVersion = AppUpdateUtils.compareVersion(config.getOTA_VERSION(), AppUpdateUtils.getVersionName(context));
-            u.c(TAG, "otaVersion==" + otaVersion);
+            LogUtils.i(TAG, "otaVersion==" + otaVersion);
         }
 
         // OTA is checked first and takes precedence; a normal update is offered only when OTA does
@@ -150,11 +150,11 @@ public class VersionUpdater {
         AppConfigInfo config = AppConfigStore.getInstance().getConfig();
         if (config != null && config.getLATEST_VERSION() != null) {
             compareVersion = AppUpdateUtils.compareVersion(config.getLATEST_VERSION(), AppUpdateUtils.getVersionName(context));
-            u.c(TAG, "compareVersion==" + compareVersion);
+            LogUtils.i(TAG, "compareVersion==" + compareVersion);
         }
         if (config != null && config.getOTA_VERSION() != null) {
             otaVersion = AppUpdateUtils.compareVersion(config.getOTA_VERSION(), AppUpdateUtils.getVersionName(context));
-            u.c(TAG, "otaVersion==" + otaVersion);
+            LogUtils.i(TAG, "otaVersion==" + otaVersion);
         }
 
         if (otaVersion >= 0) {
@@ -167,7 +167,7 @@ public class VersionUpdater {
             handler.sendMessage(msg);
         } else {
             // Reached when neither branch applies, including when no config is loaded.
-            al.c("你已是最新版本了");
+            ToastUtils.showShortToast("你已是最新版本了");
         }
     }
 

@@ -31,7 +31,7 @@ import com.cyvoto.doctor.common.widget.LoadingDialog;
 import com.cyvoto.doctor.model.pojo.BannerInfo;
 import com.cyvoto.doctor.model.pojo.QuestionnaireInfo;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -176,7 +176,7 @@ public class PatientShareDialog extends Dialog {
             patientApi.shareTarget(uid, new TypedCallback() {
                 @Override
                 public void onSuccess(Object resp, String code, String msg) {
-                    al.d("分享成功");
+                    ToastUtils.showLongToast("分享成功");
                     progressDialog.dismiss();
                 }
 
@@ -233,7 +233,7 @@ public class PatientShareDialog extends Dialog {
             bannerShareApi.sendProduct(bannerId, patientUid, new TypedCallback() {
                 @Override
                 public void onSuccess(Object resp, String code, String msg) {
-                    al.d("分享成功");
+                    ToastUtils.showLongToast("分享成功");
                     if (patient != null) {
                         EMMessage message = EMMessage .createTxtSendMessage(banner.getTitle(), patient.getUid());
                         message.setAttribute("msg_custom_type", 115);
@@ -254,7 +254,7 @@ public class PatientShareDialog extends Dialog {
                 @Override
                 public void onFailed(String code, String msg, String detail) {
                     progressDialog.dismiss();
-                    al.d(detail);
+                    ToastUtils.showLongToast(detail);
                 }
             });
         }
@@ -265,9 +265,9 @@ public class PatientShareDialog extends Dialog {
             progressDialog.show();
             // The response is cast to QuestionnaireInfo. Its description, bizId and title make up
             // the type 114 message.
-            questionnaireApi.fetchQuestionnaire(null, banner.getId(), patient.getUid(), new TypedCallback() {
+            questionnaireApi.fetchQuestionnaire(null, banner.getId(), patient.getUid(), new TypedCallback<QuestionnaireInfo>() {
                 @Override
-                public void onSuccess(Object resp, String code, String msg) {
+                public void onSuccess(QuestionnaireInfo resp, String code, String msg) {
                     QuestionnaireInfo questionnaireInfo = (QuestionnaireInfo) resp;
                     sendQuestionnaire(questionnaireInfo, code, msg);
 
@@ -296,7 +296,7 @@ public class PatientShareDialog extends Dialog {
                 @Override
                 public void onFailed(String code, String msg, String detail) {
                     progressDialog.dismiss();
-                    al.d(detail);
+                    ToastUtils.showLongToast(detail);
                 }
             });
         }

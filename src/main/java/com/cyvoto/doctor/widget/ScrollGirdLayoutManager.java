@@ -28,7 +28,7 @@ public class ScrollGirdLayoutManager extends GridLayoutManager{
 	 * Always returns false, whatever the superclass would return.
 	 */
 	@Override
-	public boolean h() {
+	public boolean canScrollVertically() {
 		return false;
 	}
 }

@@ -1,7 +1,7 @@
 package com.cyvoto.doctor.api.config;
 
 import com.cyvoto.doctor.model.pojo.AppConfigInfo;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 public class AppConfigStore {
     private AppConfigInfo config;
@@ -18,7 +18,7 @@ public class AppConfigStore {
 
     public AppConfigInfo getConfig() {
         if (config == null) {
-            config = (AppConfigInfo) h.a(CONFIG_KEY);
+            config = (AppConfigInfo) Hawk.get(CONFIG_KEY);
         }
         if (config != null) config.clone();
         return config;
@@ -26,14 +26,14 @@ public class AppConfigStore {
 
     public void saveConfig(AppConfigInfo cfg) {
         if (null != cfg) {
-            h.a(CONFIG_KEY, cfg);
+            Hawk.put(CONFIG_KEY, cfg);
             config = cfg;
         }
     }
 
     public void clearConfig() {
         config = null;
-        h.delete(CONFIG_KEY);
+        Hawk.delete(CONFIG_KEY);
     }
 
 

@@ -7,7 +7,7 @@ import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.model.pojo.PersonalServerInfo;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.model.pojo.UserInfoResponse;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class UserSession {
 
     public UserInfo getUser() {
         if (user == null) {
-            user = (UserInfo) h.a("LOCAL_KEY_USER");
+            user = (UserInfo) Hawk.get("LOCAL_KEY_USER");
         }
         return user != null ? user.clone() : null;
     }
@@ -57,14 +57,14 @@ public class UserSession {
                 userInfo.setImpwd(user.getImpwd());
             }
         }
-        h.a("LOCAL_KEY_USER", userInfo);
+        Hawk.put("LOCAL_KEY_USER", userInfo);
         user = userInfo;
     }
 
 
     public void clearUser() {
         user = null;
-        h.delete("LOCAL_KEY_USER");
+        Hawk.delete("LOCAL_KEY_USER");
     }
 
 
@@ -73,11 +73,11 @@ public class UserSession {
     public List<PersonalServerInfo> getPersonalServers() {
         if (personalServers == null) {
             //取服务配置key
-            personalServers = (List<PersonalServerInfo>) h.a("LOCAL_KEY_PERSONALSERVERS2");
+            personalServers = (List<PersonalServerInfo>) Hawk.get("LOCAL_KEY_PERSONALSERVERS2");
         }
         if (personalServers == null) {
             personalServers = new ArrayList<>();
-            h.a("LOCAL_KEY_PERSONALSERVERS2", personalServers);
+            Hawk.put("LOCAL_KEY_PERSONALSERVERS2", personalServers);
         }
         return personalServers;
     }
@@ -86,7 +86,7 @@ public class UserSession {
         this.personalServers = personalServers;
         if (personalServers != null && personalServers.size() != 0) {
             //存服务配置key
-            h.a("LOCAL_KEY_PERSONALSERVERS2", this.personalServers);
+            Hawk.put("LOCAL_KEY_PERSONALSERVERS2", this.personalServers);
         }
     }
 

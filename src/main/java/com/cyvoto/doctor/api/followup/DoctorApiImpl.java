@@ -1,7 +1,7 @@
 package com.cyvoto.doctor.api.followup;
 
 import com.cyvoto.doctor.common.callback.TypedCallback;
-import com.cyvoto.doctor.model.filter.DoctorFilter;
+import com.cyvoto.doctor.model.request.DoctorFilter;
 import com.cyvoto.doctor.model.pojo.BacklogTaskResponse;
 import com.cyvoto.doctor.model.pojo.BusinessDynamicResponse;
 import com.cyvoto.doctor.model.pojo.ConsultPatientDetailInfo;

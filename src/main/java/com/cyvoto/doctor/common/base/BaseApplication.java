@@ -56,7 +56,7 @@ public class BaseApplication extends LitePalApplication{
     private void initFresco(){
         DiskCacheConfig diskCacheConfig = DiskCacheConfig
                 .newBuilder(this)
-                .a(200*1024*1024)
+                .setMaxCacheSize(200*1024*1024)
                 .setBaseDirectoryPathSupplier(new Supplier<File>() {
                     @Override
                     public File get() {
@@ -69,8 +69,8 @@ public class BaseApplication extends LitePalApplication{
 
         ImagePipelineConfig config = ImagePipelineConfig
                 .newBuilder(this)
-                .a(diskCacheConfig)
-                .a(true)
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .setDownsampleEnabled(true)
                 .setBitmapsConfig(Bitmap.Config.RGB_565)
                 .build();
         // Done in Application.onCreate so Fresco is ready before any screen inflates image views.

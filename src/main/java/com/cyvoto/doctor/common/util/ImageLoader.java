@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.utils.af;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.SizeUtils;
+import com.blankj.utilcode.utils.LogUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -19,7 +19,7 @@ public class ImageLoader {
 
     public static void setImage(final String url, final SimpleDraweeView draweeView) {
         if (draweeView.getWidth() == 0 || draweeView.getHeight() == 0) {
-            af.a(draweeView, new af.a_2() {
+            SizeUtils.forceGetViewSize(draweeView, new SizeUtils.onGetSizeListener() {
                 @Override
                 public void onGetSize(View view) {
                     setImage(url, draweeView, view.getWidth(), view.getHeight());
@@ -32,15 +32,15 @@ public class ImageLoader {
 
     public static synchronized void setImage(final String url, final SimpleDraweeView draweeView, final int reWidth, int reHeight) {
         if(reWidth == 0 || reHeight == 0){
-            u.e("tag", "width:"+reWidth+" height:"+reHeight);
+            LogUtils.e("tag", "width:"+reWidth+" height:"+reHeight);
             draweeView.setImageURI(Uri.parse("" + url));
         }else{
             ImageRequestBuilder builder = ImageRequestBuilder
-                    .a(Uri.parse("" + url))
-                    .a(new ResizeOptions(reWidth, reHeight));
-            PipelineDraweeController pipe = (PipelineDraweeController) Fresco.b().a(draweeView.getController())
-                    .b(builder.o())
-                    .r();
+                    .newBuilderWithSource(Uri.parse("" + url))
+                    .setResizeOptions(new ResizeOptions(reWidth, reHeight));
+            PipelineDraweeController pipe = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(draweeView.getController())
+                    .setImageRequest(builder.build())
+                    .build();
             draweeView.setController(pipe);
         }
     }

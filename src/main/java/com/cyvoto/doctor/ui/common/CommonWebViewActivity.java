@@ -45,7 +45,7 @@ import com.cyvoto.doctor.util.AppUpdateUtils;
 import com.cyvoto.doctor.util.DialogHelper;
 import com.cyvoto.doctor.util.FileUtils2;
 import com.cyvoto.doctor.widget.PatientShareDialog;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,8 +53,8 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.c_2;
-import org.litepal.g.d_2;
+import org.greenrobot.eventbus.EventBus;
+
 
 public class CommonWebViewActivity extends BaseActivity {
 
@@ -238,7 +238,7 @@ public class CommonWebViewActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            u.c(TAG, "shouldOverrideUrlLoading.url==" + url);
+            LogUtils.i(TAG, "shouldOverrideUrlLoading.url==" + url);
             hideLoading();
             // APK links, meaning those ending in ".apk" or having ".apk?" before a query, go to an
             // external app.
@@ -313,7 +313,7 @@ public class CommonWebViewActivity extends BaseActivity {
                         String bizId = params.get("bizId");
                         String doctorRemark = params.get("doctorRemark");
                         doctorRemark = URLDecoder.decode(doctorRemark, "UTF-8");
-                        c_2.a().c(new ProposeEvent(doctorRemark, bizId, ProposeEvent.TYPE_SECOND));
+                        EventBus.getDefault().post(new ProposeEvent(doctorRemark, bizId, ProposeEvent.TYPE_SECOND));
                         finish();
                     }
                 } catch (Exception e) {
@@ -369,7 +369,7 @@ public class CommonWebViewActivity extends BaseActivity {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
-            u.c(TAG, "web.title==" + title);
+            LogUtils.i(TAG, "web.title==" + title);
             if (titlePending) {
                 titlePending = false;
                 if (null != title) {
@@ -587,12 +587,12 @@ public class CommonWebViewActivity extends BaseActivity {
             // cameraPhotoPath is used instead.
             if (intent == null) {
                 if (cameraPhotoPath != null) {
-                    d_2.a("camera_photo_path", cameraPhotoPath);
+                    Log.d("camera_photo_path", cameraPhotoPath);
                     results = new Uri[]{Uri.parse(cameraPhotoPath)};
                 }
             } else {
                 String dataString = intent.getDataString();
-                d_2.a("camera_dataString", dataString);
+                Log.d("camera_dataString", dataString);
                 if (dataString != null) {
                     results = new Uri[]{Uri.parse(dataString)};
                 }

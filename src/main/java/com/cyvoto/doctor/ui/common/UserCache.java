@@ -1,7 +1,7 @@
 package com.cyvoto.doctor.ui.common;
 
 import com.cyvoto.doctor.api.config.UserSession;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * 需要绑定userId的key
@@ -13,7 +13,7 @@ public class UserCache {
      * example, "draft" for uid 42 becomes "draft_42".
      */
     public static <T> T get(String key) {
-        return h.a(key + "_" + UserSession.getInstance().getUid2());
+        return Hawk.get(key + "_" + UserSession.getInstance().getUid2());
     }
 
     /**
@@ -21,7 +21,7 @@ public class UserCache {
      */
     public static <T> T getOfType(Class<?> clz, String key) {
         // A stored value of another type returns null instead of failing on a cast.
-        Object o = h.a(key + "_" + UserSession.getInstance().getUid2());
+        Object o = Hawk.get(key + "_" + UserSession.getInstance().getUid2());
         if (o != null && clz.isInstance(o)) {
             return (T) o;
         }
@@ -29,13 +29,13 @@ public class UserCache {
     }
 
     public static <T> void put(String key, T object) {
-        h.a(key + "_" + UserSession.getInstance().getUid2(), object);
+        Hawk.put(key + "_" + UserSession.getInstance().getUid2(), object);
     }
 
     /**
      * return true if success delete
      */
     public static boolean delete(String key) {
-        return h.delete(key + "_" + UserSession.getInstance().getUid2());
+        return Hawk.delete(key + "_" + UserSession.getInstance().getUid2());
     }
 }

@@ -136,9 +136,9 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        doctorApi.getUserInfo(userId, new TypedCallback() {
+        doctorApi.getUserInfo(userId, new TypedCallback<UserInfo>() {
             @Override
-            public void onSuccess(Object data, String code, String msg) {
+            public void onSuccess(UserInfo data, String code, String msg) {
                 UserInfo user = (UserInfo) data;
                 onUserInfoLoaded(user, code, msg);
             }
@@ -229,9 +229,9 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
 
     private void addFriend(String uid) {
         showLoading();
-        friendApi.addFriend("", uid, null, new TypedCallback() {
+        friendApi.addFriend("", uid, null, new TypedCallback<UserInfo>() {
             @Override
-            public void onSuccess(Object data, String code, String msg) {
+            public void onSuccess(UserInfo data, String code, String msg) {
                 UserInfo user = (UserInfo) data;
                 bindUserInfo(user, code, msg);
             }

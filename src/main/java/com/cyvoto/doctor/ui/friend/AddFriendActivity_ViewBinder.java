@@ -14,6 +14,6 @@ public final class AddFriendActivity_ViewBinder implements ViewBinder {
 
   public Unbinder bindTarget(Finder finder, AddFriendActivity target,
       Object source) {
-    return new AddFriendActivity_ViewBinding<>(target, finder, source);
+    return new AddFriendBinder<>(target, finder, source);
   }
 }

@@ -28,12 +28,12 @@ import com.cyvoto.doctor.model.pojo.UserInfoResponse;
 import com.cyvoto.doctor.ui.doctor.DoctorPersonalInfoActivity;
 import com.cyvoto.doctor.ui.friend.adapter.ContactAdapter;
 import com.cyvoto.doctor.ui.im.chatgroup.MyGroupActivity;
-import com.blankj.utilcode.utils.x;
-import com.e.a.h;
+import com.blankj.utilcode.utils.PinyinUtils;
+import com.orhanobut.hawk.Hawk;
 import com.hyphenate.chatuidemo.db.InviteMessgeDao;
 import com.hyphenate.chatuidemo.utils.PinyinComparator;
 import com.hyphenate.chatuidemo.widget.CustomSidebar;
-import com.timehop.stickyheadersrecyclerview.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +61,7 @@ public class ContactListActivity extends BaseActivity implements CustomToolbar.T
     private LinearLayoutManager layoutManager;
     private InviteMessgeDao inviteMessgeDao;
     private TextView unreadCountView;
-    private d_2 stickyHeaders;
+    private StickyRecyclerHeadersDecoration stickyHeaders;
     private View headerView;
     private LocalBroadcastManager localBroadcastManager;
     private BroadcastReceiver contactReceiver;
@@ -127,7 +127,7 @@ public class ContactListActivity extends BaseActivity implements CustomToolbar.T
                 if (position != -1) {
                     // The +1 offset must stay in step with how ContactAdapter places headerView
                     // ahead of the contacts.
-                    layoutManager.b(position + 1, 0);
+                    layoutManager.scrollToPositionWithOffset(position + 1, 0);
                 }
             }
         });
@@ -169,8 +169,8 @@ public class ContactListActivity extends BaseActivity implements CustomToolbar.T
         // The badge and the contact list are refreshed every time the screen comes back.
         updateUnreadBadge();
         if (stickyHeaders != null) {
-            stickyHeaders.a();
-            mRecyclerView.A();
+            stickyHeaders.invalidateHeaders();
+            mRecyclerView.invalidateItemDecorations();
         }
 
         // 获取联系人服务器端最新列表
@@ -187,7 +187,7 @@ public class ContactListActivity extends BaseActivity implements CustomToolbar.T
         for (int i = 0; i < list.size(); i++) {
             UserInfo friend = list.get(i);
             //汉字转成拼音
-            String pinyin = x.a(friend.getName());
+            String pinyin = PinyinUtils.ccs2Pinyin(friend.getName());
             String sortString = pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 friend.setSortLetters(sortString.toUpperCase());
@@ -208,9 +208,9 @@ public class ContactListActivity extends BaseActivity implements CustomToolbar.T
 
     // 获取联系人服务器端最新列表
     private void loadContacts() {
-        contactApi.listFriends(new TypedCallback() {
+        contactApi.listFriends(new TypedCallback<UserInfoResponse>() {
             @Override
-            public void onSuccess(Object data, String code, String message) {
+            public void onSuccess(UserInfoResponse data, String code, String message) {
                 // The unchecked cast expects the response to be a UserInfoResponse.
                 handleUserInfo((UserInfoResponse) data, code, message);
             }
@@ -231,7 +231,7 @@ public class ContactListActivity extends BaseActivity implements CustomToolbar.T
                     contacts.addAll(data.getList());
                     refreshContactList();
                     // Uses the same simple-name argument that restoreCachedContacts passes to h.a.
-                    h.a(ContactListActivity.class.getSimpleName(), contacts);
+                    Hawk.put(ContactListActivity.class.getSimpleName(), contacts);
                     // Each friend is updated in InfoDao if its uid exists, or inserted if not.
                     // Rows missing from the response are never removed.
                     for (UserInfo info : data.getList()) {
@@ -274,7 +274,7 @@ public class ContactListActivity extends BaseActivity implements CustomToolbar.T
     }
 
     private void restoreCachedContacts() {
-        List<UserInfo> cachedContacts = (List<UserInfo>) h.a(ContactListActivity.class.getSimpleName());
+        List<UserInfo> cachedContacts = (List<UserInfo>) Hawk.get(ContactListActivity.class.getSimpleName());
         if (cachedContacts != null) {
             contacts.addAll(cachedContacts);
             refreshContactList();

@@ -14,6 +14,6 @@ public final class ContactListActivity_ViewBinder implements ViewBinder {
 
   public Unbinder bindTarget(Finder finder, ContactListActivity target,
       Object source) {
-    return new ContactListActivity_ViewBinding<>(target, finder, source);
+    return new ContactListBinder<>(target, finder, source);
   }
 }

@@ -33,11 +33,11 @@ import com.cyvoto.doctor.model.pojo.PhoneInfo;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.common.edit.CommEditActivity;
 import com.cyvoto.doctor.ui.friend.adapter.ContactPhoneAdapter;
-import com.blankj.utilcode.utils.ai;
-import com.blankj.utilcode.utils.al;
-import com.blankj.utilcode.utils.am;
-import com.blankj.utilcode.utils.u;
-import com.e.a.h;
+import com.blankj.utilcode.utils.StringUtils;
+import com.blankj.utilcode.utils.ToastUtils;
+import com.blankj.utilcode.utils.Utils;
+import com.blankj.utilcode.utils.LogUtils;
+import com.orhanobut.hawk.Hawk;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class ContactPhoneActivity extends BaseActivity implements LoadMoreAdapte
 
         contactAdapter = new ContactPhoneAdapter(this, registeredList, inviteList);
 
-        loadMoreAdapter = new LoadMoreAdapter(am.a(), contactAdapter);
+        loadMoreAdapter = new LoadMoreAdapter(Utils.getContext(), contactAdapter);
         loadMoreAdapter.setOnLoadListener(this);
         mRecyclerViewGuest.setAdapter(loadMoreAdapter);
         // The footer stays hidden until the first page reports whether more pages exist.
@@ -130,9 +130,9 @@ public class ContactPhoneActivity extends BaseActivity implements LoadMoreAdapte
                         CommEditActivity.startAddFriend(mContext, 0, registedUser.getUid(), 10);
                     } else {
                         final UserInfo user = UserSession.getInstance().getUser();
-                        // When ai.a returns true for the phone, the URI is only "smsto:" and
+                        // When StringUtils.isEmpty returns true for the phone, the URI is only "smsto:" and
                         // carries no recipient.
-                        Uri uri = Uri.parse("smsto:" + (ai.a(contactMobileInfo.getPhone())?"":contactMobileInfo.getPhone()));
+                        Uri uri = Uri.parse("smsto:" + (StringUtils.isEmpty(contactMobileInfo.getPhone())?"":contactMobileInfo.getPhone()));
                         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                         intent.putExtra("sms_body", getString(R.string.phone_invite, user.getName()));
                         startActivity(intent);
@@ -190,7 +190,7 @@ public class ContactPhoneActivity extends BaseActivity implements LoadMoreAdapte
         String json = "";
         if (list != null && list.size() > 0) {
             json = new Gson().toJson(list);
-            u.e("tag", "xxx-phone data:" + json);
+            LogUtils.e("tag", "xxx-phone data:" + json);
         }
         return json;
     }
@@ -200,7 +200,7 @@ public class ContactPhoneActivity extends BaseActivity implements LoadMoreAdapte
         // This hash is compared with the value h.b returns for md5Key. An equal hash skips the
         // upload and goes straight to the page request.
         String md5 = Md5Util.md5(json);
-        String savedMd5 = h.b(md5Key, "");
+        String savedMd5 = Hawk.get(md5Key, "");
         // 通讯录有变化时才上传
         if (!TextUtils.isEmpty(json) && !md5.equals(savedMd5)) {
             contactApi.uploadMobiles(json, new TypedCallback<UserInfo>() {
@@ -208,13 +208,13 @@ public class ContactPhoneActivity extends BaseActivity implements LoadMoreAdapte
                 public void onSuccess(UserInfo data, String tag, String errorMsg) {
                     // Only a successful upload passes the hash to h.a. The page request waits for
                     // the upload, so the lists are built from the newly sent contacts.
-                    h.a(md5Key, Md5Util.md5(json));
+                    Hawk.put(md5Key, Md5Util.md5(json));
                     requestContactPage();
                 }
 
                 @Override
                 public void onFailed(String tag, String errorCode, String errorMsg) {
-                    al.d(errorMsg);
+                    ToastUtils.showLongToast(errorMsg);
                 }
             });
         } else {

@@ -12,6 +12,6 @@ public final class ContactPhoneActivity_ViewBinder implements ViewBinder<Contact
 
   public Unbinder bindActivity(Finder finder, ContactPhoneActivity target,
       Object source) {
-    return new ContactPhoneActivity_ViewBinding<>(target, finder, source);
+    return new ContactPhoneBinder<>(target, finder, source);
   }
 }

@@ -17,7 +17,7 @@ import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.widget.customview.BNSearchView;
 import com.cyvoto.doctor.widget.customview.EmptyDialogActionListener;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class ContactSearchActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_friend);
 
-        ArrayList<UserInfo> cacheList = h.a(ContactListActivity.class.getSimpleName());
+        ArrayList<UserInfo> cacheList = Hawk.get(ContactListActivity.class.getSimpleName());
         allUsers.addAll(cacheList);
 
         initView();

@@ -12,6 +12,6 @@ public final class ContactSearchActivity_ViewBinder implements ViewBinder<Contac
 
   public Unbinder bindActivity(Finder finder, ContactSearchActivity target,
       Object source) {
-    return new ContactSearchActivity_ViewBinding<>(target, finder, source);
+    return new ContactSearchBinder<>(target, finder, source);
   }
 }

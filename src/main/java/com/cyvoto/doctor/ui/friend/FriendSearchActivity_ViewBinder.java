@@ -12,6 +12,6 @@ public final class FriendSearchActivity_ViewBinder implements ViewBinder<FriendS
 
   public Unbinder bindActivity(Finder finder, FriendSearchActivity target,
       Object source) {
-    return new FriendSearchActivity_ViewBinding<>(target, finder, source);
+    return new FriendSearchBinder<>(target, finder, source);
   }
 }

@@ -12,6 +12,6 @@ public final class NewFriendsActivity_ViewBinder implements ViewBinder<NewFriend
 
   public Unbinder bindActivity(Finder finder, NewFriendsActivity target,
       Object source) {
-    return new NewFriendsActivity_ViewBinding<>(target, finder, source);
+    return new NewFriendsBinder<>(target, finder, source);
   }
 }

@@ -27,8 +27,8 @@ import com.cyvoto.doctor.model.pojo.BannerInfo;
 import com.cyvoto.doctor.model.pojo.ListResponse;
 import com.cyvoto.doctor.model.pojo.NotifyMsgInfo;
 import com.cyvoto.doctor.ui.common.banner.BannerJumpHelper;
-import com.blankj.utilcode.utils.ak;
-import com.e.a.h;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
             }
         });
         // reset the unread system notification count
-        h.a("sys_notify_count", 0);
+        Hawk.put("sys_notify_count", 0);
     }
 
     private void loadNotifyMsgs() {
@@ -183,7 +183,7 @@ public class NotifyMsgActivity extends BaseActivity implements ItemClickListener
                 if (info != null) {
                     h.descView.setText(info.getContent());
                     h.titleView.setText(info.getTitle());
-                    h.timeView.setText(ak.a(info.getCreateTime(),"yyyy-MM-dd HH:mm"));
+                    h.timeView.setText(TimeUtils.milliseconds2String(info.getCreateTime(),"yyyy-MM-dd HH:mm"));
                     h.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

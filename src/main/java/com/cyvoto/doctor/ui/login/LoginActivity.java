@@ -32,8 +32,8 @@ import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.common.banner.BannerJumpHelper;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
 import com.cyvoto.doctor.ui.mainpage.me.person.MySupplementActivity;
-import com.blankj.utilcode.utils.z;
-import com.e.a.h;
+import com.blankj.utilcode.utils.RegexUtils;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * Login by phone number with either a password or an SMS code. loginType decides which input row
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
 
         if (TextUtils.isEmpty(phone)) {
             showToast("请输入手机号码");
-        } else if (!z.b(phone)) {
+        } else if (!RegexUtils.isMobileExact(phone)) {
             showToast("手机号码格式不对");
         } else if (loginType == LOGIN_TYPE_CODE && TextUtils.isEmpty(checkCode)) {
             showToast("验证码不能为空");
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
         String phone = mEtPhone.getEditableText().toString();
         if (TextUtils.isEmpty(phone)) {
             showToast("请输手机号码");
-        } else if (!z.b(phone)) {
+        } else if (!RegexUtils.isMobileExact(phone)) {
             showToast("手机号码格式不对");
         } else {
             ((LoginPresenter) mPresenter).sendCheckCode(phone, VerifyCodeType.TYPE_LOGIN);
@@ -287,10 +287,10 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     private void loadLocalBanner() {
         // The cached banner is deleted before it is handled, so a later launch of this screen does
         // not act on it again.
-        BannerInfo info = h.a("LOCAL_UN_HANDLE_BANNER");
+        BannerInfo info = Hawk.get("LOCAL_UN_HANDLE_BANNER");
         if (info != null) {
             // 删除缓存
-            h.delete("LOCAL_UN_HANDLE_BANNER");
+            Hawk.delete("LOCAL_UN_HANDLE_BANNER");
             new BannerJumpHelper().handleClick(this, info);
         }
     }

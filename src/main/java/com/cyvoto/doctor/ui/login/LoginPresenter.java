@@ -25,9 +25,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      */
     public void sendCheckCode(String phone, String type) {
         getView().showLoading();
-        userRepository.sendCheckCode(phone, type, new TypedCallback() {
+        userRepository.sendCheckCode(phone, type, new TypedCallback<GetCheckCodeResponse>() {
             @Override
-            public void onSuccess(Object data, String errorCode, String message) {
+            public void onSuccess(GetCheckCodeResponse data, String errorCode, String message) {
                 GetCheckCodeResponse response = (GetCheckCodeResponse) data;
 
                 // A reply that arrives after detach is dropped, including hiding the loading
@@ -51,9 +51,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     public void login(String type, String username, String passowrd, String codeSign) {
         getView().showLoading();
-        userRepository.login(type, username, passowrd, codeSign, new TypedCallback() {
+        userRepository.login(type, username, passowrd, codeSign, new TypedCallback<UserInfo>() {
             @Override
-            public void onSuccess(Object data, String errorCode, String message) {
+            public void onSuccess(UserInfo data, String errorCode, String message) {
                 UserInfo userInfo = (UserInfo) data;
 
                 // If the view detached first, the user is not saved and chat login is skipped.

@@ -30,7 +30,7 @@ import com.cyvoto.doctor.model.pojo.GetCheckCodeResponse;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.common.CommonWebViewActivity;
 import com.cyvoto.doctor.ui.mainpage.me.person.MySupplementActivity;
-import com.blankj.utilcode.utils.z;
+import com.blankj.utilcode.utils.RegexUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseActivity {
             case R.id.register_tv_code:
                 // This local shadows the phone field and is reused by the register case below.
                 String phone = mEtPhone.getEditableText().toString();
-                if (!z.b(phone)) {
+                if (!RegexUtils.isMobileExact(phone)) {
                     showToast("手机号码格式不对");
                     return;
                 }
@@ -232,9 +232,9 @@ public class RegisterActivity extends BaseActivity {
                 if (this.type == TYPE_MODIFY_PASSWORD || this.type == TYPE_FIND_PASSWORD) {
                     codeType = 3;
                 }
-                userRepository.sendCheckCode(phone, codeType + "", new TypedCallback() {
+                userRepository.sendCheckCode(phone, codeType + "", new TypedCallback<GetCheckCodeResponse>() {
                     @Override
-                    public void onSuccess(Object data, String errorCode, String message) {
+                    public void onSuccess(GetCheckCodeResponse data, String errorCode, String message) {
                         GetCheckCodeResponse response = (GetCheckCodeResponse) data;
 
                         onCodeSent(message);
@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseActivity {
             case R.id.register_tv_register:
                 // Assigns the switch-scoped local from the code case, not the field.
                 phone = mEtPhone.getEditableText().toString();
-                if (!z.b(phone)) {
+                if (!RegexUtils.isMobileExact(phone)) {
                     showToast("手机号码格式不对");
                     return;
                 }
@@ -277,9 +277,9 @@ public class RegisterActivity extends BaseActivity {
                         return;
                     }
                     showLoading();
-                    userRepository.register(phone, code, pwd, new TypedCallback() {
+                    userRepository.register(phone, code, pwd, new TypedCallback<UserInfo>() {
                         @Override
-                        public void onSuccess(Object data, String errorCode, String message) {
+                        public void onSuccess(UserInfo data, String errorCode, String message) {
                             UserInfo info = (UserInfo) data;
                             // Chat login runs asynchronously and its failure is only logged, so
                             // registration completes regardless.
@@ -324,9 +324,9 @@ public class RegisterActivity extends BaseActivity {
 
     private void resetPassword(String phone, String code, String password) {
         showLoading();
-        userRepository.resetPassword(phone, code, password, new TypedCallback() {
+        userRepository.resetPassword(phone, code, password, new TypedCallback<UserInfo>() {
             @Override
-            public void onSuccess(Object data, String errorCode, String message) {
+            public void onSuccess(UserInfo data, String errorCode, String message) {
                 UserInfo info = (UserInfo) data;
 
                 // Success only closes the screen; the returned user is not stored.

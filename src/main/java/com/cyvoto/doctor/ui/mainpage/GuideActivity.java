@@ -20,7 +20,7 @@ import com.cyvoto.doctor.api.config.UserSession;
 import com.cyvoto.doctor.common.util.DisplayUtil;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.login.LoginActivity;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -113,7 +113,7 @@ public class GuideActivity extends AppCompatActivity {
 
         private void finishGuide() {
             UserInfo currentUser = UserSession.getInstance().getUser();
-            h.a(FIRST_LAUNCH_KEY, Boolean.valueOf(false));
+            Hawk.put(FIRST_LAUNCH_KEY, Boolean.valueOf(false));
             // Login opens when the user, uid or sskey is null; otherwise the main page opens.
             if (currentUser == null || currentUser.getUid() == null || currentUser.getSskey() == null) {
                 Intent loginIntent = new Intent(GuideActivity.this, LoginActivity.class);

@@ -18,7 +18,7 @@ import com.artifex.mupdflib.PDFPreviewGridActivityData;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.model.pojo.molecular.MolecularOrderInfo;
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a molecular order's report PDF full screen with MuPDF. Closes itself if the order is
@@ -138,7 +138,7 @@ public class MoecularPDFActivity extends BaseActivity implements FilePicker.File
     protected void onDestroy() {
         mCore = null;
         mReaderView = null;
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

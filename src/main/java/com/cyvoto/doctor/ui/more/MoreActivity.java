@@ -237,7 +237,7 @@ public class MoreActivity extends BaseActivity {
             mLyEdit.setVisibility(View.GONE);
             listAdapter.setHeaderView(headerView);
         } else {
-            mRecyclerview.a(0);
+            mRecyclerview.scrollToPosition(0);
             mLyEdit.setVisibility(View.VISIBLE);
             listAdapter.setHeaderView(null);
         }
@@ -273,7 +273,7 @@ public class MoreActivity extends BaseActivity {
                 selectedIds.add(item.getAppid());
             }
             MoreDataManager.getInstance().save();
-            org.a.a.c_2.a().c(new MainPageStub());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MainPageStub());
         }
     }
 

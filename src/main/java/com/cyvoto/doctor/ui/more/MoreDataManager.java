@@ -19,7 +19,7 @@ import com.cyvoto.doctor.ui.nccn.NccnIndexActivity;
 import com.cyvoto.doctor.ui.subject.subject_list.SubjectListActivity;
 import com.cyvoto.doctor.util.DialogHelper;
 import com.cyvoto.doctor.util.UserCacheKeys;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,7 +70,7 @@ public class MoreDataManager {
         // A null result marks the first load for this uid2, and the added list is then seeded from
         // rows with appStutas 1. The key matches the one save writes. This appends to listGroups,
         // so it must run only once per instance.
-        editAddedIds= (List<String>) h.a(TAG+ UserSession.getInstance().getUid2());
+        editAddedIds= (List<String>) Hawk.get(TAG+ UserSession.getInstance().getUid2());
 
         boolean initDb=false;
         if(editAddedIds==null){
@@ -102,7 +102,7 @@ public class MoreDataManager {
 
             // A new item whose flag was already recorded for this user shows as not new.
             if(itemInfo.isNewItem()){
-                Boolean hasClick=h.b(UserCacheKeys.buildUserKey(NEW_ITEM_KEY_PREFIX+itemInfo.getAppid()),false);
+                Boolean hasClick=Hawk.get(UserCacheKeys.buildUserKey(NEW_ITEM_KEY_PREFIX+itemInfo.getAppid()),false);
                 if(hasClick){
                     itemInfo.setNewItem(false);
                 }
@@ -142,7 +142,7 @@ public class MoreDataManager {
      */
     void save(){
         // Stored under TAG plus uid2, the same key loadData reads.
-        h.a(TAG+UserSession.getInstance().getUid2(),editAddedIds);
+        Hawk.put(TAG+UserSession.getInstance().getUid2(),editAddedIds);
     }
 
     int[] groupTypes={100,200,300};
@@ -221,8 +221,8 @@ public class MoreDataManager {
         // default, consumes it. The return value tells the caller whether the item was new.
         if(itemIsNew){
             item.setNewItem(false);
-            h.a(UserCacheKeys.buildUserKey(NEW_ITEM_KEY_PREFIX+item.getAppid()),true);
-            org.a.a.c_2.a().c(new MainPageStub());
+            Hawk.put(UserCacheKeys.buildUserKey(NEW_ITEM_KEY_PREFIX+item.getAppid()),true);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MainPageStub());
         }
         String entered=null;
         switch (item.getBizId()){

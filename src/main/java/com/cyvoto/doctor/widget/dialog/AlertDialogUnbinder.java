@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.cyvoto.doctor.R;
 
@@ -17,7 +17,7 @@ public class AlertDialogUnbinder<T extends CommonAlertDialog> implements Unbinde
    */
   private View buttonView;
 
-  public AlertDialogUnbinder(final T target, b_2 finder, Object source) {
+  public AlertDialogUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
@@ -27,9 +27,9 @@ public class AlertDialogUnbinder<T extends CommonAlertDialog> implements Unbinde
     target.mBtn = finder.castView(view, R.id.btn, "field 'mBtn'", TextView.class);
     buttonView = view;
     // Clicks are forwarded to the dialog's onClick().
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick();
       }
     });

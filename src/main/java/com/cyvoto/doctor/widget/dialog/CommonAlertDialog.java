@@ -3,9 +3,9 @@ package com.cyvoto.doctor.widget.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.ak;
-import android.support.annotation.z;
-import android.support.v7.app.c_2;
+import android.support.annotation.StyleRes;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.widget.TextView;
@@ -21,15 +21,15 @@ import com.cyvoto.doctor.common.util.ViewUtils;
  * 通用的提示框Dialog
  */
 
-public class CommonAlertDialog extends c_2 {
+public class CommonAlertDialog extends AlertDialog {
     /**
      * Title, message and button views are null until onCreate has run.
      */
-    @BindView(a = R.id.title)
+    @BindView(R.id.title)
     TextView mTvtitle;
-    @BindView(a = R.id.message)
+    @BindView(R.id.message)
     TextView mTvMessage;
-    @BindView(a = R.id.btn)
+    @BindView(R.id.btn)
     TextView mBtn;
     private CharSequence title;
     private CharSequence message;
@@ -41,11 +41,11 @@ public class CommonAlertDialog extends c_2 {
      */
     DialogInterface.OnClickListener buttonListener;
 
-    public CommonAlertDialog(@z Context context) {
+    public CommonAlertDialog(@NonNull Context context) {
         super(context);
     }
 
-    public CommonAlertDialog(@z Context context, @ak int themeResId) {
+    public CommonAlertDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
     }
 
@@ -53,7 +53,7 @@ public class CommonAlertDialog extends c_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_alert);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Title, message and button text are read only here, so set them before the first show();
         // later setter calls do not reach the views. Null or empty text hides that view.
@@ -82,7 +82,7 @@ public class CommonAlertDialog extends c_2 {
     }
 
     @Override
-    public void a(CharSequence message) {
+    public void setMessage(CharSequence message) {
         this.message = message;
     }
 
@@ -101,7 +101,7 @@ public class CommonAlertDialog extends c_2 {
         this.buttonListener = listener;
     }
 
-    @OnClick(a = R.id.btn)
+    @OnClick(R.id.btn)
     public void onClick() {
         if (buttonListener != null) {
             buttonListener.onClick(this, 0);

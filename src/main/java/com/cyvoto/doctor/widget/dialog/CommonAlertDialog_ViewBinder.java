@@ -1,16 +1,16 @@
 package com.cyvoto.doctor.widget.dialog;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class CommonAlertDialog_ViewBinder implements g_2<CommonAlertDialog> {
+public final class CommonAlertDialog_ViewBinder implements ViewBinder<CommonAlertDialog> {
   @Override
-  public Unbinder bind(b_2 finder, CommonAlertDialog target, Object source) {
+  public Unbinder bind(Finder finder, CommonAlertDialog target, Object source) {
     return createUnbinder(finder, target, source);
   }
 
-  public Unbinder createUnbinder(b_2 finder, CommonAlertDialog target,
+  public Unbinder createUnbinder(Finder finder, CommonAlertDialog target,
       Object source) {
     // The unbinder assigns the target's views and click listener in its constructor, and unbind()
     // clears them.

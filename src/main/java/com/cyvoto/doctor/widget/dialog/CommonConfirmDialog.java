@@ -3,9 +3,9 @@ package com.cyvoto.doctor.widget.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.ak;
-import android.support.annotation.z;
-import android.support.v7.app.c_2;
+import android.support.annotation.StyleRes;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
@@ -22,15 +22,15 @@ import com.cyvoto.doctor.common.util.ViewUtils;
  * 提交提示(确定/取消)对话框
  */
 
-public class CommonConfirmDialog extends c_2 {
-    @BindView(a = R.id.title)
+public class CommonConfirmDialog extends AlertDialog {
+    @BindView(R.id.title)
     TextView mTvtitle;
-    @BindView(a = R.id.message)
+    @BindView(R.id.message)
     TextView mTvMessage;
 
-    @BindView(a = R.id.btn_positive)
+    @BindView(R.id.btn_positive)
     TextView mBtnPositive;
-    @BindView(a = R.id.btn_negative)
+    @BindView(R.id.btn_negative)
     TextView mBtnNegative;
 
     private CharSequence title;
@@ -45,11 +45,11 @@ public class CommonConfirmDialog extends c_2 {
      */
     DialogInterface.OnClickListener negativeListener;
 
-    public CommonConfirmDialog(@z Context context) {
+    public CommonConfirmDialog(@NonNull Context context) {
         super(context);
     }
 
-    public CommonConfirmDialog(@z Context context, @ak int themeResId) {
+    public CommonConfirmDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
     }
 
@@ -57,7 +57,7 @@ public class CommonConfirmDialog extends c_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_confirm);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Text is read only here, so set it before the first show(); later setter calls do not
         // update the views. Null or empty title or message hides that view.
@@ -107,7 +107,7 @@ public class CommonConfirmDialog extends c_2 {
      * @param message
      */
     @Override
-    public void a(CharSequence message) {
+    public void setMessage(CharSequence message) {
         this.message = message;
     }
 
@@ -133,7 +133,7 @@ public class CommonConfirmDialog extends c_2 {
         this.negativeListener = clickListener;
     }
 
-    @OnClick(a = {R.id.btn_positive, R.id.btn_negative})
+    @OnClick({R.id.btn_positive, R.id.btn_negative})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_positive:

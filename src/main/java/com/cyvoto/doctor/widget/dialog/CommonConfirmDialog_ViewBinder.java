@@ -1,16 +1,16 @@
 package com.cyvoto.doctor.widget.dialog;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class CommonConfirmDialog_ViewBinder implements g_2<CommonConfirmDialog> {
+public final class CommonConfirmDialog_ViewBinder implements ViewBinder<CommonConfirmDialog> {
   @Override
-  public Unbinder bind(b_2 finder, CommonConfirmDialog target, Object source) {
+  public Unbinder bind(Finder finder, CommonConfirmDialog target, Object source) {
     return createUnbinder(finder, target, source);
   }
 
-  public Unbinder createUnbinder(b_2 finder, CommonConfirmDialog target,
+  public Unbinder createUnbinder(Finder finder, CommonConfirmDialog target,
       Object source) {
     // The unbinder assigns both buttons, title and message in its constructor, and unbind() clears
     // them.

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.cyvoto.doctor.R;
 
@@ -19,7 +19,7 @@ public class ConfirmDialogUnbinder<T extends CommonConfirmDialog> implements Unb
 
   private View negativeView;
 
-  public ConfirmDialogUnbinder(final T target, b_2 finder, Object source) {
+  public ConfirmDialogUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
@@ -29,18 +29,18 @@ public class ConfirmDialogUnbinder<T extends CommonConfirmDialog> implements Unb
     target.mBtnPositive = finder.castView(view, R.id.btn_positive, "field 'mBtnPositive'", TextView.class);
     positiveView = view;
     // Both buttons forward to the same onClick(View), which tells them apart by view id.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_negative, "field 'mBtnNegative' and method 'onClick'");
     target.mBtnNegative = finder.castView(view, R.id.btn_negative, "field 'mBtnNegative'", TextView.class);
     negativeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -2,7 +2,7 @@ package com.cyvoto.doctor.widget.note;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -28,24 +28,24 @@ public class EditItemView extends LinearLayout {
 
     static int counter;
 
-    @BindView(a = R.id.re_edit_et)
+    @BindView(R.id.re_edit_et)
     public EditText mEditEt;
-    @BindView(a = R.id.re_edit_sd_image)
+    @BindView(R.id.re_edit_sd_image)
     public SimpleDraweeView mSdImage;
 
-    @BindView(a = R.id.re_edit_et_left)
+    @BindView(R.id.re_edit_et_left)
     public EditText mEtLeft;
-    @BindView(a = R.id.re_edit_et_right)
+    @BindView(R.id.re_edit_et_right)
     public EditText mEtRight;
 
-    @BindView(a = R.id.re_edit_ly)
+    @BindView(R.id.re_edit_ly)
     LinearLayout mLy;
 
-    @BindView(a = R.id.re_edit_tv_voice)
+    @BindView(R.id.re_edit_tv_voice)
     public TextView mTvVoice;
-    @BindView(a = R.id.re_edit_iv_voice)
+    @BindView(R.id.re_edit_iv_voice)
     ImageView mIvVoice;
-    @BindView(a = R.id.re_edit_ly_voice)
+    @BindView(R.id.re_edit_ly_voice)
     FrameLayout mLyVoice;
 
     int type;
@@ -67,7 +67,7 @@ public class EditItemView extends LinearLayout {
         init(context);
     }
 
-    public EditItemView(Context context, @aa AttributeSet attrs) {
+    public EditItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
@@ -75,7 +75,7 @@ public class EditItemView extends LinearLayout {
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_record_item, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (editable){
             mEditEt.setEnabled(false);
             mEtLeft.setEnabled(false);

@@ -27,7 +27,7 @@ import com.cyvoto.doctor.common.util.LoopUtil;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.model.pojo.mdt.EditItemInfo;
 import com.cyvoto.doctor.util.AudioManager;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -378,7 +378,7 @@ public class NotesView extends LinearLayout {
                         // The file is not present locally, so every voice from setInfos is
                         // downloaded again. Voices added with addVoice are not in infos and are
                         // skipped.
-                        al.c("语音未下载完成，请稍后重试");
+                        ToastUtils.showShortToast("语音未下载完成，请稍后重试");
                         if (infos != null) {
                             for (EditItemInfo i : infos) {
                                 if (i.isVoice()) {
@@ -599,7 +599,7 @@ public class NotesView extends LinearLayout {
         }
         // Counts images already in the editor. Each pick adds one.
         if (count == 9) {
-            al.c("最多只能选9张图片");
+            ToastUtils.showShortToast("最多只能选9张图片");
         } else {
             imageHandler.imagePicker.pickFromAlbum();
         }

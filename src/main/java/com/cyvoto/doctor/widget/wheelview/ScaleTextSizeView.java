@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyvoto.doctor.R;
-import com.blankj.utilcode.utils.h;
+import com.blankj.utilcode.utils.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,10 +82,10 @@ public class ScaleTextSizeView extends View {
      * @param attrs 属性值
      */
     private void initAttrs(Context context, AttributeSet attrs) {
-        defaultStrokeWidth = h.a(2.0f);
-        defaultCircleRadius = h.a(35.0f);
+        defaultStrokeWidth = ConvertUtils.dp2px(2.0f);
+        defaultCircleRadius = ConvertUtils.dp2px(35.0f);
         lineColor = Color.rgb(0x21, 0x21, 0x21);// 黑色
-        strokeWidth = h.a(2.0f);
+        strokeWidth = ConvertUtils.dp2px(2.0f);
         circleColor = Color.WHITE;
 
         TypedArray typedArray = context

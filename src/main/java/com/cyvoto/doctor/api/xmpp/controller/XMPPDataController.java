@@ -3,12 +3,12 @@ package com.cyvoto.doctor.api.xmpp.controller;
 import android.os.Handler;
 
 import com.cyvoto.doctor.api.xmpp.util.XMPPElement;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 
 import java.net.InetAddress;
 
-import org.b.a.a.d_2;
-import org.b.a.i;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.Jid;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.SmackException;
@@ -27,7 +27,7 @@ import static com.cyvoto.doctor.api.xmpp.constant.XMPPConstant.XMPP_RESCORE;
 
 public class XMPPDataController {
 
-    public i mServiceJid;
+    public Jid mServiceJid;
 
     protected String mUserId;
     protected String mToken;
@@ -38,7 +38,7 @@ public class XMPPDataController {
     protected Thread thread;
     private final int KEEPALIVE_COUNT = 2;
     private int keepAlive = KEEPALIVE_COUNT;
-    private i myJid;
+    private Jid myJid;
     private Listener listener;
 
     private String host = XMPP_DOMAIN;
@@ -59,7 +59,7 @@ public class XMPPDataController {
         InetAddress inetAddress = null;
         try {
             inetAddress = host != null ? InetAddress.getByName(host) : InetAddress.getByAddress(ipAddr);
-            mServiceJid = d_2.a(mServiceDomain);
+            mServiceJid = JidCreate.from(mServiceDomain);
             XMPPTCPConnectionConfiguration.Builder builder = XMPPTCPConnectionConfiguration.builder()
                     .setPort(port)
                     .setConnectTimeout(12000)
@@ -80,7 +80,7 @@ public class XMPPDataController {
                     if (listener != null) {
                         listener.onConnect(true);
                     }
-                    u.e("链接成功");
+                    LogUtils.e("链接成功");
                     showMsg("xmpp 连接成功");
                 }
 
@@ -93,7 +93,7 @@ public class XMPPDataController {
                     if (listener != null) {
                         listener.onDisconnect();
                     }
-                    u.e("链接关闭");
+                    LogUtils.e("链接关闭");
                     showMsg("xmpp 连接断开");
                     xmppState = XMPP_STATE.XMPP_STATE_DISCONNECT;
                 }
@@ -103,24 +103,24 @@ public class XMPPDataController {
                     if (listener != null) {
                         listener.onConnect(false);
                     }
-                    u.e("链接错误");
+                    LogUtils.e("链接错误");
                     showMsg("xmpp 已断开连接");
                     xmppState = XMPP_STATE.XMPP_STATE_DISCONNECT;
                 }
 
                 @Override
                 public void reconnectionSuccessful() {
-                    u.e("重连成功");
+                    LogUtils.e("重连成功");
                 }
 
                 @Override
                 public void reconnectingIn(int seconds) {
-                    u.e("重连");
+                    LogUtils.e("重连");
                 }
 
                 @Override
                 public void reconnectionFailed(Exception e) {
-                    u.e("重连失败");
+                    LogUtils.e("重连失败");
                     xmppState = XMPP_STATE.XMPP_STATE_DISCONNECT;
                 }
             });
@@ -171,7 +171,7 @@ public class XMPPDataController {
                                     if (listener != null) {
                                         listener.onStartConnect();
                                     }
-                                    myJid = d_2.a(mUserId, mServiceDomain, XMPP_RESCORE);
+                                    myJid = JidCreate.from(mUserId, mServiceDomain, XMPP_RESCORE);
                                     if (connection == null) {
                                         setupStream(host, ipAddr, port);
                                     }
@@ -258,7 +258,7 @@ public class XMPPDataController {
 
     private int elementID;
 
-    public String sendIQ(IQ.Type type, i to, final boolean from, final XMPPElement element) {
+    public String sendIQ(IQ.Type type, Jid to, final boolean from, final XMPPElement element) {
         String packID = null;
 
         if (!XMLNS_LOGIN.equals(element.getAttribute("xmlns"))) {
@@ -274,7 +274,7 @@ public class XMPPDataController {
                 xml.append(element.toXML());
                 // login packets carry the token, so they are not logged
                 if (!XMLNS_LOGIN.equals(element.getAttribute("xmlns"))) {
-                    u.e("TAG", "tag--toxml:" + element.toXML() + "     " + xml.toString());
+                    LogUtils.e("TAG", "tag--toxml:" + element.toXML() + "     " + xml.toString());
                 }
                 return xml;
             }
@@ -297,12 +297,12 @@ public class XMPPDataController {
         return packID;
     }
 
-    public i getJid(String userId) {
-        i jid = null;
+    public Jid getJid(String userId) {
+        Jid jid = null;
 
         try {
             if (userId != null) {
-                jid = d_2.a(userId, mServiceDomain, XMPP_RESCORE);
+                jid = JidCreate.from(userId, mServiceDomain, XMPP_RESCORE);
             }
         } catch (Exception e) {
             e.printStackTrace();

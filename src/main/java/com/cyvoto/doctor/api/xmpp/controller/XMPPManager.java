@@ -9,9 +9,9 @@ import com.cyvoto.doctor.api.xmpp.provider.MeetingCallProvider;
 import com.cyvoto.doctor.api.xmpp.util.XMPPElement;
 import com.cyvoto.doctor.api.xmpp.util.XMPPXMLParser;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.am;
-import com.blankj.utilcode.utils.b_2;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.Utils;
+import com.blankj.utilcode.utils.AppUtils;
+import com.blankj.utilcode.utils.LogUtils;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class XMPPManager extends XMPPDataController implements XMPPDataControlle
                 boolean result = iq.getType() == IQ.Type.result;
                 if (iq.getContent() != null) {
                     String dataContent = iq.getContent().toString();
-                    u.e("tag", "xxx-iq content" + iq.toXML());
+                    LogUtils.e("tag", "xxx-iq content" + iq.toXML());
                     if (XMLNS_LOGIN.equals(iq.getChildElementNamespace())) {
                         XMPPXMLParser xlmParser = new XMPPXMLParser();
                         if (xlmParser.parse(dataContent)) {
@@ -141,7 +141,7 @@ public class XMPPManager extends XMPPDataController implements XMPPDataControlle
             return;
         }
         try {
-            u.e("xmpp", "----->xmppLogin");
+            LogUtils.e("xmpp", "----->xmppLogin");
             xmppState = XMPP_STATE.XMPP_STATE_LOGINING;
             XMPPElement iq = new XMPPElement(null, null, "jabber:iq:auth");
             iq.addChildElement(new XMPPElement("username", mUserId));
@@ -150,7 +150,7 @@ public class XMPPManager extends XMPPDataController implements XMPPDataControlle
             //后台系统参数上传
             map.put("token", mToken);
             map.put("status", "0");
-            map.put("version", b_2.f(am.a()));
+            map.put("version", AppUtils.getAppVersionName(Utils.getContext()));
             String psw = new Gson().toJson(map);
             iq.addChildElement(new XMPPElement("password", psw));
             sendIQ(IQ.Type.set, mServiceJid, false, iq);

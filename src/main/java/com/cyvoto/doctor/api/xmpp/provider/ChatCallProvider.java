@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.cyvoto.doctor.api.xmpp.model.ChatCallInfo;
 import com.cyvoto.doctor.api.xmpp.util.XMPPElement;
 import com.cyvoto.doctor.api.xmpp.util.XMPPXMLParser;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.Utils;
 
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.UnparsedIQ;
@@ -96,7 +96,7 @@ public class ChatCallProvider extends CallProvider {
                         //收到来电
                         Intent intent = new Intent("com.cyvoto.doctor.receiver.NotifyCallReceiver");
                         intent.putExtra("info", info);
-                        am.a().sendBroadcast(intent);
+                        Utils.getContext().sendBroadcast(intent);
                     }
                 } else if (ATT_ACCEPT.equals(action)) {
                     String ack = xmppxmlParser.getAttributeValue(el, "ack");

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.cyvoto.doctor.api.xmpp.model.MeetingCallInfo;
 import com.cyvoto.doctor.api.xmpp.util.XMPPElement;
 import com.cyvoto.doctor.api.xmpp.util.XMPPXMLParser;
-import com.blankj.utilcode.utils.am;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.Utils;
+import com.blankj.utilcode.utils.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,7 +92,7 @@ public class MeetingCallProvider extends CallProvider {
         XMPPElement other = new XMPPElement("other", sb.toString());
         chatElement.addChildElement(other);
 
-        u.e("tag", "xxxx---" + chatElement.toXML());
+        LogUtils.e("tag", "xxxx---" + chatElement.toXML());
         dataController.sendIQ(IQ.Type.set, null, true, chatElement);
     }
 
@@ -103,7 +103,7 @@ public class MeetingCallProvider extends CallProvider {
             XMPPElement chatElement = getChatElement(ACTION_JOIN, null);
             // retinfo carries the reply code. The join handler treats "0" as a successful join.
             chatElement.addChildElement(new XMPPElement("retinfo", "" + errorcode));
-            u.e("tag", "xxxx---" + chatElement.toXML());
+            LogUtils.e("tag", "xxxx---" + chatElement.toXML());
             dataController.sendIQ(IQ.Type.get, dataController.getJid(roomid), true, chatElement);
         }
     }
@@ -296,7 +296,7 @@ public class MeetingCallProvider extends CallProvider {
 
                     Intent intent = new Intent("com.cyvoto.doctor.receiver.NotifyCallReceiver");
                     intent.putExtra("info", info);
-                    am.a().sendBroadcast(intent);
+                    Utils.getContext().sendBroadcast(intent);
                 } else if (ACTION_CREATE.equals(action)) {
                     info.status = MeetingCallInfo.MEETING_STATUS.MEETING_STATUS_BEGIN;
                     infoCacheMap.put(info.roomid, info);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.storage.StorageDirs;
 import com.cyvoto.doctor.common.download.DownloadTask;
 import com.cyvoto.doctor.common.download.DownloadTask.DownloadStatus;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 import com.storage.cache.CacheHelper;
 
 import java.io.File;
@@ -100,7 +100,7 @@ public class DownloadManager extends HttpDownloader implements DownloadListener 
                 // The expected size is cached under the tid; 0 means it was never recorded, so the
                 // file is skipped.
                 int length = CacheHelper.getOrDefault(fileName, 0);
-                u.e("initTask file--->" + fileName + " size " + length);
+                LogUtils.e("initTask file--->" + fileName + " size " + length);
                 if (length == 0) {
                     // 未下载never磁盘缓存字节获取不到
                     continue;
@@ -146,7 +146,7 @@ public class DownloadManager extends HttpDownloader implements DownloadListener 
                 if (task != null) {
                     task.setFileSize((int) length);
                     _taskMap.put(fileName, task);
-                    u.e("", "init task name ->" + fileName + " fs " + length + " pro" + task.getProgress());
+                    LogUtils.e("", "init task name ->" + fileName + " fs " + length + " pro" + task.getProgress());
                 }
             }
         }

@@ -2,14 +2,14 @@ package com.cyvoto.doctor.common.image_support.download;
 
 import com.cyvoto.doctor.common.download.DownloadTask;
 import com.cyvoto.doctor.common.download.DownloadTask.DownloadStatus;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 import com.storage.cache.CacheHelper;
 
-import d.ab;
-import d.ad;
-import d.e_2;
-import d.f_2;
-import d.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,10 +22,10 @@ import java.util.Collection;
  */
 public class HttpDownloader extends BaseDownloader {
 
-    private y mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
 
     public HttpDownloader() {
-        mOkHttpClient = new y();
+        mOkHttpClient = new OkHttpClient();
     }
 
     /**
@@ -59,23 +59,23 @@ public class HttpDownloader extends BaseDownloader {
             if (!canDownload(task)) {
                 return;
             }
-            ab.a_2 requestBuilder = new ab.a_2().a(task.getUrl());
+            Request.Builder requestBuilder = new Request.Builder().url(task.getUrl());
             // 已有下载进度时从断点继续下载
             if (task.getDownloadedLength() != 0 && task.getFileSize() != 0) {
                 // Resumes from the saved offset; with 400 of 1000 bytes done this sends
                 // "bytes=400-1000".
-                requestBuilder.b("RANGE", "bytes=" + task.getDownloadedLength() + "-" + task.getFileSize());
+                requestBuilder.addHeader("RANGE", "bytes=" + task.getDownloadedLength() + "-" + task.getFileSize());
             }
-            ab request = requestBuilder.c();
-            mOkHttpClient.a(request).a(new f_2() {
-                @Override public void onFailure(e_2 call, IOException e) {
+            Request request = requestBuilder.build();
+            mOkHttpClient.newCall(request).enqueue(new Callback() {
+                @Override public void onFailure(Call call, IOException e) {
                     task.setStatus(DownloadStatus.STATUS_DOWNLOAD_FAILED);
                     if (_listener != null)
                         _listener.onDownloadFailed(task);
                     startNext(task);
                 }
 
-                @Override public void onResponse(e_2 call, ad response) throws IOException {
+                @Override public void onResponse(Call call, Response response) throws IOException {
                     InputStream downIs = null;
                     FileOutputStream fos = null;
                     byte[] buffer = new byte[2048];
@@ -83,9 +83,9 @@ public class HttpDownloader extends BaseDownloader {
                     File file = new File(task.getTmpPath());
 
                     try {
-                        downIs = response.h().d();
-                        int total = (int) response.h().b();
-                        u.e("tag", "onResponse total---->  " + total);
+                        downIs = response.body().byteStream();
+                        int total = (int) response.body().contentLength();
+                        LogUtils.e("tag", "onResponse total---->  " + total);
                         // The first response with a nonzero length sets the file size and caches
                         // it under the tid for initTask. A resumed response's shorter length then
                         // does not replace the recorded size.
@@ -131,9 +131,9 @@ public class HttpDownloader extends BaseDownloader {
                         }
                         // Frees the queue slot whether the task finished or was paused.
                         startNext(task);
-                        u.b("h_bl", "文件下载成功");
+                        LogUtils.d("h_bl", "文件下载成功");
                     } catch (Exception e) {
-                        u.b("h_bl", "文件下载失败");
+                        LogUtils.d("h_bl", "文件下载失败");
                         // Any exception is reported through onFailure, which ignores its arguments
                         // and also starts the next task.
                         onFailure(null, null);

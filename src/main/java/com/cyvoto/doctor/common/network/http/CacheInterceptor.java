@@ -1,37 +1,37 @@
 package com.cyvoto.doctor.common.network.http;
 
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 
-import d.ab;
-import d.ad;
-import d.d_2;
-import d.v;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
-public class CacheInterceptor implements v {
+public class CacheInterceptor implements Interceptor {
     @Override
-    public ad intercept(v.a_2 chain) throws IOException {
-        ab request = chain.a();
-        boolean netAvailable = com.blankj.utilcode.utils.v.b();
-        u.e("tag","CacheInterceptor_netAvailable:"+netAvailable);
-        ad response = chain.a(netAvailable?request.f().a(d_2.a).c()
-                :request.f().a(d_2.b).c());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        boolean netAvailable = com.blankj.utilcode.utils.NetworkUtils.isConnected();
+        LogUtils.e("tag","CacheInterceptor_netAvailable:"+netAvailable);
+        Response response = chain.proceed(netAvailable?request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build()
+                :request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
 
         // With network, max-age=0 makes any stored copy stale at once.
         if (netAvailable) {//有网，url返回头修改即可，
-            return response.i()
-                    .b("Pragma")
-                    .a("Cache-Control", "public, max-age=" + 0)
-                    .a();
+            return response.newBuilder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public, max-age=" + 0)
+                    .build();
         } else {//没网，强制从缓存读取
             // Offline, a cached copy up to 60*60*24*7 = 604800 seconds (seven days) stale is still
             // served.
-            return response.i()
-                    .b("Pragma")
-                    .a("Cache-Control",
+            return response.newBuilder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control",
                             "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7)
-                    .a();
+                    .build();
         }
     }
 

@@ -19,7 +19,7 @@ import com.cyvoto.doctor.ui.mainpage.me.person.AuthorFailActivity;
 import com.cyvoto.doctor.ui.mainpage.me.person.AuthorSuccessActivity;
 import com.cyvoto.doctor.ui.mainpage.me.person.DoctorAuthorActivity;
 import com.cyvoto.doctor.ui.mdt.mdt_detail.MdtDetailActivity;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import java.util.Map;
@@ -34,7 +34,7 @@ public class BannerJumpHelper {
      * 4 and 6, and any code not listed, open nothing.
      */
     public void handleClick(Context context, BannerInfo bannerInfo) {
-        u.e("tag---bannerInfo", bannerInfo + "");
+        LogUtils.e("tag---bannerInfo", bannerInfo + "");
         Map kv = bannerInfo.getKv();
         if (bannerInfo.getBiz() == 1) {
             CommonWebViewActivity.startWithBannerNewTask(context, (String) kv.get("url"), bannerInfo, null);

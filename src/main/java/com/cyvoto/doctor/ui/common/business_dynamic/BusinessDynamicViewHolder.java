@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.util.TimeFormatter;
 import com.cyvoto.doctor.model.pojo.DoctorTaskInfo;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.Utils;
 
 public class BusinessDynamicViewHolder extends RecyclerView.ViewHolder {
 
@@ -47,10 +47,10 @@ public class BusinessDynamicViewHolder extends RecyclerView.ViewHolder {
             // Status 2 shows "进行中" in blue; every other status shows "已结束" in gray.
             if (task.getStatus() == 2) {
                 tvState.setText("进行中");
-                tvState.setTextColor(am.a().getResources().getColor(R.color.common_font_blue));
+                tvState.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_blue));
             } else {
                 tvState.setText("已结束");
-                tvState.setTextColor(am.a().getResources().getColor(R.color.common_font_light_gray));
+                tvState.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_light_gray));
             }
         } catch (Exception e) {
             e.printStackTrace();

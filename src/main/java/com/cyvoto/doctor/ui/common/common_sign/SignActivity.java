@@ -20,10 +20,10 @@ import com.cyvoto.doctor.common.image_support.imghandle.upload.Uploader;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
 import com.cyvoto.doctor.ui.mdt.mdt_detail.add_commom_advice.SignResult;
 import com.cyvoto.doctor.widget.customview.LinePathView;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.util.BitmapUtils;
 
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
@@ -81,7 +81,7 @@ public class SignActivity extends BaseActivity {
                 if (actionType == TYPE_SUBMIT_URL) {
                     submitSignUrl(item.getUrl());
                 } else {
-                    c_2.a().c(new SignResult(item.getUrl(), signFilePath));
+                    EventBus.getDefault().post(new SignResult(item.getUrl(), signFilePath));
                     finish();
                 }
             }
@@ -99,7 +99,7 @@ public class SignActivity extends BaseActivity {
             @Override
             public void onUploadFailed(UploadItem item) {
                 hideLoading();
-                al.c("上传失败");
+                ToastUtils.showShortToast("上传失败");
             }
         });
     }
@@ -129,7 +129,7 @@ public class SignActivity extends BaseActivity {
         try {
             // An untouched pad is rejected before the counter is bumped or any file is written.
             if (!mSignView.getTouched()) {
-                al.c("你尚未签名");
+                ToastUtils.showShortToast("你尚未签名");
                 return;
             }
             // The counter is bumped first so each attempt gets a new file name.
@@ -149,7 +149,7 @@ public class SignActivity extends BaseActivity {
             uploader.uploadFile(uploadItem);
         } catch (IOException e) {
             hideLoading();
-            al.c("上传失败");
+            ToastUtils.showShortToast("上传失败");
             e.printStackTrace();
         }
     }

@@ -20,7 +20,7 @@ import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.common.widget.CustomToolbar;
 import com.cyvoto.doctor.model.pojo.GroupDetailInfo;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 
@@ -85,7 +85,7 @@ public class CommEditActivity extends BaseActivity {
         super.onRightIconClickListener(view);
         final String name = mEditName.getText().toString().trim();
         if (name.length() == 0) {
-            al.d(EMPTY);
+            ToastUtils.showLongToast(EMPTY);
             return;
         }
         if (type == 1) {

@@ -12,8 +12,8 @@ import com.cyvoto.doctor.common.image_support.ViewPagerActivity;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.ImageUriSource;
-import com.blankj.utilcode.utils.ac;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.ScreenUtils;
+import com.blankj.utilcode.utils.LogUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -78,8 +78,8 @@ public class ImageGridAdapter<T extends ImageUriSource> extends RecyclerView.Ada
         final ImageViewHolder imgVH = (ImageViewHolder) holder;
 
         int columnCount = ((GridLayoutManager) (recyclerView.getLayoutManager())).getSpanCount();
-        // Square cell edge: for example, ac.a() returning 1080 with 3 spans gives 360.
-        int width = ac.a() / columnCount;
+        // Square cell edge: for example, ScreenUtils.getScreenWidth() returning 1080 with 3 spans gives 360.
+        int width = ScreenUtils.getScreenWidth() / columnCount;
         String imagePath;
 
         //如果uri里面有问号带参数
@@ -92,7 +92,7 @@ public class ImageGridAdapter<T extends ImageUriSource> extends RecyclerView.Ada
             imagePath = items.get(position).getImageUri() + "?x-oss-process=image/resize,w_" + width + ",h_" + width;
         }
 
-        u.e("缩率图", "" + imagePath);
+        LogUtils.e("缩率图", "" + imagePath);
 
         ImageLoader.setImage(imagePath, imgVH.image, width, width);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 public class PatientItemViewHolder extends RecyclerView.ViewHolder {
@@ -33,9 +33,9 @@ public class PatientItemViewHolder extends RecyclerView.ViewHolder {
     public void bindUser(UserInfo user) {
         ImageLoader.setImage("" + user.getAvatar(), sdvLogo);
         tvName.setText(user.getName());
-        tvAge.setText(String.format(am.a().getString(R.string.format_age), user.getAge()));
+        tvAge.setText(String.format(Utils.getContext().getString(R.string.format_age), user.getAge()));
         int sexRes = "LADY".equals(user.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
-        Drawable drawableSex = ResourcesCompat.getDrawable(am.a().getResources(), sexRes, null);
+        Drawable drawableSex = ResourcesCompat.getDrawable(Utils.getContext().getResources(), sexRes, null);
         drawableSex.setBounds(0, 0, drawableSex.getMinimumWidth(), drawableSex.getMinimumHeight());
         tvAge.setCompoundDrawables(user.getGender() == null || "UNKNOWN".equals(user.getGender()) ? null : drawableSex, null, null, null);
         tvMobile.setText(user.getPhone());

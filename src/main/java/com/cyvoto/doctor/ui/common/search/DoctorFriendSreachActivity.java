@@ -51,7 +51,7 @@ public class DoctorFriendSreachActivity extends BaseActivity {
     @Override
     public void initView() {
         photoLayoutManager = new LinearLayoutManager(this);
-        photoLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        photoLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerViewPhoto.setLayoutManager(photoLayoutManager);
 
         contentLayoutManager = new LinearLayoutManager(this);

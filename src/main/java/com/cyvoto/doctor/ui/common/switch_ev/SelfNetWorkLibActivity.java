@@ -18,7 +18,7 @@ import com.cyvoto.doctor.MainActivity;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.constants.AppConstants;
 import com.cyvoto.doctor.util.DialogHelper;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,12 +47,12 @@ public class SelfNetWorkLibActivity extends AppCompatActivity implements View.On
     }
 
     private void loadIpList() {
-        List<String> temp = (List<String>) h.a(IP_KEY);
+        List<String> temp = (List<String>) Hawk.get(IP_KEY);
         Log.e("achceIps", "" + temp);
         if (temp == null || temp.size() == 0) {
             temp = new ArrayList<>();
             temp.add("http://host.example");
-            h.a(IP_KEY, temp);
+            Hawk.put(IP_KEY, temp);
         }
 
         ipList.addAll(temp);
@@ -105,7 +105,7 @@ public class SelfNetWorkLibActivity extends AppCompatActivity implements View.On
                 AppConstants.TESTURL = testUrl;
                 if (!ipList.contains(address)) {
                     ipList.add(address);
-                    h.a(IP_KEY, ipList);
+                    Hawk.put(IP_KEY, ipList);
                 }
                 goToMain();
                 dialogInterface.dismiss();
@@ -134,7 +134,7 @@ public class SelfNetWorkLibActivity extends AppCompatActivity implements View.On
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 ipList.remove(ip);
-                h.a(IP_KEY, ipList);
+                Hawk.put(IP_KEY, ipList);
                 ipAdapter.notifyDataSetChanged();
             }
         }, "", new DialogInterface.OnClickListener() {

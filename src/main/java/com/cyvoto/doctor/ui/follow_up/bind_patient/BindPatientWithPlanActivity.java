@@ -121,9 +121,9 @@ public class BindPatientWithPlanActivity extends BaseMvpActivity implements
     monthOfYear++;
     // Parts are not zero-padded, so month 3 and day 5 give "…-3-5".
     String time = year + "-" + monthOfYear + "-" + dayOfMonth;
-    // The stored value is the text that the two TimeUtils.a calls return for the pattern
+    // The stored value is the text that the two TimeUtils calls return for the pattern
     // "yyyy-MM-dd". This exact string is displayed and sent to bindPatientToPlan.
-    selectedTime = TimeUtils.a(TimeUtils.a(time, "yyyy-MM-dd"), "yyyy-MM-dd");
+    selectedTime = TimeUtils.milliseconds2String(TimeUtils.string2Milliseconds(time, "yyyy-MM-dd"), "yyyy-MM-dd");
     mTvSelectTime.setText(selectedTime);
 
     mTvSelectTime.setTextColor(ResourcesCompat.getColor(getResources(), R.color.primary_text, null));

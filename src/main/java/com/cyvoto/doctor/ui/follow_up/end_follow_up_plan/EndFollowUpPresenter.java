@@ -21,7 +21,7 @@ class EndFollowUpPresenter extends BasePresenter<EndFollowUpView> {
     getView().showLoading();
 
     api.stopFollowupPlan(fuvId, uid, stopInfo.getStopCode(),
-      stopInfo.getStopReason(), TimeUtils.a(System.currentTimeMillis(), "yyyy-MM-dd"),
+      stopInfo.getStopReason(), TimeUtils.milliseconds2String(System.currentTimeMillis(), "yyyy-MM-dd"),
       new TypedCallback() {
 
         @Override

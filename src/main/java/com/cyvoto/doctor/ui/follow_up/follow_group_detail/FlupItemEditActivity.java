@@ -22,7 +22,7 @@ import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.common.widget.CustomToolbar;
 import com.cyvoto.doctor.model.pojo.flup.FlupStatisticsDetailInfo;
 import com.cyvoto.doctor.ui.follow_up.fuv_manage_panel.FuvManageEvent;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 
 /**
  * 随访组 计划名称/组计划名称/目标人数/摘要 编辑页面
@@ -275,7 +275,7 @@ public class FlupItemEditActivity extends BaseActivity {
                     break;
             }
             showLoading();
-            mApi.getFlupStatisticsFiltered(mIsGroup, mId, smallData, bigData, numberData, new TypedCallback() {
+            mApi.getFlupStatisticsFiltered(mIsGroup, mId, smallData, bigData, numberData, new TypedCallback<FlupStatisticsDetailInfo>() {
                 @Override
                 public void onFailed(String code, String msg, String subMsg) {
                     // The page stays open after a failure, so the user can submit again.
@@ -284,14 +284,14 @@ public class FlupItemEditActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(Object data, String code, String subMsg) {
+                public void onSuccess(FlupStatisticsDetailInfo data, String code, String subMsg) {
                     onUpdateSuccess((FlupStatisticsDetailInfo) data, code, subMsg);
                 }
 
                 public void onUpdateSuccess(FlupStatisticsDetailInfo data,
                         String code, String subMsg) {
-                    org.a.a.c_2.a().c(new FuvManageEvent());
-                    al.c("修改成功");
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FuvManageEvent());
+                    ToastUtils.showShortToast("修改成功");
                     // This result carries the server's FlupStatisticsDetailInfo under EXTRA_INFO,
                     // not the edited text returned by finishWithResult.
                     Intent intent = new Intent();

@@ -14,9 +14,9 @@ import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.model.pojo.flup.FlupStatisticsDetailInfo;
 import com.cyvoto.doctor.ui.mainpage.me.person.ShareBottomDialogFragment;
-import com.blankj.utilcode.utils.af;
+import com.blankj.utilcode.utils.SizeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.a.w;
+import com.google.zxing.WriterException;
 import com.umeng.socialize.UMShareAPI;
 
 /**
@@ -63,15 +63,15 @@ public class FollowCardCodeActivity extends BaseActivity {
         if (mInfo != null && !TextUtils.isEmpty(mInfo.getInviteUrl())) {
             mTvName.setText(mInfo.getName());
             mTvRemark.setText(mInfo.getAppRemark());
-            int screenWidth = af.a(200.0F);
+            int screenWidth = SizeUtils.dp2px(200.0F);
 
             // A QR encoding failure is only logged. The image stays blank and mQrBitmap stays
             // null.
             try {
-                mQrBitmap = com.zxing.d.a_2.a(mInfo.getInviteUrl(),
+                mQrBitmap = com.zxing.encode.QrCodeEncoder.createQrCode(mInfo.getInviteUrl(),
                         screenWidth);
                 mImgQr.setImageBitmap(mQrBitmap);
-            } catch (w e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
         }

@@ -121,7 +121,7 @@ public class FollowDoctorMemberActivity extends BaseActivity {
      * 加载成员
      */
     private void loadMembers() {
-        mApi.getFuvUsers(mFuvId, new TypedCallback() {
+        mApi.getFuvUsers(mFuvId, new TypedCallback<ListResponse<UserInfo>>() {
             // A failed load leaves the grid empty and shows no message.
             @Override
             public void onFailed(String code, String msg, String subMsg) {
@@ -129,7 +129,7 @@ public class FollowDoctorMemberActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object data, String code, String subMsg) {
+            public void onSuccess(ListResponse<UserInfo> data, String code, String subMsg) {
                 onMembersLoaded((ListResponse) data, code, subMsg);
             }
 

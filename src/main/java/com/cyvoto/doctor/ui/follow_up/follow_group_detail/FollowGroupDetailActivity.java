@@ -27,9 +27,9 @@ import com.cyvoto.doctor.ui.follow_up.fuv_manage_panel.FuvManagePanelActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.c_2;
-import org.a.a.j;
-import org.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Description: 随访组信息页面
@@ -108,7 +108,7 @@ public class FollowGroupDetailActivity extends BaseActivity {
 
         setContentViewWithRoot(R.layout.activity_follow_group_detail);
         // Registers this activity. The matching call on the same object is in onDestroy.
-        c_2.a().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -176,7 +176,7 @@ public class FollowGroupDetailActivity extends BaseActivity {
         // detail request has not returned, and it is passed on as is.
         if (type == TYPE_CREATE) {
             //发送事件，打开随访计划面板页并关闭当前activity
-            c_2.a().c(new FuvManageEvent());
+            EventBus.getDefault().post(new FuvManageEvent());
             FuvManagePanelActivity.start(mContext, detailInfo, 0);
             finish();
         }
@@ -302,10 +302,10 @@ public class FollowGroupDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(a = o.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onManagePanelChanged(FuvManageEvent event) {
         loadDetail();
     }

@@ -12,7 +12,7 @@ import com.cyvoto.doctor.model.pojo.ListResponse;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.friend.ContactListActivity;
 import com.cyvoto.doctor.ui.im.chatgroup.PickContactsActivity;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class FollowPickContactsActivity extends PickContactsActivity {
                 // The screen closes only on success. On failure it stays open and shows the server
                 // message.
                 hideLoading();
-                al.d("邀请成功,等待对方同意");
+                ToastUtils.showLongToast("邀请成功,等待对方同意");
                 finish();
             }
 
@@ -89,7 +89,7 @@ public class FollowPickContactsActivity extends PickContactsActivity {
                 contacts.addAll(userInfoListResponse.getList());
                 setupContactList();
                 contactsAdapter.notifyDataSetChanged();
-                com.e.a.h.a(ContactListActivity.class.getSimpleName(), contacts);
+                com.orhanobut.hawk.Hawk.put(ContactListActivity.class.getSimpleName(), contacts);
             }
 
             @Override

@@ -16,6 +16,6 @@ public final class FuvGroupPlanProjectListActivity$MyViewHolder_ViewBinder imple
 
   public Unbinder createUnbinder(Finder finder, FuvGroupPlanProjectListActivity.MyViewHolder target,
       Object source) {
-    return new FuvGroupPlanProjectListActivity$MyViewHolder_ViewBinding<>(target, finder, source);
+    return new GroupPlanViewHolderBinder<>(target, finder, source);
   }
 }

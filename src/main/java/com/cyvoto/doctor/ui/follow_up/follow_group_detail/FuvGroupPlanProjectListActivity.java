@@ -447,12 +447,12 @@ public class FuvGroupPlanProjectListActivity extends BaseMvpActivity
 				// Long.parseLong throws. A running plan shows start--至今, any other status
 				// start--last update.
 				if (info.status.equals("DOING")) {
-					timeStr = TimeUtils.a(Long.parseLong(info.createTime), "yyyy年MM月dd日")  + "--至今";
+					timeStr = TimeUtils.milliseconds2String(Long.parseLong(info.createTime), "yyyy年MM月dd日")  + "--至今";
 					holder.stop.setText("终止计划");
 				} else {
 					//开始时间--结束时间
-					timeStr = TimeUtils.a(Long.parseLong(info.createTime), "yyyy年MM月dd日") + "--"
-							+ TimeUtils.a(Long.parseLong(info.lastUpdateTime), "yyyy年MM月dd日");
+					timeStr = TimeUtils.milliseconds2String(Long.parseLong(info.createTime), "yyyy年MM月dd日") + "--"
+							+ TimeUtils.milliseconds2String(Long.parseLong(info.lastUpdateTime), "yyyy年MM月dd日");
 					holder.stop.setText("删除");
 				}
 				holder.time.setText(timeStr);

@@ -17,6 +17,6 @@ public final class FuvGroupPlanProjectListActivity_ViewBinder implements ViewBin
   public Unbinder createUnbinder(Finder finder, FuvGroupPlanProjectListActivity target,
       Object source) {
     // The returned object owns the bindings until its unbind().
-    return new FuvGroupPlanProjectListActivity_ViewBinding<>(target, finder, source);
+    return new FuvGroupPlanListBinder<>(target, finder, source);
   }
 }

@@ -30,7 +30,7 @@ import com.cyvoto.doctor.ui.follow_up.follow_up_detail.return_visited.ReturnVisi
 import com.cyvoto.doctor.ui.follow_up.fuv_manage_panel.FuvManageEvent;
 import com.cyvoto.doctor.ui.follow_up.my_flv_lib.FollowPlanLibEvent;
 import com.cyvoto.doctor.ui.follow_up.my_flv_lib.MyFollowPlanLibActivity;
-import com.blankj.utilcode.utils.ak;
+import com.blankj.utilcode.utils.TimeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -128,9 +128,9 @@ public class FollowUpPlanDetailActivity extends BaseMvpActivity implements
   @Override
   public void initView() {
     // setupWithViewPager below rebuilds the tabs from the adapter's page titles, replacing these.
-    mTablayout.addTab(mTablayout.newTab().a(tabTitles[0]));
-    mTablayout.addTab(mTablayout.newTab().a(tabTitles[1]));
-    mTablayout.addTab(mTablayout.newTab().a(tabTitles[2]));
+    mTablayout.addTab(mTablayout.newTab().setText(tabTitles[0]));
+    mTablayout.addTab(mTablayout.newTab().setText(tabTitles[1]));
+    mTablayout.addTab(mTablayout.newTab().setText(tabTitles[2]));
     adviceFragment = KeyValueFragment.newInstance(R.layout.item_key_value_horizonal, "");
     returnVisitedFragment = ReturnVisitedFragment.newInstance("", "");
     questionnaireFragment = KeyValueFragment.newInstance(R.layout.item_key_value_vertical, "");
@@ -175,7 +175,7 @@ public class FollowUpPlanDetailActivity extends BaseMvpActivity implements
     // A start date of 0 hides this line.
     if (response.getStartDate()!= 0) {
       mTvStartDate.setVisibility(View.VISIBLE);
-      String tempText = "随访计划开始时间：" + ak.a(response.getStartDate(), "yyyy-MM-dd");
+      String tempText = "随访计划开始时间：" + TimeUtils.milliseconds2String(response.getStartDate(), "yyyy-MM-dd");
       mTvStartDate.setText(tempText);
     } else {
       mTvStartDate.setVisibility(View.GONE);

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.model.pojo.FuvScheduleInfo;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -54,7 +54,7 @@ class FollowUpScheduleViewHolder extends RecyclerView.ViewHolder {
         tvStatus.setText(data.getDescription());
         // The name line reads as title, a colon, then name.
         tvName.setText(data.getTitle() + ":" + data.getName());
-        tvDate.setText(ak.a(data.getCreateTime(), "yyyy年MM月dd日 HH:mm"));
+        tvDate.setText(TimeUtils.milliseconds2String(data.getCreateTime(), "yyyy年MM月dd日 HH:mm"));
         // TextUtils.isEmpty treats null as empty, so a missing submitInfo also hides the
         // description.
         if (TextUtils.isEmpty(data.getSubmitInfo())) {
@@ -67,26 +67,26 @@ class FollowUpScheduleViewHolder extends RecyclerView.ViewHolder {
         // branch sets every color and icon so recycled rows are fully overwritten.
         if (data.getHighLight() == 1) {
             sdvDot.setImageResource(R.mipmap.icon_sjdq);
-            tvDesc.setTextColor(am.a().getResources().getColor(R.color.common_font_light_blue));
-            tvName.setTextColor(am.a().getResources().getColor(R.color.common_font_light_blue));
-            tvDate.setTextColor(am.a().getResources().getColor(R.color.common_font_light_blue));
-            tvStatus.setTextColor(am.a().getResources().getColor(R.color.common_font_light_blue));
+            tvDesc.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_light_blue));
+            tvName.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_light_blue));
+            tvDate.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_light_blue));
+            tvStatus.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_light_blue));
             imgMore.setImageResource(R.mipmap.icon_blue_right);
 
         } else if (data.getHighLight() == 2) {
             sdvDot.setImageResource(R.mipmap.icon_sjgq);
-            tvDesc.setTextColor(am.a().getResources().getColor(R.color.common_font_gray));
-            tvName.setTextColor(am.a().getResources().getColor(R.color.common_font_gray));
-            tvDate.setTextColor(am.a().getResources().getColor(R.color.common_font_gray));
-            tvStatus.setTextColor(am.a().getResources().getColor(R.color.common_font_gray));
+            tvDesc.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_gray));
+            tvName.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_gray));
+            tvDate.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_gray));
+            tvStatus.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_gray));
             imgMore.setImageResource(R.mipmap.ico_my_right);
 
         } else {
             sdvDot.setImageResource(R.mipmap.icon_sjgq);
-            tvDesc.setTextColor(am.a().getResources().getColor(R.color.common_font_dark_black));
-            tvName.setTextColor(am.a().getResources().getColor(R.color.common_font_dark_black));
-            tvDate.setTextColor(am.a().getResources().getColor(R.color.common_font_dark_black));
-            tvStatus.setTextColor(am.a().getResources().getColor(R.color.common_font_dark_black));
+            tvDesc.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_dark_black));
+            tvName.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_dark_black));
+            tvDate.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_dark_black));
+            tvStatus.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_dark_black));
             imgMore.setImageResource(R.mipmap.icon_more);
 
         }

@@ -20,8 +20,8 @@ import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.model.pojo.FuvTobeCount;
 import com.cyvoto.doctor.widget.IndexViewPager;
 import com.cyvoto.doctor.widget.customview.FuvTaskPopup;
-import com.blankj.utilcode.utils.h;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.ConvertUtils;
+import com.blankj.utilcode.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class FuvAwaitTaskActivity extends BaseActivity implements FuvTaskPopup.F
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCountEvent(CountEvent event) {
-        u.e("tag---收到总数", event + "");
+        LogUtils.e("tag---收到总数", event + "");
         // Any type other than 1 is counted as the ignore total.
         if (event.type == 1)
             tobeCount.setWait(event.count);
@@ -94,7 +94,7 @@ public class FuvAwaitTaskActivity extends BaseActivity implements FuvTaskPopup.F
     @Override
     public void onMainTitleClickListener(View v) {
         super.onMainTitleClickListener(v);
-        u.e("tag----count", tobeCount + "");
+        LogUtils.e("tag----count", tobeCount + "");
         // The popup is built on the first title tap and only then becomes a page listener, so it
         // tracks page changes from that point on.
         if (titlePopup == null) {
@@ -126,7 +126,7 @@ public class FuvAwaitTaskActivity extends BaseActivity implements FuvTaskPopup.F
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.mipmap.icon_xiala, null);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         getToolbar().getMainTitle().setCompoundDrawables(null, null, drawable, null);
-        getToolbar().getMainTitle().setCompoundDrawablePadding(h.a(5.0F));
+        getToolbar().getMainTitle().setCompoundDrawablePadding(ConvertUtils.dp2px(5.0F));
 
         pagerAdapter = new FuvAwaitTaskPagerAdapter(getSupportFragmentManager());
         mViewpager.setAdapter(pagerAdapter);

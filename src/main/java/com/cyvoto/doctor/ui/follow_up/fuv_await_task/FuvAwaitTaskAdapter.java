@@ -21,8 +21,8 @@ import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.FuvAwaitItemInfo;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.Utils;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class FuvAwaitTaskAdapter extends BaseRecyclerAdapter2 {
             }
             info.append(patient.getPhone());
             SpannableString spannableString = new SpannableString(info.toString());
-            ForegroundColorSpan span = new ForegroundColorSpan(ResourcesCompat.getColor(am.a().getResources(), R.color
+            ForegroundColorSpan span = new ForegroundColorSpan(ResourcesCompat.getColor(Utils.getContext().getResources(), R.color
                     .primary_text, null));
             // Colours only the leading name. For example, a 2-character name gets a span over
             // 0..2. The name must not be null.
@@ -77,7 +77,7 @@ public class FuvAwaitTaskAdapter extends BaseRecyclerAdapter2 {
 
             vh.tvDesc.setText(item.getDescription());
             // Formats createTime as month, day and 24-hour time.
-            vh.tvDate.setText(ak.a(item.getCreateTime(), "MM月dd日 HH:mm"));
+            vh.tvDate.setText(TimeUtils.milliseconds2String(item.getCreateTime(), "MM月dd日 HH:mm"));
 
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -138,7 +138,7 @@ public class FuvAwaitTaskAdapter extends BaseRecyclerAdapter2 {
     protected void onEmptyViewHolder(EmptyViewHolder holder) {
         super.onEmptyViewHolder(holder);
         holder.tvEmptyView.setText("赞，所有任务都做完了");
-        Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), R.mipmap.icon_wqdb, null);
+        Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), R.mipmap.icon_wqdb, null);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         holder.tvEmptyView.setCompoundDrawables(null, drawable, null, null);
     }

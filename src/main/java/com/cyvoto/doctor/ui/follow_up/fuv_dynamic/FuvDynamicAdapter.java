@@ -17,8 +17,8 @@ import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.FuvDynamicInfo;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.Utils;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class FuvDynamicAdapter extends BaseRecyclerAdapter2 {
                 dateFormat +=" 随访问卷";
                 holder.cvContent.setEnabled(true);
                 holder.iv.setImageResource(R.mipmap.icon_shijianwenjuan);
-                    Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), R.mipmap.icon_jinru, null);
+                    Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), R.mipmap.icon_jinru, null);
                     // setCompoundDrawables needs explicit bounds. Using the minimum size keeps the
                     // icon at its own size.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -64,7 +64,7 @@ public class FuvDynamicAdapter extends BaseRecyclerAdapter2 {
                 holder.tvName.setCompoundDrawables(null,null,null,null);
             }
 
-            holder.tvDate.setText(ak.a(item.getCreateTime(),
+            holder.tvDate.setText(TimeUtils.milliseconds2String(item.getCreateTime(),
                     dateFormat));
             holder.tvName.setText(item.getDescription());
             // pos is captured at bind time, and that value is what itemClick receives.

@@ -24,7 +24,7 @@ import com.cyvoto.doctor.ui.follow_up.fuv_manage_panel.FuvManageEvent;
 import com.cyvoto.doctor.ui.follow_up.fuv_manage_panel.FuvManagePanelActivity;
 import com.cyvoto.doctor.ui.follow_up.fuv_report.FuvPatientReportActivity;
 import com.cyvoto.doctor.ui.follow_up.my_flv_lib.MyFollowPlanLibActivity;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class FuvManageActivity extends BaseMvpActivity implements
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -193,7 +193,7 @@ public class FuvManageActivity extends BaseMvpActivity implements
             if (count != 0) {
                 newPatientReport.setCount(count);
                 loadMoreAdapter.notifyItemInserted(0);
-                mRecyclerView.a(0);
+                mRecyclerView.scrollToPosition(0);
             }
         } else {
             // A header is already shown: a zero count removes it, any other count redraws it.
@@ -228,12 +228,12 @@ public class FuvManageActivity extends BaseMvpActivity implements
 
     @Override
     public void onTargetClick(View view, FlupStatisticsDetailInfo item, int position) {
-        u.e("tag----onTargetClickListener");
+        LogUtils.e("tag----onTargetClickListener");
     }
 
     @Override
     public void onNewPatientClick() {
-        u.e("tag----toNewPatientReport");
+        LogUtils.e("tag----toNewPatientReport");
         // 以点击就认为已经查看，认为消费
         FuvPatientReportActivity.start(mContext, newPatientReport.getTime());
         newPatientReport.setCount(0);

@@ -22,7 +22,7 @@ import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.NewPatientReport;
 import com.cyvoto.doctor.model.pojo.flup.FlupStatisticsDetailInfo;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -103,7 +103,7 @@ class FuvManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             spanStr = new SpannableString(str);
             // Colours just the number between the prefix and the final "人". For example,
             // "本周新增患者3人" has length 8 and a 6-character prefix, so the span is [6, 7).
-            spanStr.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(am.a().getResources(), R.color.blue, null)), "本周新增患者".length(), str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(Utils.getContext().getResources(), R.color.blue, null)), "本周新增患者".length(), str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             vh.tvNewCreate.setText(spanStr);
 
             str = "随访中" + item.getStatistics().getNormalCount() + "人 | 已失访"

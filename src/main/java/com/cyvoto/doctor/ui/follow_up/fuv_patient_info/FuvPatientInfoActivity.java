@@ -31,7 +31,7 @@ import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.follow_up.end_follow_up_plan.EndFollowUpPlanActivity;
 import com.cyvoto.doctor.ui.follow_up.follow_up_schedule.FollowUpScheduleActivity;
 import com.cyvoto.doctor.ui.patient.patient_personal_information.PatientPersonalInfoActivity;
-import com.blankj.utilcode.utils.ak;
+import com.blankj.utilcode.utils.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.Calendar;
@@ -120,12 +120,12 @@ public class FuvPatientInfoActivity extends BaseActivity {
             sex.setBounds(0, 0, sex.getMinimumWidth(), sex.getMinimumHeight());
             mTvAge.setCompoundDrawables(info.getGender() == null || "UNKNOWN".equals(info.getGender()) ? null : sex, null, null, null);
             // 随访计划开始时间
-            mTvStartTime.setText(ak.a(patientInfo.getFuvStartTime(), "yyyy-MM-dd"));
+            mTvStartTime.setText(TimeUtils.milliseconds2String(patientInfo.getFuvStartTime(), "yyyy-MM-dd"));
             // 如果正在随访
             if (patientInfo.getFuvStatus().equals("DOING")) {
                 if (patientInfo.getFuvStartTime() > 0) {
                     mTvFuvStop.setVisibility(View.VISIBLE);
-                    mTvStartTime.setText(ak.a(patientInfo.getFuvStartTime(), "yyyy-MM-dd"));
+                    mTvStartTime.setText(TimeUtils.milliseconds2String(patientInfo.getFuvStartTime(), "yyyy-MM-dd"));
                     // An empty drawable replaces any right-hand icon on the date once it is set.
                     mTvStartTime.setCompoundDrawables(null, null, new BitmapDrawable(), null);
                 } else {
@@ -145,7 +145,7 @@ public class FuvPatientInfoActivity extends BaseActivity {
                 // If the end time is 0 or less, the label keeps whatever text it already has.
                 if (patientInfo.getFuvEndTime() > 0) {
                     // 如果有结束时间，显示随访计划结束时间
-                    mTvEndtime.setText(ak.a(patientInfo.getFuvEndTime(), "yyyy-MM-dd"));
+                    mTvEndtime.setText(TimeUtils.milliseconds2String(patientInfo.getFuvEndTime(), "yyyy-MM-dd"));
                 }
             }
 
@@ -213,7 +213,7 @@ public class FuvPatientInfoActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object data, String requestUid, String resultCode) {
                         // 设置
-                        patientInfo.setFuvStartTime(ak.a(date, "yyyy-MM-dd"));
+                        patientInfo.setFuvStartTime(TimeUtils.string2Milliseconds(date, "yyyy-MM-dd"));
                         mTvStartTime.setText(date);
                         mTvFuvStop.setVisibility(View.VISIBLE);
                         showToast("设置成功");

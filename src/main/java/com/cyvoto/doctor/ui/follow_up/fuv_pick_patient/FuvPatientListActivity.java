@@ -36,8 +36,8 @@ import com.cyvoto.doctor.model.pojo.ListResponse;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.follow_up.fuv_manage_panel.FuvManageEvent;
 import com.cyvoto.doctor.ui.follow_up.fuv_patient_info.FuvPatientInfoActivity;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class FuvPatientListActivity extends BaseActivity implements ItemClickLis
 
                             // Updating the local model and redrawing only this row avoids
                             // reloading every page after a successful assignment.
-                            patient.setFuvStartTime(ak.a(date, "yyyy-MM-dd"));
+                            patient.setFuvStartTime(TimeUtils.string2Milliseconds(date, "yyyy-MM-dd"));
                             pageLoader.mLoadMoreWrapper.notifyItemChanged(position);
 
                             showToast("设置成功");
@@ -252,7 +252,7 @@ public class FuvPatientListActivity extends BaseActivity implements ItemClickLis
             // A start time of 0 means none is set. Only rows that are unset and not stopped get
             // the editable time area and its click listener.
             if (patient.getFuvStartTime() == 0 && !"STOP".equals(patient.getFuvStatus())) {
-                Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), R.mipmap.ico_fp_time_edit, null);
+                Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), R.mipmap.ico_fp_time_edit, null);
                 // setCompoundDrawables draws nothing without bounds, so they are set from the
                 // drawable's own size.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -279,7 +279,7 @@ public class FuvPatientListActivity extends BaseActivity implements ItemClickLis
                 holder.mLyTime.setOnClickListener(null);
 
 
-                Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), R.mipmap.ico_fp_time_edit, null);
+                Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), R.mipmap.ico_fp_time_edit, null);
                 holder.mTvTime.setCompoundDrawables(drawable, null, null, null);
 
                 holder.mTvTimeTitle.setCompoundDrawables(new BitmapDrawable(), null, null, null);
@@ -293,7 +293,7 @@ public class FuvPatientListActivity extends BaseActivity implements ItemClickLis
                 } else {
                     // Uses the same "yyyy-MM-dd" pattern used to parse the picked date after
                     // assignment.
-                    holder.mTvTime.setText(ak.a(patient.getFuvStartTime(), "yyyy-MM-dd"));
+                    holder.mTvTime.setText(TimeUtils.milliseconds2String(patient.getFuvStartTime(), "yyyy-MM-dd"));
                 }
 
 
@@ -302,7 +302,7 @@ public class FuvPatientListActivity extends BaseActivity implements ItemClickLis
             // Only "LADY" selects the female icon; any other value, null included, gets the male
             // icon.
             int resId = "LADY".equals(patient.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
-            Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), resId, null);
+            Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), resId, null);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.mTvAge.setCompoundDrawables(drawable, null, null, null);
 

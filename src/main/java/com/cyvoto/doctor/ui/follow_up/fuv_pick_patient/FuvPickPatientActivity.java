@@ -289,7 +289,7 @@ public class FuvPickPatientActivity extends BaseActivity implements ItemClickLis
         refreshPhotoStrip();
         if (selectedPatients.size() > 0) {
             // Called only when the list is non-empty, so the index is never -1.
-            mRecyclerViewPhoto.c(selectedPatients.size() - 1);
+            mRecyclerViewPhoto.smoothScrollToPosition(selectedPatients.size() - 1);
         }
         loadMoreAdapter.notifyDataSetChanged();
         selectedAdapter.notifyDataSetChanged();

@@ -16,8 +16,8 @@ import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -52,11 +52,11 @@ public class PickPatientAdapter extends BaseRecyclerAdapter2 {
                 holder.mTvName.setText(info.getName());
                 holder.mTvPhone.setText(info.getDiseasesName());
                 holder.mTvAge.setText(info.getAge() + "岁");
-                holder.mTvTime.setText(ak.a(info.getReportTime(), "yyyy-MM-dd"));
+                holder.mTvTime.setText(TimeUtils.milliseconds2String(info.getReportTime(), "yyyy-MM-dd"));
                 // Only the exact string "LADY" selects icon_nv. Any other value, including null,
                 // gets icon_nan.
                 int iconRes = "LADY".equals(info.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
-                Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), iconRes, null);
+                Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), iconRes, null);
                 // Bounds must be set explicitly, because setCompoundDrawables draws with the
                 // drawable's own bounds.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -91,7 +91,7 @@ public class PickPatientAdapter extends BaseRecyclerAdapter2 {
         super.onEmptyViewHolder(emptyViewHolder);
         emptyViewHolder.tvEmptyView.setCompoundDrawablePadding(10);
         // The empty-state icon sits above the text (the top slot), 10 apart from it.
-        Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), R.mipmap.icon_wqhztj, null);
+        Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), R.mipmap.icon_wqhztj, null);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         emptyViewHolder.tvEmptyView.setCompoundDrawables(null, drawable, null, null);
     }

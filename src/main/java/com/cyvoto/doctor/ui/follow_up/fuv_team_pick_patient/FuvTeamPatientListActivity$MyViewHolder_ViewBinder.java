@@ -8,7 +8,7 @@ public final class FuvTeamPatientListActivity$MyViewHolder_ViewBinder implements
   @Override
   public Unbinder bind(Finder finder, FuvTeamPatientListActivity.MyViewHolder target, Object source) {
     // Entry point for binding a row holder; the view lookups happen in MyViewHolderUnbinder.
-    return new MyViewHolderUnbinder<>(target, finder, source);
+    return new PatientViewHolderBinding<>(target, finder, source);
   }
 
 }

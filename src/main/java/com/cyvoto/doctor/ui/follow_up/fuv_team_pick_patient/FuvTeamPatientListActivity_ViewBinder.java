@@ -9,7 +9,7 @@ public final class FuvTeamPatientListActivity_ViewBinder implements ViewBinder<F
   public Unbinder bind(Finder finder, FuvTeamPatientListActivity target, Object source) {
     // Entry point for binding the team patient list; FuvTeamPatientListActivityUnbinder performs
     // the lookups and releases them.
-    return new FuvTeamPatientListActivityUnbinder<>(target, finder, source);
+    return new FuvTeamPatientListActivityBinding<>(target, finder, source);
   }
 
 }

@@ -34,8 +34,8 @@ import com.cyvoto.doctor.model.pojo.PhotoInfo;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.model.pojo.flup.FuvWorkInfo;
 import com.cyvoto.doctor.ui.common.CommonWebViewActivity;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -252,7 +252,7 @@ public class FuvWorkOrderActivity extends BaseActivity {
                         R.mipmap.icon_nan;
                 Drawable image =
                         ResourcesCompat
-                                .getDrawable(am.a().getResources(), genderID, null);
+                                .getDrawable(Utils.getContext().getResources(), genderID, null);
                 // setCompoundDrawables draws nothing without bounds, so they are set to the
                 // drawable's own minimum size.
                 image.setBounds(0, 0, image.getMinimumWidth(), image.getMinimumHeight());
@@ -351,7 +351,7 @@ public class FuvWorkOrderActivity extends BaseActivity {
                     // keeps its space so rows stay aligned.
                     if (node.getOperateDate() > 0) {
                         nodeHolder.tvTime.setVisibility(View.VISIBLE);
-                        nodeHolder.tvTime.setText(ak.a(node.getOperateDate(), "yyyy-MM-dd HH:mm"));
+                        nodeHolder.tvTime.setText(TimeUtils.milliseconds2String(node.getOperateDate(), "yyyy-MM-dd HH:mm"));
                     }else{
                         nodeHolder.tvTime.setVisibility(View.INVISIBLE);
                     }
@@ -427,7 +427,7 @@ public class FuvWorkOrderActivity extends BaseActivity {
             FuvWorkInfo.WorkHistorysInfo historysInfo = historys.get(position);
             explainHolder.tvName.setText(historysInfo.getOperator());
             explainHolder.tvDes.setText(historysInfo.getContent());
-            explainHolder.tvTime.setText(ak.a(historysInfo.getOperateDate(), "yyyy-MM-dd HH:mm"));
+            explainHolder.tvTime.setText(TimeUtils.milliseconds2String(historysInfo.getOperateDate(), "yyyy-MM-dd HH:mm"));
             explainHolder.tvState.setText(historysInfo.getResultCode());
         }
 

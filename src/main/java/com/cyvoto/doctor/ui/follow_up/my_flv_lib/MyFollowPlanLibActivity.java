@@ -167,7 +167,7 @@ public class MyFollowPlanLibActivity extends BaseMvpActivity implements ItemClic
   @Override
   public void initView() {
     LinearLayoutManager manager = new LinearLayoutManager(this);
-    manager.e(true);
+    manager.setAutoMeasureEnabled(true);
     mRecyclerView.setLayoutManager(manager);
 
     adapter = new MyFollowPlanLibAdapter(questionnaires, this);
@@ -352,7 +352,7 @@ public class MyFollowPlanLibActivity extends BaseMvpActivity implements ItemClic
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onPlanRefreshEvent(FollowPlanLibPlaceholder placeholder) {
-    mRecyclerView.a(0);
+    mRecyclerView.scrollToPosition(0);
     mRefreshLayout.autoRefresh();
   }
 

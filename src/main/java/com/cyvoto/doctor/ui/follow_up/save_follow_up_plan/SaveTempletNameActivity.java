@@ -19,7 +19,7 @@ import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.model.pojo.QuestionnaireInfo;
 import com.cyvoto.doctor.model.pojo.flup.FlupStatisticsDetailInfo;
 import com.cyvoto.doctor.ui.follow_up.follow_group_detail.FollowGroupDetailActivity;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class SaveTempletNameActivity extends BaseActivity {
         String name = mEtName.getText().toString();
         // Only an empty name is rejected; whitespace-only names pass.
         if (TextUtils.isEmpty(name)) {
-            al.c("随访组名称不能为空");
+            ToastUtils.showShortToast("随访组名称不能为空");
         } else {
             // With no selected templates the click produces no request and no message.
             if (selectedTemplates != null) {
@@ -105,7 +105,7 @@ public class SaveTempletNameActivity extends BaseActivity {
                     @Override
                     public void onFailed(String code, String version, String msg) {
                         // On failure the screen stays open, so the name can be submitted again.
-                        al.c(msg);
+                        ToastUtils.showShortToast(msg);
                         hideLoading();
                     }
                 });

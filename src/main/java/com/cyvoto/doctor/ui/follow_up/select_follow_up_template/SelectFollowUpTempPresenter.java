@@ -29,9 +29,9 @@ class SelectFollowUpTempPresenter extends BaseListPresenter<SelectFollowUpTempVi
         isLoadingData = true;
         // An empty or null title is sent as "", which searches without a filter.
         pagedListApi.listSystemFollowupTemplates(UserSession.getInstance().getUid2(), TextUtils.isEmpty(title) ? "" : title,
-                mCurrentPage,20, new TypedCallback() {
+                mCurrentPage,20, new TypedCallback<ListResponse<FollowUpDetailInfo>>() {
                     @Override
-                    public void onSuccess(Object data, String code, String message) {
+                    public void onSuccess(ListResponse<FollowUpDetailInfo> data, String code, String message) {
                         handleResponse((ListResponse<FollowUpDetailInfo>) data, code, message);
                     }
 

@@ -13,7 +13,7 @@ import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.ContactMobileInfo;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.af;
+import com.blankj.utilcode.utils.SizeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -134,14 +134,14 @@ public class ContactPhoneAdapter extends RecyclerView.Adapter {
                 ImageLoader.setImage(user.getAvatar(), holder.avatarView);
                 holder.addView.setTextColor(context.getResources().getColor(R.color.common_font_blue));
                 ViewUtils.setCorner(holder.addView, 1, 1000, "#1987f6", null);
-                holder.addView.setPadding(af.a(10), af.a(5), af.a(10), af.a(5));
+                holder.addView.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(5));
             } else {
                 holder.nameView.setText(info.getName());
                 holder.addView.setText(context.getString(R.string.mobile_invate));
                 holder.descView.setVisibility(View.GONE);
                 holder.addView.setTextColor(context.getResources().getColor(R.color.common_font_dark_black));
                 ViewUtils.setCorner(holder.addView, 1, 1000, "#848484", null);
-                holder.addView.setPadding(af.a(10), af.a(5), af.a(10), af.a(5));
+                holder.addView.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(5));
 
             }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.af;
+import com.blankj.utilcode.utils.SizeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -76,8 +76,8 @@ public class FriendSearchAdapter extends RecyclerView.Adapter {
         holder.addButton.setText(context.getString(R.string.apply_add));
         holder.addButton.setTextColor(context.getResources().getColor(R.color.white));
         holder.addButton.setBackgroundResource(R.drawable.btn_blue);
-        int px5 = af.a(5.0F);
-        int px10 = af.a(10.0F);
+        int px5 = SizeUtils.dp2px(5.0F);
+        int px10 = SizeUtils.dp2px(10.0F);
         holder.addButton.setPadding(px10, px5, px10, px5);
       } else {
         holder.addButton.setText(context.getString(R.string.apply_wait));

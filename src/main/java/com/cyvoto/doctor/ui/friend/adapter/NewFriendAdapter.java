@@ -12,7 +12,7 @@ import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.listener.ItemEventListener;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.af;
+import com.blankj.utilcode.utils.SizeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public class NewFriendAdapter extends BaseRecyclerAdapter2 {
                     holder.consentButton.setBackgroundResource(R.drawable.btn_blue);
                     // Padding is set after setBackgroundResource because setting a background can
                     // replace the view's padding with the drawable's.
-                    holder.consentButton.setPadding(af.a(10), af.a(5), af.a(10), af.a(5));
+                    holder.consentButton.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(5));
                     holder.consentButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -30,7 +30,7 @@ import com.cyvoto.doctor.api.xmpp.model.ChatCallInfo;
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.ui.im.rtc.RtcManager;
 import com.blankj.utilcode.utils.BarUtils;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.IOException;
@@ -133,7 +133,7 @@ public abstract class CallActivity extends BaseActivity implements XMPPDataContr
 
         // onDestroy clears this only if no other screen has replaced it meanwhile.
         XMPPManager.getInstance().setListener(this);
-        BarUtils.e(this);
+        BarUtils.hideStatusBar(this);
 
         setContentViewWithRoot(R.layout.activity_call);
 
@@ -351,7 +351,7 @@ public abstract class CallActivity extends BaseActivity implements XMPPDataContr
     }
 
     public void setChatActive(boolean active) {
-        u.e("tag", "设置聊天活动:" + active);
+        LogUtils.e("tag", "设置聊天活动:" + active);
         chatActive = active;
     }
 
@@ -405,20 +405,20 @@ public abstract class CallActivity extends BaseActivity implements XMPPDataContr
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
-                u.e("ring", "ACTION_NEW_OUTGOING_CALL");
+                LogUtils.e("ring", "ACTION_NEW_OUTGOING_CALL");
                 //如果是去电（播出）
             } else { //非去电即来电.
                 TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 switch (manager.getCallState()) {
                     case TelephonyManager.CALL_STATE_RINGING:
-                        u.e("ring", "CALL_STATE_RINGING");
+                        LogUtils.e("ring", "CALL_STATE_RINGING");
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:
-                        u.e("ring", "CALL_STATE_OFFHOOK");
+                        LogUtils.e("ring", "CALL_STATE_OFFHOOK");
                         EventBus.getDefault().post(new CallEndedEvent());
                         break;
                     case TelephonyManager.CALL_STATE_IDLE:
-                        u.e("ring", "CALL_STATE_IDLE");
+                        LogUtils.e("ring", "CALL_STATE_IDLE");
                         break;
                 }
             }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class CallActivity_ViewBinder implements ViewBinder<CallActivity> {
   @Override
   public Unbinder bind(Finder finder, CallActivity target, Object source) {
-    return new CallActivityUnbinder<>(target, finder, source);
+    return new CallActivityBinding<>(target, finder, source);
   }
 }

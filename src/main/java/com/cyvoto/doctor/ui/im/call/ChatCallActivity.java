@@ -11,8 +11,8 @@ import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.common.util.LoopUtil;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.model.pojo.UserInfoResponse;
-import com.blankj.utilcode.utils.al;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.ToastUtils;
+import com.blankj.utilcode.utils.LogUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ChatCallActivity extends CallActivity implements ChatCallProvider.L
         }
         //隐藏邀请按钮
         mTvMember.setVisibility(View.GONE);
-        u.e("tag----单聊",callInfo+"");
+        LogUtils.e("tag----单聊",callInfo+"");
         //设置通话人头像、姓名
         showCallerInfo(callInfo.callUserId);
 
@@ -115,7 +115,7 @@ public class ChatCallActivity extends CallActivity implements ChatCallProvider.L
             LoopUtil.runLoop(1000, new LoopUtil.LoopCondition() {
                 @Override
                 public boolean doexec() {
-                    al.d("对方忙");
+                    ToastUtils.showLongToast("对方忙");
                     initSoundPool();
                     return false;
                 }

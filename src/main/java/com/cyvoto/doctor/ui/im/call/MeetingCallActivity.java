@@ -14,9 +14,9 @@ import com.cyvoto.doctor.api.xmpp.provider.MeetingCallProvider;
 import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.model.pojo.UserInfoResponse;
-import com.blankj.utilcode.utils.ac;
-import com.blankj.utilcode.utils.al;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.ScreenUtils;
+import com.blankj.utilcode.utils.ToastUtils;
+import com.blankj.utilcode.utils.LogUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
         // onCreateMeeting.
         if (callType == TYPE_INVITING) {
             meetingCallInfo.callType = "0";
-            u.e(TAG, "我是发起者，正在创建房间...");
+            LogUtils.e(TAG, "我是发起者，正在创建房间...");
             meetingCallProvider.createMeeting(meetingCallInfo);
         }
         // A joiner accepts at once with reply 0; hangUp before connecting replies 1 instead.
@@ -85,7 +85,7 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
      * ignored, and an empty result leaves the grid as it was.
      */
     private void playRingtone() {
-        u.e(TAG, "显示邀请成员:" + meetingCallInfo);
+        LogUtils.e(TAG, "显示邀请成员:" + meetingCallInfo);
         UserSession.getInstance().fetchUsers(meetingCallInfo.uids, new TypedCallback() {
             @Override
             public void onSuccess(Object params, String message, String extra) {
@@ -127,7 +127,7 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
 
     @Override
     protected void hangUp() {
-        u.e(TAG, "挂断操作");
+        LogUtils.e(TAG, "挂断操作");
         // Once connected, exit the meeting and the audio channel. Before that, the inviter closes
         // the room and an invitee declines with 1. super.hangUp always runs last.
         if (callConnected) {
@@ -145,7 +145,7 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
 
     @Override
     protected void onAccept() {
-        u.e(TAG, "正在接听，链接声网并通过xmpp接受邀请");
+        LogUtils.e(TAG, "正在接听，链接声网并通过xmpp接受邀请");
         setChatActive(true);
         meetingCallProvider.replyMeetingInvite(meetingCallInfo.roomid, 0);
         super.onAccept();
@@ -153,7 +153,7 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
 
     @Override
     public void onCreateMeeting(MeetingCallInfo result, int errorCode) {
-        u.e(TAG, "创建房间成功");
+        LogUtils.e(TAG, "创建房间成功");
         // On success keep the room and audio ids. Any error code hangs up; 300004 only picks a
         // different message.
         if (errorCode == 0) {
@@ -161,9 +161,9 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
             meetingCallInfo.roomid = result.roomid;
         } else {
             if (errorCode == 300004) {
-                al.c("已经存在语音通话");
+                ToastUtils.showShortToast("已经存在语音通话");
             } else {
-                al.c("创建会议失败");
+                ToastUtils.showShortToast("创建会议失败");
             }
             hangUp();
         }
@@ -172,10 +172,10 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
     @Override
     public void onJoinResult(MeetingCallInfo result, int errorCode) {
         mTvInv.setVisibility(View.INVISIBLE);
-        u.e(TAG, "加入会议:" + result);
+        LogUtils.e(TAG, "加入会议:" + result);
         // Only 300001 hangs up. Every other code is handled as a successful join.
         if (errorCode == 300001) {
-            al.c("语音通话已结束");
+            ToastUtils.showShortToast("语音通话已结束");
             hangUp();
         } else {
             // Take the initiator from the join result only when the invite lacked one, so it is
@@ -195,11 +195,11 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
 
                 @Override
                 public void onFailed(String code, String message, String info) {
-                    u.e(TAG, "onJoinResult——获取用户失败:" + info);
+                    LogUtils.e(TAG, "onJoinResult——获取用户失败:" + info);
                 }
 
                 public void onUsersLoaded(List<UserInfo> result, String message, String extra) {
-                    u.e(TAG, "onJoinResult——获取正在聊天的用户列表:" + result);
+                    LogUtils.e(TAG, "onJoinResult——获取正在聊天的用户列表:" + result);
                     if (result != null && result.size() != 0) {
                         members.addAll(result);
                         adapter.setUsers(members);
@@ -225,7 +225,7 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
         if (callType == TYPE_INCOMING && !callConnected) {
             return;
         }
-        u.e(TAG, "有人加入这个房间");
+        LogUtils.e(TAG, "有人加入这个房间");
         // Skip users already listed by uid. Users that findUserInfo cannot resolve are not added.
         boolean exist = false;
         for (UserInfo userInfo : members) {
@@ -236,7 +236,7 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
         }
         if (!exist) {
             UserInfo user = findUserInfo(joinUserId);
-            u.e(TAG, "在受邀请的集合中找到的用户:" + user);
+            LogUtils.e(TAG, "在受邀请的集合中找到的用户:" + user);
             if (user != null)
                 members.add(user);
         }
@@ -245,7 +245,7 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
         if (members.size() == 1 && callType == TYPE_INVITING) {
             setChatActive(true);
             mTvInv.setVisibility(View.INVISIBLE);
-            u.e(TAG, "我是发起者，有人加入，我也加入声网");
+            LogUtils.e(TAG, "我是发起者，有人加入，我也加入声网");
             // 我把自己也加入进去
             members.add(UserSession.getInstance().getUser());
             joinChannel(meetingCallInfo.audioID);
@@ -261,7 +261,7 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
         if (leaveUserId == null || !meetingCallInfo.roomid.equals(result.roomid)) {
             return;
         }
-        u.e(TAG, "有人离开这个房间");
+        LogUtils.e(TAG, "有人离开这个房间");
         // Removes the first match only. An unknown id still refreshes the grid.
         int position = -1;
         for (int i = 0; i < members.size(); i++) {
@@ -285,7 +285,7 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
 
     @Override
     public void onMeetingClose(MeetingCallInfo result) {
-        u.e(TAG, "会议结束，关闭房间");
+        LogUtils.e(TAG, "会议结束，关闭房间");
         // Ignore closes for other rooms, or any close before roomid is known.
         if (meetingCallInfo.roomid == null
                 || result == null
@@ -312,18 +312,18 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
      * 根据成员人数，改变recyclerview布局
      */
     public void initSoundPool() {
-        // Integer division drops the remainder. With 3 users the width is 3 × (ac.a() / 5); with 5
-        // or more it is ac.a(). layoutManager.a gets the count capped at 5 and is not called at
+        // Integer division drops the remainder. With 3 users the width is 3 × (ScreenUtils.getScreenWidth() / 5); with 5
+        // or more it is ScreenUtils.getScreenWidth(). layoutManager.setSpanCount gets the count capped at 5 and is not called at
         // all for 0 users.
-        int itemWidth = ac.a() / 5;
+        int itemWidth = ScreenUtils.getScreenWidth() / 5;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
         if (adapter.getItemCount() >= 5) {
-            layoutParams.width = ac.a();
-            layoutManager.a(5);
+            layoutParams.width = ScreenUtils.getScreenWidth();
+            layoutManager.setSpanCount(5);
         } else {
             layoutParams.width = itemWidth * adapter.getItemCount();
             if (adapter.getItemCount() != 0)
-                layoutManager.a(adapter.getItemCount());
+                layoutManager.setSpanCount(adapter.getItemCount());
         }
         mRecyclerView.setLayoutParams(layoutParams);
     }

@@ -16,7 +16,7 @@ import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.patient.search_patient.SearchPatientFragment;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
@@ -95,7 +95,7 @@ public class ChatPatientActivity extends BaseActivity implements SearchPatientFr
         patientRecordApi.sharePatient(info.getUid(), userId, chatType, new TypedCallback() {
             @Override
             public void onSuccess(Object data, String msg, String code) {
-                al.d("发送病历成功");
+                ToastUtils.showLongToast("发送病历成功");
                 //创建一个文本消息
                 EMMessage emMessage = EMMessage.createTxtSendMessage(info.getName(), userId);
                 //如果是群聊，设置chattype，默认是单聊

@@ -32,7 +32,7 @@ import com.cyvoto.doctor.ui.im.chatgroup.adapter.ChatDetailAdapter;
 import com.cyvoto.doctor.ui.mainpage.patient.adapter.PatientHeaderAdapter;
 import com.cyvoto.doctor.ui.patient.patient_case.PatientCaseActivity;
 import com.cyvoto.doctor.ui.patient.patient_personal_information.PatientPersonalInfoActivity;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.ui.EaseGroupRemoveListener;
 
@@ -78,7 +78,7 @@ public class GroupChatDetailActivity extends BaseActivity implements ItemClickLi
                 case R.id.group_detail_head_ly_more:
                     // The key string must equal MEMBER_LIST_KEY in GroupMemberListActivity and
                     // GroupMemberDeleteActivity, which read it back in initView.
-                    h.a("member_list", members);
+                    Hawk.put("member_list", members);
                     GroupMemberListActivity.start(GroupChatDetailActivity.this, groupId);
                     break;
                 case R.id.group_detail_head_ly_name:
@@ -168,7 +168,7 @@ public class GroupChatDetailActivity extends BaseActivity implements ItemClickLi
                             if (position == members.size()) { //添加
                                 GroupChatDetailActivity.this.openAddMembers();
                             } else if (position == members.size() + 1) {//删除
-                                h.a("member_list", members);
+                                Hawk.put("member_list", members);
                                 GroupMemberDeleteActivity.start(GroupChatDetailActivity.this, groupId);
                             } else {
                                 // roleId 1000 opens the patient profile; any other role opens the
@@ -215,9 +215,9 @@ public class GroupChatDetailActivity extends BaseActivity implements ItemClickLi
     }
 
     protected void loadGroupDetail() {
-        groupApi.getGroupDetail(groupId, new TypedCallback() {
+        groupApi.getGroupDetail(groupId, new TypedCallback<GroupDetailInfo>() {
             @Override
-            public void onSuccess(Object data, String msg, String code) {
+            public void onSuccess(GroupDetailInfo data, String msg, String code) {
                 bindGroupDetail(((GroupDetailInfo) data), msg, code);
             }
 

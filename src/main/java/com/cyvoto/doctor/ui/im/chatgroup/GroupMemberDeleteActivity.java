@@ -24,8 +24,8 @@ import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.common.widget.CustomToolbar;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.al;
-import com.e.a.h;
+import com.blankj.utilcode.utils.ToastUtils;
+import com.orhanobut.hawk.Hawk;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
@@ -102,7 +102,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements ItemClick
 
         // A missing list leaves the screen empty. Selection flags are reset so they agree with
         // selectedCount.
-        List<UserInfo> list = (List<UserInfo>) h.a(MEMBER_LIST_KEY);
+        List<UserInfo> list = (List<UserInfo>) Hawk.get(MEMBER_LIST_KEY);
         if (list != null) {
             String uid = UserSession.getInstance().getUid2();
             for (int i = 0; i < list.size(); i++) {
@@ -250,7 +250,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements ItemClick
             @Override
             public void onSuccess(Object data, String msg, String code) {
                 hideLoading();
-                al.d("删除成功");
+                ToastUtils.showLongToast("删除成功");
                 // The detail screen reloads on resume and shows the new member list.
                 finish();
             }
@@ -265,6 +265,6 @@ public class GroupMemberDeleteActivity extends BaseActivity implements ItemClick
     @Override
     protected void onStop() {
         super.onStop();
-        h.delete(MEMBER_LIST_KEY);
+        Hawk.delete(MEMBER_LIST_KEY);
     }
 }

@@ -14,7 +14,7 @@ import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.widget.CustomToolbar;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.im.chatgroup.adapter.ContactListAdapter;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class GroupMemberListActivity extends BaseActivity {
         groupId = getIntent().getStringExtra(GROUP_ID_KEY);
 
         // Copied into this screen's own list. A missing list gives an empty screen.
-        List<UserInfo> list = (List<UserInfo>) h.a(MEMBER_LIST_KEY);
+        List<UserInfo> list = (List<UserInfo>) Hawk.get(MEMBER_LIST_KEY);
         if (list != null) {
             members.addAll(list);
         }
@@ -87,6 +87,6 @@ public class GroupMemberListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Key shared with GroupChatDetailActivity and GroupMemberDeleteActivity.
-        h.delete(MEMBER_LIST_KEY);
+        Hawk.delete(MEMBER_LIST_KEY);
     }
 }

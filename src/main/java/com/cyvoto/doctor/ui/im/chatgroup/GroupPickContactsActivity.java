@@ -9,7 +9,7 @@ import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.model.pojo.GroupChatInfo;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.model.pojo.UserInfoResponse;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
@@ -108,7 +108,7 @@ public class GroupPickContactsActivity extends PickContactsActivity {
                 // Loading is hidden on both success and failure, so the dialog never stays up
                 // after the request ends.
                 hideLoading();
-                al.d("创建群成功");
+                ToastUtils.showLongToast("创建群成功");
                 InfoDao.getInstance().saveGroupChat(data);
                 // The 2 and 10 here match the chat type and group type that MyGroupActivity sets
                 // when it opens a group.

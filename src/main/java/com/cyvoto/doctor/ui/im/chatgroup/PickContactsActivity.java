@@ -34,7 +34,7 @@ import com.cyvoto.doctor.ui.im.chatgroup.adapter.ContactAdapter;
 import com.cyvoto.doctor.ui.im.chatgroup.adapter.ContactAdapter2;
 import com.cyvoto.doctor.ui.im.chatgroup.adapter.PickPhotoAdapter;
 import com.cyvoto.doctor.widget.PatientShareDialog;
-import com.blankj.utilcode.utils.x;
+import com.blankj.utilcode.utils.PinyinUtils;
 import com.hyphenate.chatuidemo.utils.PinyinComparator;
 import com.hyphenate.chatuidemo.widget.CustomSidebar;
 
@@ -159,7 +159,7 @@ public abstract class PickContactsActivity extends BaseActivity implements ItemC
         contactsLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(contactsLayoutManager);
         selectedLayoutManager = new LinearLayoutManager(this);
-        selectedLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        selectedLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerViewPhoto.setLayoutManager(selectedLayoutManager);
         selectedAdapter = new PickPhotoAdapter(selectedContacts);
         mRecyclerViewPhoto.setAdapter(selectedAdapter);
@@ -290,7 +290,7 @@ public abstract class PickContactsActivity extends BaseActivity implements ItemC
         @Override
         public void run() {
             headerDecoration.invalidateHeaders();
-            mRecyclerView.A();
+            mRecyclerView.invalidateItemDecorations();
         }
 
     };
@@ -366,7 +366,7 @@ public abstract class PickContactsActivity extends BaseActivity implements ItemC
 						int position = contactsAdapter.getPositionForLetter(s.charAt(0));
 						// A position of -1 means no contact has that letter, so nothing scrolls.
 						if (position != -1) {
-							contactsLayoutManager.b(position + 1, 0);
+							contactsLayoutManager.scrollToPositionWithOffset(position + 1, 0);
 						}
 					}
 				}
@@ -385,7 +385,7 @@ public abstract class PickContactsActivity extends BaseActivity implements ItemC
 		// Every data change posts refreshRunnable, so the sticky headers follow selection and list
 		// changes.
 		contactsAdapter.registerAdapterDataObserver(new ContactsDataObserver());
-		mRecyclerView.a(headerDecoration);
+		mRecyclerView.addItemDecoration(headerDecoration);
 		contactsAdapter.setOnItemClickListener(this);
 
 	}
@@ -429,7 +429,7 @@ public abstract class PickContactsActivity extends BaseActivity implements ItemC
         // headerDecoration is null until contacts have loaded, so an early onResume skips this.
         if (headerDecoration != null) {
             headerDecoration.invalidateHeaders();
-            mRecyclerView.A();
+            mRecyclerView.invalidateItemDecorations();
         }
     }
 
@@ -472,7 +472,7 @@ public abstract class PickContactsActivity extends BaseActivity implements ItemC
 			}
 			updatePhotoLayout();
 			if(selectedContacts.size() > 0){
-				mRecyclerViewPhoto.c(selectedContacts.size()-1);
+				mRecyclerViewPhoto.smoothScrollToPosition(selectedContacts.size()-1);
 			}
 			selectedAdapter.notifyDataSetChanged();
 			searchAdapter.notifyDataSetChanged();
@@ -528,7 +528,7 @@ public abstract class PickContactsActivity extends BaseActivity implements ItemC
         for (int i = 0; i < list.size(); i++) {
 			UserInfo userInfo = list.get(i);
             //取名字转换后的首字符并转成大写
-            String data = x.a(userInfo.getName())
+            String data = PinyinUtils.ccs2Pinyin(userInfo.getName())
                     .substring(0, 1).toUpperCase();
             //判断是否为字母
             if (data.matches("[A-Z]")) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyvoto.doctor.BdApplication;
 import com.cyvoto.doctor.ui.im.rtc2.RtcEngineThread;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 
 import io.agora.rtc.RtcEngine;
 
@@ -71,12 +71,12 @@ public class RtcManager {
      * Needs a running engine thread. After stopEngine, call ensureEngine first.
      */
     public void joinChannel(String userAccount, int userId) {
-        u.e("joinChannel" + userAccount + " " + userId);
+        LogUtils.e("joinChannel" + userAccount + " " + userId);
         engineThread.joinChannel(userAccount, userId);
     }
 
     public void leaveChannel(String channelName) {
-        u.e("leaveChannel" + channelName);
+        LogUtils.e("leaveChannel" + channelName);
         engineThread.leaveChannel(channelName);
     }
 

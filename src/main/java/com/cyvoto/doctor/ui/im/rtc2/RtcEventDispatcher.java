@@ -2,7 +2,7 @@ package com.cyvoto.doctor.ui.im.rtc2;
 
 import android.content.Context;
 
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -41,12 +41,12 @@ public class RtcEventDispatcher {
     final IRtcEngineEventHandler engineHandler = new IRtcEngineEventHandler() {
         @Override
         public void onUserJoined(int uid, int elapsed) {
-            u.e("onUserJoined" + uid);
+            LogUtils.e("onUserJoined" + uid);
         }
 
         @Override
         public void onUserOffline(int uid, int reason) {
-            u.e("onUserOffline" + uid);
+            LogUtils.e("onUserOffline" + uid);
             for (RtcEventListener listener : listeners.keySet()) {
                 listener.onUserOffline(uid, reason);
             }
@@ -81,7 +81,7 @@ public class RtcEventDispatcher {
 
         @Override
         public void onError(int error) {
-            u.e("audio onError" + RtcEngine.getErrorDescription(error));
+            LogUtils.e("audio onError" + RtcEngine.getErrorDescription(error));
             for (RtcEventListener listener : listeners.keySet()) {
                 // Payload is the error code, then its description text.
                 listener.onEvent(RtcEventListener.EVENT_ERROR, error,

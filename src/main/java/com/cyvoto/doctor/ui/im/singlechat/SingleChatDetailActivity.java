@@ -117,9 +117,9 @@ public class SingleChatDetailActivity extends BaseActivity implements ItemClickL
      * 获取好友详情
      */
     private void loadDetail() {
-        groupApi.getFriendDetail(userId, new TypedCallback() {
+        groupApi.getFriendDetail(userId, new TypedCallback<GroupDetailInfo>() {
             @Override
-            public void onSuccess(Object data, String t, String d) {
+            public void onSuccess(GroupDetailInfo data, String t, String d) {
                 // The cast assumes getFriendDetail delivers a GroupDetailInfo.
                 GroupDetailInfo detailInfo = (GroupDetailInfo) data;
                 onDetailLoaded(detailInfo, t, d);

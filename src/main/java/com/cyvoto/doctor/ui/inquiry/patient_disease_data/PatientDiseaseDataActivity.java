@@ -20,8 +20,8 @@ import com.cyvoto.doctor.model.pojo.DoctorAdviceInfo;
 import com.cyvoto.doctor.model.pojo.FileInfo;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.common.image.ImageGridAdapter;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.h;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.ConvertUtils;
 
 /**
  * 患者病历资料
@@ -74,7 +74,7 @@ public class PatientDiseaseDataActivity
         super.getItemOffsets(outRect, view, parent, state);
         // Each cell gets the same offset on the left and bottom and half of it on top; the right
         // stays 0.
-        int distance = h.a(10.0F);
+        int distance = ConvertUtils.dp2px(10.0F);
         outRect.left = distance;
         outRect.bottom = distance;
         outRect.top = distance / 2;
@@ -146,13 +146,13 @@ public class PatientDiseaseDataActivity
         if (!TextUtils.isEmpty(data.getCreateTime())) {
           // createTime must be a numeric string, since it goes through Long.parseLong.
           String createTime = "提问时间:" +
-              ak.a(Long.parseLong(data.getCreateTime()), "yyyy-MM-dd");
+              TimeUtils.milliseconds2String(Long.parseLong(data.getCreateTime()), "yyyy-MM-dd");
           mTvAskTime.setText(createTime);
         }
         mTvDocAdvice.setText(advice.getSuggestion());
         mTvSignName.setText(docUser.getName());
         //医嘱的签名时间
-        mTvSignDate.setText(ak.a(advice.getCreateTime(),
+        mTvSignDate.setText(TimeUtils.milliseconds2String(advice.getCreateTime(),
             "yyyy-MM-dd"));
       } else {
         mTvAskTime.setVisibility(View.GONE);

@@ -24,8 +24,8 @@ import com.cyvoto.doctor.model.pojo.DoctorAdviceInfo;
 import com.cyvoto.doctor.model.pojo.DoctorTaskInfo;
 import com.cyvoto.doctor.model.pojo.PatientInfo;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.widget.QuickReplyBottomDialog;
@@ -120,7 +120,7 @@ public class InquiryProposeActivity extends BaseActivity {
             UserInfo user = UserSession.getInstance().getUser();
             if (user != null) {
                 mTvName.setText(getString(R.string.inquiry_doctor, user.getName()));
-                mTvTime.setText(ak.c("yyyy-MM-dd"));
+                mTvTime.setText(TimeUtils.getCurTimeString("yyyy-MM-dd"));
             }
         } else {
             mEdContent.setFocusable(false);
@@ -131,7 +131,7 @@ public class InquiryProposeActivity extends BaseActivity {
             if (consultDetail != null && consultDetail.getAdvice() != null && consultDetail.getAdvice().size() > 0) {
                 DoctorAdviceInfo info = consultDetail.getAdvice().get(0); // 取第一条
                 mEdContent.setText(info.getSuggestion());
-                mTvTime.setText(ak.a(info.getCreateTime(), "yyyy-MM-dd"));
+                mTvTime.setText(TimeUtils.milliseconds2String(info.getCreateTime(), "yyyy-MM-dd"));
                 if (consultDetail.getDoctor() != null) {
                     mTvName.setText(getString(R.string.inquiry_doctor, consultDetail.getDoctor().getName()));
                 }
@@ -183,15 +183,15 @@ public class InquiryProposeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(content)) {
             sendProposal(content);
         } else {
-            al.d("请输入诊断建议");
+            ToastUtils.showLongToast("请输入诊断建议");
         }
     }
 
     // 获取诊断建议
     protected void loadConsultDetail() {
-        consultService.fetchConsultPatientDetail(bizId, new TypedCallback() {
+        consultService.fetchConsultPatientDetail(bizId, new TypedCallback<ConsultPatientDetailInfo>() {
             @Override
-            public void onSuccess(Object dataObj, String code, String msg) {
+            public void onSuccess(ConsultPatientDetailInfo dataObj, String code, String msg) {
                 ConsultPatientDetailInfo data = (ConsultPatientDetailInfo) dataObj;
                 consultDetail = data;
                 updateViewsByType();
@@ -205,9 +205,9 @@ public class InquiryProposeActivity extends BaseActivity {
 
     protected void loadDoctorTask() {
         showLoading();
-        consultService.fetchDoctorTaskDetail(patientId, new TypedCallback() {
+        consultService.fetchDoctorTaskDetail(patientId, new TypedCallback<DoctorTaskInfo>() {
             @Override
-            public void onSuccess(Object dataObj, String code, String msg) {
+            public void onSuccess(DoctorTaskInfo dataObj, String code, String msg) {
                 DoctorTaskInfo data = (DoctorTaskInfo) dataObj;
                 hideLoading();
                 // sendProposal uses whatever bizId holds at submit time. On this path bizId stays
@@ -234,7 +234,7 @@ public class InquiryProposeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object dataObj, String code, String msg) {
                         hideLoading();
-                        al.d(msg);
+                        ToastUtils.showLongToast(msg);
                         // Tagged type 112 and carries bizid, so the receiving side can link the
                         // message to this consultation.
                         EMMessage emMessage = EMMessage.createTxtSendMessage(content, patientId);

@@ -16,7 +16,7 @@ import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.base.BaseFragment2;
 import com.cyvoto.doctor.common.base.BasePresenter;
 import com.cyvoto.doctor.common.widget.CustomToolbar;
-import com.blankj.utilcode.utils.h;
+import com.blankj.utilcode.utils.ConvertUtils;
 
 /**
  * Fragment with a toolbar and a list whose first row is a header holding a four-column grid of
@@ -66,15 +66,15 @@ public class FindInfoFragment extends BaseFragment2 implements FindInfoView {
         // Four labels per row. The six labels from FindInfoLabelAdapter fill one row of 4 and one
         // of 2.
         GridLayoutManager lm = new GridLayoutManager(getContext(), 4);
-        lm.e(true);
+        lm.setAutoMeasureEnabled(true);
         headerRecyclerView.setLayoutManager(lm);
         // Every side of every cell gets the same space. Neighbouring cells end up two spaces
         // apart, and edge cells one space from the grid border.
-        headerRecyclerView.a(new RecyclerView.ItemDecoration() {
+        headerRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int space = h.a(10f);
+                int space = ConvertUtils.dp2px(10f);
                 outRect.left = space;
                 outRect.top = space;
                 outRect.right = space;

@@ -42,9 +42,9 @@ import com.cyvoto.doctor.ui.mainpage.me.person.MyInformationActivity;
 import com.cyvoto.doctor.ui.mainpage.patient.PatientReportActivity;
 import com.cyvoto.doctor.ui.mdt.mdt_detail.MdtDetailActivity;
 import com.cyvoto.doctor.util.DialogHelper;
-import com.blankj.utilcode.utils.m;
-import com.blankj.utilcode.utils.u;
-import com.e.a.h;
+import com.blankj.utilcode.utils.EncryptUtils;
+import com.blankj.utilcode.utils.LogUtils;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -200,8 +200,8 @@ public class BacklogTaskActivity extends BaseActivity {
 		 * answers. The key must match the one the presenter writes.
 		 */
 		private void loadCachedTasks() {
-			BacklogTaskResponse taskResponse = (BacklogTaskResponse) h
-					.a("LOCAL_DATA_HOME_BACKLOG_TASK");
+			BacklogTaskResponse taskResponse = (BacklogTaskResponse) Hawk
+					.get("LOCAL_DATA_HOME_BACKLOG_TASK");
 			if (taskResponse != null) {
 				showTasks(taskResponse.getList(), true);
 			}
@@ -299,7 +299,7 @@ public class BacklogTaskActivity extends BaseActivity {
 		 */
 		public void onItemSelected(View view, HomePageTaskItemInfo item, int position) {
 
-			u.e("tag--onItemSelectListener", "" + item);
+			LogUtils.e("tag--onItemSelectListener", "" + item);
 			if (MainTaskAdapter.TaskEventType.MDT_ADVICE.name().equals(item.getEventType())) {
 				MdtDetailActivity.start(getContext(), item.getBizId());
 			} else if (MainTaskAdapter.TaskEventType.FUV_SETTIME.name()
@@ -444,9 +444,9 @@ public class BacklogTaskActivity extends BaseActivity {
 				currentPage++;
 			}
 			loading = true;
-			api.fetchBacklogTasks(uid, currentPage, pageSize, new TypedCallback() {
+			api.fetchBacklogTasks(uid, currentPage, pageSize, new TypedCallback<BacklogTaskResponse>() {
 				@Override
-				public void onSuccess(Object data, String reqId, String originJson) {
+				public void onSuccess(BacklogTaskResponse data, String reqId, String originJson) {
 					handleSuccess((BacklogTaskResponse) data, reqId, originJson);
 				}
 
@@ -474,13 +474,13 @@ public class BacklogTaskActivity extends BaseActivity {
 						// computed from originJson differs from the md5 saved with the cached
 						// response, so unchanged responses are not stored again.
 						if (refresh) {
-							String md5 = m.b(originJson);
-							BacklogTaskResponse oldzoneCases = (BacklogTaskResponse) h
-									.a("LOCAL_DATA_HOME_BACKLOG_TASK");
+							String md5 = EncryptUtils.encryptMD5ToString(originJson);
+							BacklogTaskResponse oldzoneCases = (BacklogTaskResponse) Hawk
+									.get("LOCAL_DATA_HOME_BACKLOG_TASK");
 							String oldMd5 = oldzoneCases == null ? null : oldzoneCases.md5;
 							if (!md5.equals(oldMd5) && response != null) {
 								response.md5 = md5;
-								h.a("LOCAL_DATA_HOME_BACKLOG_TASK", response);
+								Hawk.put("LOCAL_DATA_HOME_BACKLOG_TASK", response);
 							}
 						}
 					}

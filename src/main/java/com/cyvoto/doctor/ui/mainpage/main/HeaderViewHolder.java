@@ -142,7 +142,7 @@ public class HeaderViewHolder {
 
     @OnClick(R.id.myitem_ly_main)
     public void onBacklogTaskClick(View view) {
-        HomePageResponse homePageInfo = (HomePageResponse) com.e.a.h.a("LOCAL_DATA_HOME_PAGE");
+        HomePageResponse homePageInfo = (HomePageResponse) com.orhanobut.hawk.Hawk.get("LOCAL_DATA_HOME_PAGE");
         int todoCount = 0;
         if (homePageInfo != null) {
             todoCount = homePageInfo.todoCount;

@@ -62,8 +62,8 @@ class HomePagePresenter extends BaseListPresenter<HomePageView> {
                     }
                     if (refresh && result != null) {
                         // Only show and cache the page again when its content has changed
-                        String md5 = com.blankj.utilcode.utils.m.b(message);
-                        HomePageResponse mHomePageLocal = (HomePageResponse) com.e.a.h.a("LOCAL_DATA_HOME_PAGE");
+                        String md5 = com.blankj.utilcode.utils.EncryptUtils.encryptMD5ToString(message);
+                        HomePageResponse mHomePageLocal = (HomePageResponse) com.orhanobut.hawk.Hawk.get("LOCAL_DATA_HOME_PAGE");
                         // With nothing cached this compares against null, so the first refresh
                         // always shows and stores the page.
                         if (!md5.equals(mHomePageLocal == null ? null : mHomePageLocal.getMd5())) {
@@ -71,7 +71,7 @@ class HomePagePresenter extends BaseListPresenter<HomePageView> {
                             // Set before storing so the cached copy carries the value the next
                             // refresh compares with.
                             result.setMd5(md5);
-                            com.e.a.h.a("LOCAL_DATA_HOME_PAGE", result);
+                            com.orhanobut.hawk.Hawk.put("LOCAL_DATA_HOME_PAGE", result);
                         }
                     }
                 }

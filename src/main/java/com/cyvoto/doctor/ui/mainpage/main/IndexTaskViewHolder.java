@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.model.pojo.DoctorTaskInfo;
-import com.blankj.utilcode.utils.ak;
+import com.blankj.utilcode.utils.TimeUtils;
 
 public class IndexTaskViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.iv_tag)
@@ -33,7 +33,7 @@ public class IndexTaskViewHolder extends RecyclerView.ViewHolder {
         // throwing.
         mTvTitle.setText("" + bizTask.getTitle());
         mTvContent.setText("" + bizTask.getDescription());
-        mTvTime.setText(formatRelativeTime(ak.a(bizTask.getLastUpdateTime())));
+        mTvTime.setText(formatRelativeTime(TimeUtils.string2Milliseconds(bizTask.getLastUpdateTime())));
     }
 
 

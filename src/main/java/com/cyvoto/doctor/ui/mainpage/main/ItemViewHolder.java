@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.model.pojo.HomePageTaskItemInfo;
-import com.blankj.utilcode.utils.ak;
+import com.blankj.utilcode.utils.TimeUtils;
 
 class ItemViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.iv_type)
@@ -57,7 +57,7 @@ class ItemViewHolder extends RecyclerView.ViewHolder {
             ivType.setImageResource(R.mipmap.icon_rwbd);
         }
         // The date always uses the pattern MM月dd日 HH:mm, whatever the type.
-        tvDate.setText(ak.a(createTime, "MM月dd日 HH:mm"));
+        tvDate.setText(TimeUtils.milliseconds2String(createTime, "MM月dd日 HH:mm"));
     }
 
     /**

@@ -39,7 +39,7 @@ import com.cyvoto.doctor.ui.more.MoreDataManager;
 import com.cyvoto.doctor.ui.nccn.NccnIndexActivity;
 import com.cyvoto.doctor.util.DialogHelper;
 import com.cyvoto.doctor.widget.banner.listener.OnBannerClickListener;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 import com.zbar.CaptureActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -109,7 +109,7 @@ public class MainPageFragment extends BaseFragment2 implements LoadMoreAdapter.L
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
@@ -143,7 +143,7 @@ public class MainPageFragment extends BaseFragment2 implements LoadMoreAdapter.L
         // The header is built before taskAdapter, which receives its root view.
         headerViewHolder = new HeaderViewHolder(getActivity(), mRecyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
-        gridLayoutManager.e(true);
+        gridLayoutManager.setAutoMeasureEnabled(true);
         taskAdapter = new MainTaskAdapter(taskList, this, headerViewHolder.getRootView());
         // The RecyclerView shows this wrapper around taskAdapter, so data-change notifications go
         // through loadMoreAdapter.
@@ -174,7 +174,7 @@ public class MainPageFragment extends BaseFragment2 implements LoadMoreAdapter.L
 
         // A cached home page is shown at once, before lazyLoad fetches fresh data. With no cache,
         // the view stays empty until then.
-        HomePageResponse data = (HomePageResponse) com.e.a.h.a("LOCAL_DATA_HOME_PAGE");
+        HomePageResponse data = (HomePageResponse) com.orhanobut.hawk.Hawk.get("LOCAL_DATA_HOME_PAGE");
         if (data != null) {
             showHomePage(data);
         }
@@ -249,8 +249,8 @@ public class MainPageFragment extends BaseFragment2 implements LoadMoreAdapter.L
         List<BannerInfo> banners = data.getBanners();
         // A null banner list leaves the current banners untouched.
         if (banners != null) {
-            u.e("-----banner:",bannerList.toString() + "-----" + banners.toString());
-            u.e("-----banner是否一样:",bannerList.toString().equals(banners.toString()));
+            LogUtils.e("-----banner:",bannerList.toString() + "-----" + banners.toString());
+            LogUtils.e("-----banner是否一样:",bannerList.toString().equals(banners.toString()));
             // Equality is judged by the lists' toString output. The banner is reset only when that
             // text changes, so identical data does not restart the carousel.
             if (!bannerList.toString().equals(banners.toString())) {
@@ -333,7 +333,7 @@ public class MainPageFragment extends BaseFragment2 implements LoadMoreAdapter.L
      * Dispatches on the task's event type. Types not listed here do nothing on click.
      */
     public void onTaskItemClick(View view, HomePageTaskItemInfo task, int position) {
-        u.e("tag--onItemSelectListener", "" + task);
+        LogUtils.e("tag--onItemSelectListener", "" + task);
         //处理待办事项
         if (MainTaskAdapter.TaskEventType.MDT_ADVICE.name().equals(task.getEventType())) {
             MdtDetailActivity.start(getContext(), task.getBizId());
@@ -369,7 +369,7 @@ public class MainPageFragment extends BaseFragment2 implements LoadMoreAdapter.L
 
     @Override
     public void onItemLongClick(View view, final HomePageTaskItemInfo task, int position) {
-        u.e("tag--onLongClickListener", "" + task);
+        LogUtils.e("tag--onLongClickListener", "" + task);
         // The task is removed only when the "忽略" button is pressed. The dialog has an empty title
         // and message.
         DialogHelper.showAlertWithButton(getContext(), "", "", "忽略", new DialogInterface.OnClickListener() {

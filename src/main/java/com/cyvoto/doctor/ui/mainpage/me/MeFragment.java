@@ -2,7 +2,7 @@ package com.cyvoto.doctor.ui.mainpage.me;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +40,7 @@ import com.cyvoto.doctor.util.DialogHelper;
 import com.cyvoto.doctor.widget.CommonRoleView;
 import com.cyvoto.doctor.widget.viewloader.MyItemView;
 import com.cyvoto.doctor.widget.viewloader.MyItemViewBuilder;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.chatuidemo.db.InviteMessgeDao;
 
@@ -118,7 +118,7 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
     }
 
     @Override
-    public View onCreateFragmentView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateFragmentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_me, container, false);
     }
 
@@ -175,7 +175,7 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
 
         // Shows the default apply texts before any user data has been bound.
         applyStatusViews(null);
-        if (!h.b(SETTING_FONT_KEY, true)) {
+        if (!Hawk.get(SETTING_FONT_KEY, true)) {
             itemBuilder.items[MenuItem.ITEM_SETTING.ordinal()].setCountSize();
             itemBuilder.items[MenuItem.ITEM_SETTING.ordinal()].mTvCount.setVisibility(View.VISIBLE);
         } else {
@@ -351,8 +351,8 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
         }
         // When non-null, this value is loaded as a local file and replaces the avatar set just
         // above. loadUserInfo clears it after saving a fetched user.
-        if (com.b.b_2.a != null) {
-            ImageLoader.setImage("file://" + com.b.b_2.a, mImgAvtar);
+        if (com.cache.InfoCache.pendingKey != null) {
+            ImageLoader.setImage("file://" + com.cache.InfoCache.pendingKey, mImgAvtar);
         }
         // A new DAO is created on every bind, and the friend badge is recounted.
         messageDao = new InviteMessgeDao(getActivity());
@@ -424,7 +424,7 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
                     // arrives. A failed fetch leaves the cached user on screen.
                     if (UserSession.getInstance().getUser() != null && userInfo != null) {
                         UserSession.getInstance().saveUser(userInfo);
-                        com.b.b_2.a = null;
+                        com.cache.InfoCache.pendingKey = null;
                     }
                     bindUserInfo(userInfo);
                 }

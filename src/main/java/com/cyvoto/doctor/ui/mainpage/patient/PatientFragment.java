@@ -41,8 +41,8 @@ import com.cyvoto.doctor.ui.mainpage.patient.filter.PatientFilterLabelFragment;
 import com.cyvoto.doctor.ui.mainpage.patient.filter.PatientFilterOtherFragment;
 import com.cyvoto.doctor.ui.mainpage.patient.label.PatientLabelActivity;
 import com.cyvoto.doctor.ui.patient.patient_personal_information.PatientPersonalInfoActivity;
-import com.blankj.utilcode.utils.af;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.SizeUtils;
+import com.blankj.utilcode.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -150,7 +150,7 @@ public class PatientFragment extends BaseFragment implements ItemEventListener<P
         layoutManager = new LinearLayoutManager(getActivity()) {
             // Returns listScrollable, so the list follows the filter menu's open or closed state.
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return listScrollable;
             }
         };
@@ -354,11 +354,11 @@ public class PatientFragment extends BaseFragment implements ItemEventListener<P
     }
 
     protected void setCompoundIcon(int icon, TextView view) {
-        Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), icon, null);
+        Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), icon, null);
         // setCompoundDrawables uses the drawable's bounds as given, so the bounds are set to its
         // minimum size first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        view.setCompoundDrawablePadding(af.a(10.0F));
+        view.setCompoundDrawablePadding(SizeUtils.dp2px(10.0F));
         view.setCompoundDrawables(drawable, null, null, null);
     }
 
@@ -463,7 +463,7 @@ public class PatientFragment extends BaseFragment implements ItemEventListener<P
 
         void resetTabs() {
             // One drawable instance is shared by all three tabs.
-            Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), R.mipmap.icon_tag_down, null);
+            Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), R.mipmap.icon_tag_down, null);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             mTvFlag.setCompoundDrawables(null, null, drawable, null);
             mTvDisease.setCompoundDrawables(null, null, drawable, null);
@@ -477,7 +477,7 @@ public class PatientFragment extends BaseFragment implements ItemEventListener<P
         void activateTab(TextView view) {
             // Resetting first leaves only the tapped tab highlighted.
             header.resetTabs();
-            Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), R.mipmap.icon_tag_up, null);
+            Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), R.mipmap.icon_tag_up, null);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             view.setCompoundDrawables(null, null, drawable, null);
             view.setTextColor(getResources().getColor(R.color.common_font_light_blue));

@@ -172,9 +172,9 @@ public class PatientPickActivity extends BaseActivity implements ItemClickListen
      */
     private void loadPatients(String keyword) {
         patientApi.searchPatients(UserSession.getInstance().getUid2(), null, 0,
-                keyword, page, PAGE_SIZE, new TypedCallback() {
+                keyword, page, PAGE_SIZE, new TypedCallback<ListResponse<SearchUserInfoResponse>>() {
                     @Override
-                    public void onSuccess(Object data, String code, String msg) {
+                    public void onSuccess(ListResponse<SearchUserInfoResponse> data, String code, String msg) {
                         handleResponse((ListResponse<SearchUserInfoResponse>) data, code, msg);
                     }
 
@@ -265,9 +265,9 @@ public class PatientPickActivity extends BaseActivity implements ItemClickListen
      */
     public void callPatient(String uid) {
         showLoading();
-        patientApi.callPatient(uid, new TypedCallback() {
+        patientApi.callPatient(uid, new TypedCallback<CallResponse>() {
             @Override
-            public void onSuccess(Object data, String code, String msg) {
+            public void onSuccess(CallResponse data, String code, String msg) {
                 handleResponse((CallResponse) data, code, msg);
             }
 

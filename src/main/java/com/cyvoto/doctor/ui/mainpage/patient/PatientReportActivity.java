@@ -118,9 +118,9 @@ public class PatientReportActivity extends BaseActivity implements LoadMoreAdapt
      * retries the same page.
      */
     private void loadReports() {
-        patientApi.getPersonalServers(lastTime, page, new TypedCallback() {
+        patientApi.getPersonalServers(lastTime, page, new TypedCallback<ListResponse<PatientPersonalInfo>>() {
             @Override
-            public void onSuccess(Object data, String code, String msg) {
+            public void onSuccess(ListResponse<PatientPersonalInfo> data, String code, String msg) {
                 handleResponse((ListResponse<PatientPersonalInfo>) data, code, msg);
             }
 

@@ -118,9 +118,9 @@ public class PatientSearchActivity extends BaseActivity implements ItemClickList
 
     private void searchPatients(String value) {
         patientApi.searchPatients(UserSession.getInstance().getUid2(), null, 0,
-                value, page, PAGE_SIZE, new TypedCallback() {
+                value, page, PAGE_SIZE, new TypedCallback<ListResponse<SearchUserInfoResponse>>() {
                     @Override
-                    public void onSuccess(Object data, String code, String msg) {
+                    public void onSuccess(ListResponse<SearchUserInfoResponse> data, String code, String msg) {
                         handleResponse((ListResponse<SearchUserInfoResponse>) data, code, msg);
                     }
 

@@ -21,7 +21,7 @@ import com.cyvoto.doctor.model.pojo.ListResponse;
 import com.cyvoto.doctor.ui.common.business_dynamic.IntPair;
 import com.cyvoto.doctor.ui.mdt.initiated_mdt_team.InitiatedMdtActivity;
 import com.cyvoto.doctor.ui.mdt.mdt_detail.MdtDetailActivity;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class MdtTaskListActivity extends BaseMvpActivity implements ItemClickLis
         });
         // The key is the class simple name plus the current uid. showTaskList writes under the
         // same key, so the two expressions must stay identical.
-        List<DoctorTaskInfo> cacheList = (List<DoctorTaskInfo>) h.a(MdtTaskListActivity.class.getSimpleName() + UserSession.getInstance().getUid2());
+        List<DoctorTaskInfo> cacheList = (List<DoctorTaskInfo>) Hawk.get(MdtTaskListActivity.class.getSimpleName() + UserSession.getInstance().getUid2());
         if (cacheList != null) {
             // hasMore is always true for this list. The 10 is the same value showTaskList passes.
             pagingController.onSuccess(taskList, cacheList, true, 10);
@@ -107,7 +107,7 @@ public class MdtTaskListActivity extends BaseMvpActivity implements ItemClickLis
     @Override
     public void showTaskList(ListResponse<DoctorTaskInfo> response) {
         // Only the list of the latest response is written, not the accumulated taskList.
-        h.a(MdtTaskListActivity.class.getSimpleName() + UserSession.getInstance().getUid2(), response.getList());
+        Hawk.put(MdtTaskListActivity.class.getSimpleName() + UserSession.getInstance().getUid2(), response.getList());
         // Only next == 1 keeps paging open. Any other value ends it.
         pagingController.onSuccess(taskList, response.getList(), response.getNext() == 1, 10);
     }

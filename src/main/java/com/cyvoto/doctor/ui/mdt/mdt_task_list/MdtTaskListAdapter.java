@@ -14,8 +14,8 @@ import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.DoctorTaskInfo;
 import com.cyvoto.doctor.ui.mdt.initiated_mdt_team.InitiatedMdtActivity;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -49,15 +49,15 @@ public class MdtTaskListAdapter extends BaseRecyclerAdapter {
             holder.mTvTitle.setText(info.getName());
             // createTime must be a numeric string. A null or non-digit value makes Long.parseLong
             // throw NumberFormatException.
-            holder.mTvTime.setText(ak.a(Long.parseLong(info.getCreateTime()), "MM月dd日 HH:mm"));
+            holder.mTvTime.setText(TimeUtils.milliseconds2String(Long.parseLong(info.getCreateTime()), "MM月dd日 HH:mm"));
             // Only status 4 gets 进行中 in blue. Every other value, including unknown ones, shows 已完成
             // in gray.
             if (info.getStatus() == 4) {
                 holder.mTvState.setText("进行中");
-                holder.mTvState.setTextColor(am.a().getResources().getColor(R.color.common_font_dark_blue));
+                holder.mTvState.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_dark_blue));
             } else {
                 holder.mTvState.setText("已完成");
-                holder.mTvState.setTextColor(am.a().getResources().getColor(R.color.common_font_gray));
+                holder.mTvState.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_gray));
             }
             holder.mTvGroup.setText("会诊组长:" + info.getLeaderName());
             holder.mTvDynamic.setText("动态:" + info.getMessage());

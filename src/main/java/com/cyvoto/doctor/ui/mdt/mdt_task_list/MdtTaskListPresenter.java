@@ -14,9 +14,9 @@ public class MdtTaskListPresenter extends BaseListPresenter<MdtTaskListView> {
     private DoctorApi taskApi = new DoctorApiImpl();
 
     public void loadTasks(int currentPage) {
-        taskApi.fetchDoctorTaskList(currentPage, new TypedCallback() {
+        taskApi.fetchDoctorTaskList(currentPage, new TypedCallback<ListResponse<DoctorTaskInfo>>() {
             @Override
-            public void onSuccess(Object data, String respCode, String returnMsg) {
+            public void onSuccess(ListResponse<DoctorTaskInfo> data, String respCode, String returnMsg) {
                 // Unchecked cast. Element types are not checked here, so wrong items fail only
                 // when read.
                 handleTaskList((ListResponse<DoctorTaskInfo>) data, respCode, returnMsg);

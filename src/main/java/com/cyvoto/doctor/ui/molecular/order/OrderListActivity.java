@@ -22,7 +22,7 @@ import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.common.widget.CustomRefreshLayout;
 import com.cyvoto.doctor.model.pojo.ListResponse;
 import com.cyvoto.doctor.model.pojo.molecular.MolecularOrderInfo;
-import com.blankj.utilcode.utils.ak;
+import com.blankj.utilcode.utils.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class OrderListActivity extends BaseActivity implements PagingController.
             holder.mTvContent.setText(info.getProductName());
 
 
-            String time = ak.a(info.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
+            String time = TimeUtils.milliseconds2String(info.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
             holder.mTvTime.setText(time);
             holder.mTvPrice.setText("￥" + info.getPrice());
             // Cleared first because holders are reused; otherwise a row with no original price

@@ -35,7 +35,7 @@ import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.model.pojo.NccnInfo;
 import com.cyvoto.doctor.ui.common.UserCache;
 import com.cyvoto.doctor.ui.nccn.IntHolder;
-import com.blankj.utilcode.utils.ac;
+import com.blankj.utilcode.utils.ScreenUtils;
 
 import java.util.List;
 
@@ -150,11 +150,11 @@ public class NccnDetailActivity extends BaseMvpActivity implements FilePicker.Fi
      */
     private void updateLeftMenuWidth() {
         // The ratio is taken from the requested orientation, so any value other than portrait,
-        // including unspecified, gets 2/3. Integer division runs first: if ac.a() is 1080,
+        // including unspecified, gets 2/3. Integer division runs first: if ScreenUtils.getScreenWidth() is 1080,
         // portrait gives 1080/4*3 = 810, otherwise 720.
         int width = getRequestedOrientation() == ActivityInfo
-                .SCREEN_ORIENTATION_PORTRAIT ? ac.a() / 4 * 3 :
-                ac.a() / 3 * 2;
+                .SCREEN_ORIENTATION_PORTRAIT ? ScreenUtils.getScreenWidth() / 4 * 3 :
+                ScreenUtils.getScreenWidth() / 3 * 2;
         ViewUtils.setViewWidth(mLayoutLeftMenuContainer, width);
     }
 
@@ -172,11 +172,11 @@ public class NccnDetailActivity extends BaseMvpActivity implements FilePicker.Fi
                 .ORIENTATION_LANDSCAPE) {
             // 切换到横屏
             readerView.setDisplayedViewIndex(readerView.getDisplayedViewIndex());
-            // Scales the page to ac.b() in height and then fits it to ac.a(). For example, a
-            // 600x800 page with ac.b() = 1080 gives 800/1080 ≈ 0.74, so realWidth ≈ 810; with
-            // ac.a() = 1920 the scale is ≈ 2.37.
-            float realWidth = core.getPdfPageWidth() / (core.getPdfPageHeight() / ac.b());
-            float scale = ac.a() / realWidth;
+            // Scales the page to ScreenUtils.getScreenHeight() in height and then fits it to ScreenUtils.getScreenWidth(). For example, a
+            // 600x800 page with ScreenUtils.getScreenHeight() = 1080 gives 800/1080 ≈ 0.74, so realWidth ≈ 810; with
+            // ScreenUtils.getScreenWidth() = 1920 the scale is ≈ 2.37.
+            float realWidth = core.getPdfPageWidth() / (core.getPdfPageHeight() / ScreenUtils.getScreenHeight());
+            float scale = ScreenUtils.getScreenWidth() / realWidth;
             readerView.setScale(scale);
             updateLeftMenuWidth();
         }

@@ -20,9 +20,9 @@ class NccnDetailPresenter extends BasePresenter<NccnDetailView> {
      */
     void loadCatalog(String nccnId) {
         getView().showLoading();
-        nccnApi.listClasses(nccnId, new TypedCallback() {
+        nccnApi.listClasses(nccnId, new TypedCallback<BaseList<NccnInfo>>() {
             @Override
-            public void onSuccess(Object data, String rawJson, String msg) {
+            public void onSuccess(BaseList<NccnInfo> data, String rawJson, String msg) {
                 // Unchecked cast: data must be a BaseList of NccnInfo.
                 handleCatalog((BaseList<NccnInfo>) data, rawJson, msg);
             }

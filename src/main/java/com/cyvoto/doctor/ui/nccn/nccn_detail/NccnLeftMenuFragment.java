@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Drawer beside the PDF reader with two panels, the document's catalog and a paged keyword search.
- * A click in either list wraps the item's ord in an IntHolder and hands it to org.a.a.c_2.
+ * A click in either list wraps the item's ord in an IntHolder and hands it to EventBus.
  */
 public class NccnLeftMenuFragment extends BaseFragment implements ItemClickListener<NccnInfo>,
         DialogActionListener {
@@ -144,7 +144,7 @@ public class NccnLeftMenuFragment extends BaseFragment implements ItemClickListe
             public void onItemClick(View view, NccnInfo pdfParams, int position) {
                 // This is the same hand-off as onItemClick below: only the item's ord travels on,
                 // inside an IntHolder.
-                org.a.a.c_2.a().c(new IntHolder(pdfParams.getOrd()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(pdfParams.getOrd()));
             }
         });
     }
@@ -207,7 +207,7 @@ public class NccnLeftMenuFragment extends BaseFragment implements ItemClickListe
 
     @Override
     public void onItemClick(View v, NccnInfo data, int position) {
-        org.a.a.c_2.a().c(new IntHolder(data.getOrd()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(data.getOrd()));
     }
 
     /**
@@ -216,9 +216,9 @@ public class NccnLeftMenuFragment extends BaseFragment implements ItemClickListe
      */
     private void searchNccn(final String keyword) {
         nccnApi.searchClasses(nccnInfo.getId(), searchOffset, keyword,
-                new TypedCallback() {
+                new TypedCallback<BaseList<NccnInfo>>() {
                     @Override
-                    public void onSuccess(Object data, String rawJson, String msg) {
+                    public void onSuccess(BaseList<NccnInfo> data, String rawJson, String msg) {
                         handleSearchResult((BaseList) data, rawJson, msg);
                     }
 

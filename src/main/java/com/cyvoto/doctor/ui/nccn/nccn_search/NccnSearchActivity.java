@@ -210,7 +210,7 @@ public class NccnSearchActivity extends BaseActivity implements ItemClickListene
         }
 
         @Override
-        protected void onHandlerViewHolder(RecyclerView.v viewHolder, int position) {
+        protected void onHandlerViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             if(viewHolder instanceof SearchItemHolder){
                 SearchItemHolder holder = (SearchItemHolder) viewHolder;
                 final NccnInfo item = results.get(position);
@@ -236,7 +236,7 @@ public class NccnSearchActivity extends BaseActivity implements ItemClickListene
         }
 
         @Override
-        public RecyclerView.v getCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder getCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.nccn_search_item, parent, false);
             return new SearchItemHolder(view);
         }
@@ -253,11 +253,11 @@ public class NccnSearchActivity extends BaseActivity implements ItemClickListene
         }
 
         @Override
-        protected RecyclerView.v getHeaderViewHolder(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder getHeaderViewHolder(ViewGroup parent, int viewType) {
             return null;
         }
 
-        private class SearchItemHolder extends RecyclerView.v {
+        private class SearchItemHolder extends RecyclerView.ViewHolder {
             TextView titleView;
             TextView contentView;
 

@@ -38,7 +38,7 @@ public class CallPatientByFreeActivity extends BaseMvpActivity implements CallPa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BarUtils.e(this);
+        BarUtils.hideStatusBar(this);
         setContentView(R.layout.activity_call_patient_by_free);
         getWindow().setBackgroundDrawableResource(R.color.bg_call);
         // This is null when the activity was started without the extra. initView then shows

@@ -24,9 +24,9 @@ class CallPatientPresenter extends BasePresenter<CallPatientView> {
         // The loading indicator is hidden on both success and failure, but only while the view is
         // still attached.
         getView().showLoading();
-        callApi.callPatient(uid, new TypedCallback() {
+        callApi.callPatient(uid, new TypedCallback<CallResponse>() {
             @Override
-            public void onSuccess(Object data, String code, String msg) {
+            public void onSuccess(CallResponse data, String code, String msg) {
                 handleSuccess((CallResponse) data, code, msg);
             }
 
@@ -59,9 +59,9 @@ class CallPatientPresenter extends BasePresenter<CallPatientView> {
     public void cancelCall(String fuvid) {
 
         // Cancelling shows no loading and sends no result to the view on either outcome.
-        callApi.cancelCall(fuvid, new TypedCallback() {
+        callApi.cancelCall(fuvid, new TypedCallback<CallResponse>() {
             @Override
-            public void onSuccess(Object data, String code, String msg) {
+            public void onSuccess(CallResponse data, String code, String msg) {
                 handleCancel((CallResponse) data, code, msg);
             }
 

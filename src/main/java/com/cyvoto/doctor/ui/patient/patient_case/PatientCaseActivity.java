@@ -29,7 +29,7 @@ import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.im.chatgroup.GroupPickContactsActivity;
 import com.cyvoto.doctor.ui.inquiry.patient_disease_data.PatientDiseaseDataActivity;
 import com.cyvoto.doctor.ui.patient.add_hospital_consult.AddDiagnoRecordActivity;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class PatientCaseActivity extends BaseMvpActivity implements CompoundButt
         // The key is the class name, infos and the doctor id joined by "_", for example
         // "...PatientCaseActivity_p1_d9". It must keep the same format as the key written in
         // showCases. A non-null result is shown before the network load.
-        PatientcaseResponse response = (PatientcaseResponse) h.a(getClass().getName()
+        PatientcaseResponse response = (PatientcaseResponse) Hawk.get(getClass().getName()
                 + "_" + infos + "_" + doctorId);
 
         if (response != null) {
@@ -235,7 +235,7 @@ public class PatientCaseActivity extends BaseMvpActivity implements CompoundButt
      */
     @Override
     public synchronized void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        mRecyclerView.a(0);
+        mRecyclerView.scrollToPosition(0);
         ((PatientCasePresenter) mPresenter).loadPatientCases(doctorId, infos, buildFilterParam(), true);
     }
 
@@ -251,7 +251,7 @@ public class PatientCaseActivity extends BaseMvpActivity implements CompoundButt
         UserInfo patient = response.getPatient();
         if (clear) {
             items.clear();
-            h.a(getClass().getName() + "_" + infos + "_" + response.getDoctorId(),
+            Hawk.put(getClass().getName() + "_" + infos + "_" + response.getDoctorId(),
                     response);
         }
         items.addAll(list);

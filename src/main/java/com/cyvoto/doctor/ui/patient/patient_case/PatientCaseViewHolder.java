@@ -15,7 +15,7 @@ import com.cyvoto.doctor.model.pojo.DiagnoRecordInfo;
 import com.cyvoto.doctor.model.pojo.DoctorAdviceInfo;
 import com.cyvoto.doctor.model.pojo.PatientCaseItemInfo;
 import com.cyvoto.doctor.model.pojo.QuestionnaireInfo;
-import com.blankj.utilcode.utils.ak;
+import com.blankj.utilcode.utils.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -60,7 +60,7 @@ class PatientCaseViewHolder extends RecyclerView.ViewHolder {
         }
         // Views are recycled, so a null item keeps whatever the previous binding left.
         if (itemInfo != null) {
-            tvDate.setText(ak.a(itemInfo.getCreateTime(), "MM-dd"));
+            tvDate.setText(TimeUtils.milliseconds2String(itemInfo.getCreateTime(), "MM-dd"));
             tvTitle.setText(itemInfo.getTitle());
             int recordType = itemInfo.getRecordType();
             // Type 1 is an online consultation, 4 a hospital record and 5 a questionnaire. Any
@@ -89,8 +89,8 @@ class PatientCaseViewHolder extends RecyclerView.ViewHolder {
                     String tag1 = "就诊类型：" + info.getType();
                     // An empty visit date leaves the date blank. A non-numeric one throws
                     // NumberFormatException from parseLong.
-                    String tag2 = "就诊时间：" + (TextUtils.isEmpty(info.getVisitDate()) ? "" : ak
-                            .a(Long.parseLong
+                    String tag2 = "就诊时间：" + (TextUtils.isEmpty(info.getVisitDate()) ? "" : TimeUtils
+                            .milliseconds2String(Long.parseLong
                                     (info.getVisitDate()), "yyyy-MM-dd"));
                     String tag3 = "病情描述：" + info.getDescription();
 

@@ -94,7 +94,7 @@ public class PatientRecordActivity extends BaseMvpActivity implements ItemClickL
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(PatientRecordEvent event) {
     if (recordType == 1) {
-      mRecyclerView.a(0);
+      mRecyclerView.scrollToPosition(0);
       ((PatientRecordPresenter) mPresenter).loadRecords(patientId, "" + recordType, true);
     }
   }
@@ -139,7 +139,7 @@ public class PatientRecordActivity extends BaseMvpActivity implements ItemClickL
         }
         // A tab change reloads page 1 of the new type. The type is sent as its decimal string,
         // e.g. 2 becomes "2".
-        mRecyclerView.a(0);
+        mRecyclerView.scrollToPosition(0);
         ((PatientRecordPresenter) mPresenter).loadRecords(patientId, "" + recordType, true);
       }
     });

@@ -12,7 +12,7 @@ import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.PatientRecordInfo;
 import com.cyvoto.doctor.ui.patient.patient_record.viewholder.BaseRecordViewHolder;
 import com.cyvoto.doctor.ui.patient.patient_record.viewholder.ZhenliaojiluViewHolder;
-import com.blankj.utilcode.utils.ak;
+import com.blankj.utilcode.utils.TimeUtils;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class PatientRecordAdapter extends BaseRecyclerAdapter2 {
       StringBuilder recoveryDate =
           new StringBuilder()
               .append(
-                  ak.a(data.getCreateTime(), "MM月dd日 HH:mm"))
+                  TimeUtils.milliseconds2String(data.getCreateTime(), "MM月dd日 HH:mm"))
               .append(" " + (TextUtils.isEmpty(data.getTitle()) ? "" : data.getTitle()));
       viewHolder.getDateView().setText(recoveryDate);
 

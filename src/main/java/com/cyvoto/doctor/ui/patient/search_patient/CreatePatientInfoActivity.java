@@ -18,10 +18,10 @@ import com.cyvoto.doctor.widget.customview.WheelPickerDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Form for a new patient. Saving only builds a PatientEvent, hands it to c_2.a().c and closes;
+ * Form for a new patient. Saving only builds a PatientEvent, hands it to EventBus.getDefault().post and closes;
  * SearchPatientActivity has an onPatientEvent handler for this type.
  */
 public class CreatePatientInfoActivity extends BaseActivity {
@@ -69,7 +69,7 @@ public class CreatePatientInfoActivity extends BaseActivity {
         gender = "男".equals(gender) ? "MAN" : "LADY";
         event.getPatient().setGender(gender);
         event.getPatient().setAge(age);
-        c_2.a().c(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 

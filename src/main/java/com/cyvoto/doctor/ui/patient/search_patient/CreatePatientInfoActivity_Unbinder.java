@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.cyvoto.doctor.R;
 
@@ -19,7 +19,7 @@ public class CreatePatientInfoActivity_Unbinder<T extends CreatePatientInfoActiv
      */
     private View genderLayout;
 
-    public CreatePatientInfoActivity_Unbinder(final T target, b_2 finder, Object source) {
+    public CreatePatientInfoActivity_Unbinder(final T target, Finder finder, Object source) {
 
         this.target = target;
 
@@ -29,9 +29,9 @@ public class CreatePatientInfoActivity_Unbinder<T extends CreatePatientInfoActiv
         // The gender row is used only for its click, which forwards to onViewClicked and opens the
         // gender picker.
         genderLayout = finder.findRequiredView(source, R.id.create_ly_gender, "method 'onViewClicked'");
-        genderLayout.setOnClickListener(new a_2() {
+        genderLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
 
                 target.onViewClicked();
 

@@ -1,14 +1,14 @@
 package com.cyvoto.doctor.ui.patient.search_patient;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 // Generated code from Butter Knife. Do not modify!
-public final class CreatePatientInfoActivity_ViewBinder implements g_2 {
+public final class CreatePatientInfoActivity_ViewBinder implements ViewBinder {
 
     @Override
-    public Unbinder bind(b_2 finder, Object target, Object
+    public Unbinder bind(Finder finder, Object target, Object
             source) {
 
         return createUnbinder(finder, (CreatePatientInfoActivity) target, source);
@@ -19,7 +19,7 @@ public final class CreatePatientInfoActivity_ViewBinder implements g_2 {
      * Returns the unbinder whose constructor binds the three input fields and the gender row click
      * for this activity.
      */
-    public Unbinder createUnbinder(b_2 finder, CreatePatientInfoActivity target, Object
+    public Unbinder createUnbinder(Finder finder, CreatePatientInfoActivity target, Object
             source) {
 
         return new CreatePatientInfoActivity_Unbinder(target, finder, source);

@@ -12,9 +12,9 @@ import com.cyvoto.doctor.model.pojo.UserInfo;
 
 import java.util.Map;
 
-import org.a.a.c_2;
-import org.a.a.j;
-import org.a.a.o;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 搜索列表
@@ -52,13 +52,13 @@ public class SearchPatientActivity extends BaseActivity implements SearchPatient
         // initView reads them.
         fragment.setAddNewVisible(addNew);
         fragment.finishOnSelect = true;
-        c_2.a().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Finishes on any PatientEvent, such as the one CreatePatientInfoActivity builds on save.
      */
-    @j(a = o.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPatientEvent(PatientEvent event) {
         finish();
     }
@@ -90,7 +90,7 @@ public class SearchPatientActivity extends BaseActivity implements SearchPatient
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -11,7 +11,7 @@ import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.Utils;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class SearchPatientAdapter extends BaseRecyclerAdapter2 {
     @Override
     protected void onEmptyViewHolder(EmptyViewHolder emptyHolder) {
         super.onEmptyViewHolder(emptyHolder);
-        Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), R.mipmap.icon_wqss, null);
+        Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), R.mipmap.icon_wqss, null);
         // setCompoundDrawables draws nothing unless the drawable has bounds, so its minimum size
         // is used here.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

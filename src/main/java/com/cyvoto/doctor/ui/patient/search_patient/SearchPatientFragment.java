@@ -1,7 +1,7 @@
 package com.cyvoto.doctor.ui.patient.search_patient;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,14 +22,14 @@ import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.mdt.initiated_mdt_team.initiated_by_doctor.UserInfoMapHolder;
 import com.cyvoto.doctor.widget.customview.BNSearchView;
 import com.cyvoto.doctor.widget.customview.DialogActionListener;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -137,7 +137,7 @@ public class SearchPatientFragment extends BaseMvpFragment
     }
 
     @Override
-    public View onCreateFragmentView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateFragmentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_search_patient, container, false);
     }
 
@@ -247,7 +247,7 @@ public class SearchPatientFragment extends BaseMvpFragment
      */
     private synchronized void selectSingle(UserInfo userInfo) {
         if (selectedPatients.containsKey(userInfo.getUid())) {
-            u.e("重复选中患者");
+            LogUtils.e("重复选中患者");
         } else {
             for (String key : selectedPatients.keySet()) {
                 for (int i = 0; i < patients.size(); i++) {
@@ -275,11 +275,11 @@ public class SearchPatientFragment extends BaseMvpFragment
     }
 
     /**
-     * Wraps the live map in a UserInfoMapHolder and hands it to c_2.a().c.
+     * Wraps the live map in a UserInfoMapHolder and hands it to EventBus.getDefault().post.
      */
     public void notifySelection() {
         UserInfoMapHolder result = new UserInfoMapHolder(selectedPatients);
-        c_2.a().c(result);
+        EventBus.getDefault().post(result);
     }
 
 

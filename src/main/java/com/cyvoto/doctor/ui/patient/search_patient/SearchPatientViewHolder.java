@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class SearchPatientViewHolder extends RecyclerView.v {
+public class SearchPatientViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.patient_item_img_avatar)
     SimpleDraweeView mSdvLogo;
@@ -48,7 +48,7 @@ public class SearchPatientViewHolder extends RecyclerView.v {
         mTvMobile.setText(info.getDiseasesName());
         //设置男女icon
         int resId = "LADY".equals(info.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
-        Drawable mDrawable = ResourcesCompat.getDrawable(am.a().getResources(), resId, null);
+        Drawable mDrawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), resId, null);
         // setCompoundDrawables draws with the drawable's own bounds, so without this call the icon
         // would have zero size.
         mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());

@@ -1,13 +1,13 @@
 package com.cyvoto.doctor.ui.patient.search_patient;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class SearchPatientViewHolder_ViewBinder implements g_2 {
+public final class SearchPatientViewHolder_ViewBinder implements ViewBinder {
 
     @Override
-    public Unbinder bind(b_2 finder, Object target, Object
+    public Unbinder bind(Finder finder, Object target, Object
             source) {
 
         return createUnbinder(finder, (SearchPatientViewHolder) target, source);
@@ -18,7 +18,7 @@ public final class SearchPatientViewHolder_ViewBinder implements g_2 {
      * Returns a SearchPatientViewHolderBinder. bind throws ClassCastException for a target that is
      * not a SearchPatientViewHolder.
      */
-    public Unbinder createUnbinder(b_2 finder, SearchPatientViewHolder target, Object
+    public Unbinder createUnbinder(Finder finder, SearchPatientViewHolder target, Object
             source) {
 
         return new SearchPatientViewHolderBinder(target, finder, source);

@@ -15,7 +15,7 @@ import com.cyvoto.doctor.common.base.BasePresenter;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.DiseaseSortInfo;
 import com.cyvoto.doctor.ui.patient.add_hospital_consult.AddDiagnoRecordActivity;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class SelectDiseaseActivity extends BaseMvpActivity implements ItemClickL
         } else {
             setToolbarTitle("选择疾病类型");
             // The cache key is the class name. showDiseases writes to the same key.
-            List<DiseaseSortInfo> cacheInfoList = (List<DiseaseSortInfo>) h.a(getClass().getName());
+            List<DiseaseSortInfo> cacheInfoList = (List<DiseaseSortInfo>) Hawk.get(getClass().getName());
             if (cacheInfoList != null) {
                 showDiseases(cacheInfoList);
             }
@@ -124,7 +124,7 @@ public class SelectDiseaseActivity extends BaseMvpActivity implements ItemClickL
         if (infoList != null && infoList.size() != 0) {
             // Only the top level is cached. Child levels always come from the intent.
             if (parentDisease == null) {
-                h.a(getClass().getName(), infoList);
+                Hawk.put(getClass().getName(), infoList);
             }
             diseases.clear();
             diseases.addAll(infoList);

@@ -41,7 +41,7 @@ import com.cyvoto.doctor.model.pojo.subject.SubjectApplyInfo;
 import com.cyvoto.doctor.model.pojo.subject.SubjectApplyItemInfo;
 import com.cyvoto.doctor.model.pojo.subject.SubjectApplyUserInfo;
 import com.cyvoto.doctor.ui.subject.mysubject.SubjectAppliedEvent;
-import com.blankj.utilcode.utils.ak;
+import com.blankj.utilcode.utils.TimeUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -256,7 +256,7 @@ public class SubjectApplyActivity extends BaseActivity {
 				// Marks the time as chosen, so a reloaded application can be resubmitted without
 				// reopening the date picker.
 				mEdCount.setText("" + itemInfo.getPlanCompleteCase());
-				mTvTime.setText(ak.a(itemInfo.getApplyTime(), "yyyy-MM-dd"));
+				mTvTime.setText(TimeUtils.milliseconds2String(itemInfo.getApplyTime(), "yyyy-MM-dd"));
 				timeSelected = true;
 			} else {
 				// Only the custom-project fields are filled for TYPE_CUSTOM. The plan fields stay
@@ -341,7 +341,7 @@ public class SubjectApplyActivity extends BaseActivity {
 				return;
 			}
 			info.setPlanCompleteCase(Integer.valueOf(count));
-			info.setPlanCompleteTime(ak.a(timeTag, "yyyy-MM-dd"));
+			info.setPlanCompleteTime(TimeUtils.string2Milliseconds(timeTag, "yyyy-MM-dd"));
 			info.setApplyType(SubjectApplyInfo.TYPE_APPLY_CYVOTO);
 		} else if (type == TYPE_CUSTOM) {
 			String projectName = ViewUtils.verifyEdTextView(mEtTitle, "请输入课题名称");
@@ -375,7 +375,7 @@ public class SubjectApplyActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Object o, String message, String data) {
 				hideLoading();
-				org.a.a.c_2.a().c(new SubjectAppliedEvent());
+				org.greenrobot.eventbus.EventBus.getDefault().post(new SubjectAppliedEvent());
 				showToast("申请成功");
 				finish();
 			}

@@ -16,7 +16,7 @@ import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.model.pojo.subject.SubjectInfo;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class SubjectListAdapter extends BaseRecyclerAdapter2 {
             // or END, and NullPointerException for null.
             viewHolder.tvStatus.setText(Status.valueOf(subjectInfo.getStatus()).getName());
             viewHolder.tvStatus.setTextColor(
-                    ResourcesCompat.getColor(am.a().getResources(),
+                    ResourcesCompat.getColor(Utils.getContext().getResources(),
                             Status.valueOf(subjectInfo.getStatus()).getColor(), null));
 
             // Shows at most two PI names, joined by "、". Further names are dropped, and a null or

@@ -7,7 +7,7 @@ import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.common.callback.UploadResponse;
 import com.cyvoto.doctor.common.callback.UploadService;
 import com.cyvoto.doctor.common.util.LoopUtil;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -196,7 +196,7 @@ public class ImageUploader implements Uploader {
                         @Override
                         public void onProgressUpdate(int percentage, long uploaded, long total) {
 
-                            u.e("tag", "percentage:" + percentage + ";uploaded:" + uploaded + ";total:" + total);
+                            LogUtils.e("tag", "percentage:" + percentage + ";uploaded:" + uploaded + ";total:" + total);
                             task.setProgress(percentage);
                             if (uploadListener != null) {
 
@@ -206,7 +206,7 @@ public class ImageUploader implements Uploader {
 
                         @Override
                         public void onError() {
-                            u.e("tag", "onfileupload onError");
+                            LogUtils.e("tag", "onfileupload onError");
                             // A transport error takes the same failure path as a server failure,
                             // with null details.
                             onFailed(null, null, null);
@@ -214,14 +214,14 @@ public class ImageUploader implements Uploader {
 
                         @Override
                         public void onFinish() {
-                            u.e("tag", "onfileupload onFinish");
+                            LogUtils.e("tag", "onfileupload onFinish");
                             // Reports 100% on finish. The zero byte counts are only logged.
                             onProgressUpdate(100, 0, 0);
                         }
 
                         @Override
                         public void onSuccess(UploadResponse data, String msg, String errCode) {
-                            u.e("tag", "onfileupload sucess:" + data);
+                            LogUtils.e("tag", "onfileupload sucess:" + data);
                             // The slot is freed before uploadNext. Setting COM deletes the derived
                             // upload file when deleteOnUploaded is set.
                             uploadTask.remove(id);
@@ -236,7 +236,7 @@ public class ImageUploader implements Uploader {
 
                         @Override
                         public void onFailed(String desc, String msg, String failCode) {
-                            u.e("tag", "onfailed upload Failed:" + failCode);
+                            LogUtils.e("tag", "onfailed upload Failed:" + failCode);
                             onUploadFailed(task);
                         }
                     });

@@ -50,13 +50,13 @@ public class ImageItemView {
         if (notRnd != rounded) {
             if (!rounded) {
 
-                float[] corners = maskView.getHierarchy().f().b();
+                float[] corners = maskView.getHierarchy().getRoundingParams().getCornersRadii();
                 float radius = corners[7];
-                maskView.getHierarchy().a(RoundingParams.b(radius, radius, radius, radius));
+                maskView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadii(radius, radius, radius, radius));
             } else {
-                float[] corners = maskView.getHierarchy().f().b();
+                float[] corners = maskView.getHierarchy().getRoundingParams().getCornersRadii();
                 float radius = corners[7];
-                maskView.getHierarchy().a(RoundingParams.b(0, 0, radius, radius));
+                maskView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadii(0, 0, radius, radius));
             }
             rounded = notRnd;
         }

@@ -24,8 +24,8 @@ import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.common.image.ImageGridAdapter;
 import com.cyvoto.doctor.util.TimeFormatter;
 import com.cyvoto.doctor.widget.ScrollGirdLayoutManager;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.h;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.ConvertUtils;
 
 /**
  * Shows a single consultation record, fetched by the bizId carried in EXTRA_BIZID. start() sets
@@ -85,7 +85,7 @@ public class ConsultRecordActivity extends BaseActivity {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super
                 .getItemOffsets(outRect, view, parent, state);
-                outRect.right = outRect.bottom = h.a(8.0F);
+                outRect.right = outRect.bottom = ConvertUtils.dp2px(8.0F);
             }
         });
         // bizId must be set before loadConsultRecord runs, because the request uses it.
@@ -105,7 +105,7 @@ public class ConsultRecordActivity extends BaseActivity {
         // text. An empty value leaves the visit-time text as it is.
         if (!TextUtils.isEmpty(info.getVisitDate())) {
             long date = Long.parseLong(info.getVisitDate());
-            mTvJzsj.setText(String.format(ak.a(date, "yyyy-MM-dd")));
+            mTvJzsj.setText(String.format(TimeUtils.milliseconds2String(date, "yyyy-MM-dd")));
         }
 
         mTvJb.setText(info.getOrgName());
@@ -147,9 +147,9 @@ public class ConsultRecordActivity extends BaseActivity {
 
     private void loadConsultRecord() {
         showLoading();
-        api.getMedicalRecord(bizId, new TypedCallback() {
+        api.getMedicalRecord(bizId, new TypedCallback<DiagnoRecordInfo>() {
             @Override
-            public void onSuccess(Object result, String errorCode, String msg) {
+            public void onSuccess(DiagnoRecordInfo result, String errorCode, String msg) {
                 // The callback result is cast to DiagnoRecordInfo, so the call must deliver that
                 // type.
                 handleSuccess((DiagnoRecordInfo) result, errorCode, msg);

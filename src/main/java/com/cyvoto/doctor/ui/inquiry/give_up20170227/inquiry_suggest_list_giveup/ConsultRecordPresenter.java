@@ -34,9 +34,9 @@ public class ConsultRecordPresenter extends BaseListPresenter<ConsultRecordView>
         isLoadingData = true;
         api.fetchDiagnoRecords(UserSession.getInstance().getUser().getUid()
                 , bizId, mCurrentPage,
-                20, new TypedCallback() {
+                20, new TypedCallback<ListResponse<DiagnoRecordInfo>>() {
             @Override
-            public void onSuccess(Object result, String errorCode, String msg) {
+            public void onSuccess(ListResponse<DiagnoRecordInfo> result, String errorCode, String msg) {
                 // The raw ListResponse is cast, and its items are treated as DiagnoRecordInfo.
                 handleSuccess((ListResponse) result, errorCode, msg);
             }

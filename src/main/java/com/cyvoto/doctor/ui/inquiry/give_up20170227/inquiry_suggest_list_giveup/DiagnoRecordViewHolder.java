@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.model.pojo.DiagnoRecordInfo;
 import com.cyvoto.doctor.ui.common.image.ImageGridAdapter;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.am;
-import com.blankj.utilcode.utils.h;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.Utils;
+import com.blankj.utilcode.utils.ConvertUtils;
 
 import java.util.Date;
 
@@ -55,7 +55,7 @@ public class DiagnoRecordViewHolder extends RecyclerView.ViewHolder {
             // Files are laid out in three columns.
             fileLayoutManager = new GridLayoutManager(itemView.getContext(), 3) {
                 @Override
-                public boolean h() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -65,7 +65,7 @@ public class DiagnoRecordViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
-                    outRect.right = outRect.bottom = h.a(8.0F);
+                    outRect.right = outRect.bottom = ConvertUtils.dp2px(8.0F);
                 }
             });
         }
@@ -74,12 +74,12 @@ public class DiagnoRecordViewHolder extends RecyclerView.ViewHolder {
     public void bind(DiagnoRecordInfo diagnoRecordInfo) {
 
         // Each label takes a format string resource with the record value as its only argument.
-        mTvJzlx.setText(String.format(am.a().getString(R.string.format_treatment_type), diagnoRecordInfo
+        mTvJzlx.setText(String.format(Utils.getContext().getString(R.string.format_treatment_type), diagnoRecordInfo
                 .getType()));
-        Date date = ak.b(diagnoRecordInfo.getVisitDate());
-        mTvJzsj.setText(String.format(am.a().getString(R.string
-                .format_treatment_time), ak.a(date, "MM-dd")));
-        mTvJb.setText(String.format(am.a().getString(R.string.format_treatment_disease),
+        Date date = TimeUtils.string2Date(diagnoRecordInfo.getVisitDate());
+        mTvJzsj.setText(String.format(Utils.getContext().getString(R.string
+                .format_treatment_time), TimeUtils.date2String(date, "MM-dd")));
+        mTvJb.setText(String.format(Utils.getContext().getString(R.string.format_treatment_disease),
                 diagnoRecordInfo.getDiseases()));
         mTvJbmsData.setText(diagnoRecordInfo.getDescription());
 

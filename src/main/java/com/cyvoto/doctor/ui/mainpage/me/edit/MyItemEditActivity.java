@@ -22,7 +22,7 @@ import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.common.widget.CustomToolbar;
 import com.cyvoto.doctor.model.pojo.PersonalServerInfo;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.hyphenate.chat.EMClient;
 
 /**
@@ -302,7 +302,7 @@ public class MyItemEditActivity extends BaseActivity {
                         }
 
                         public void onSaveSuccess(PersonalServerInfo data, String message, String encodeData) {
-                            al.c("修改服务价格成功");
+                            ToastUtils.showShortToast("修改服务价格成功");
                             Intent intent = new Intent();
                             // This result carries only the small field, not the type and tag that
                             // finishWithResult adds.

@@ -21,7 +21,7 @@ import com.cyvoto.doctor.ui.common.CommonWebViewActivity;
 import com.cyvoto.doctor.ui.mainpage.me.edit.MyItemEditActivity;
 import com.cyvoto.doctor.widget.viewloader.MyItemView;
 import com.cyvoto.doctor.widget.viewloader.MyItemViewBuilder;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 
 /**
  * Settings screen for one personal service. EXTRA_TYPE selects TYPE_RECURE (four rows) or TYPE_MDT
@@ -202,7 +202,7 @@ public class ConsultationActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onFailed(String errCode, String code, String message) {
                     hideLoading();
-                    al.c("设置失败");
+                    ToastUtils.showShortToast("设置失败");
                 }
             });
         }

@@ -13,6 +13,6 @@ public final class ConsultationActivity_ViewBinder implements ViewBinder<Consult
 
   public Unbinder createBinding(Finder finder,
       final ConsultationActivity target, Object source) {
-    return new ConsultationActivity_ViewBinding<>(target, finder, source);
+    return new ConsultationBinder<>(target, finder, source);
   }
 }

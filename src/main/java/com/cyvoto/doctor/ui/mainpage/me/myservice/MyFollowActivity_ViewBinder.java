@@ -13,6 +13,6 @@ public final class MyFollowActivity_ViewBinder implements ViewBinder<MyFollowAct
 
   public Unbinder createBinding(Finder finder,
       final MyFollowActivity target, Object source) {
-    return new MyFollowActivity_ViewBinding<>(target, finder, source);
+    return new MyFollowBinder<>(target, finder, source);
   }
 }

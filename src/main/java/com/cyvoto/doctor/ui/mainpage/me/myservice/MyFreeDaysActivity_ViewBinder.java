@@ -13,6 +13,6 @@ public final class MyFreeDaysActivity_ViewBinder implements ViewBinder<MyFreeDay
 
   public Unbinder createBinding(Finder finder,
       final MyFreeDaysActivity target, Object source) {
-    return new MyFreeDaysActivity_ViewBinding<>(target, finder, source);
+    return new MyFreeDaysBinder<>(target, finder, source);
   }
 }

@@ -21,7 +21,7 @@ import com.cyvoto.doctor.model.pojo.PersonalServerInfo;
 import com.cyvoto.doctor.model.pojo.ServiceConInfo;
 import com.cyvoto.doctor.ui.mainpage.me.edit.MyItemEditActivity;
 import com.cyvoto.doctor.widget.viewloader.MyItemView;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class MyPriceActivity extends BaseActivity {
                             @Override
                             public void onSuccess(PersonalServerInfo data, String msgCode,
                                                   String message) {
-                                al.c("修改服务价格成功");
+                                ToastUtils.showShortToast("修改服务价格成功");
                                 Intent mExintent = new Intent();
                                 // The price goes back as text under EXTRA_SMALL_CONTENT, the same
                                 // key the custom editor uses. ConsultationActivity can then handle

@@ -13,6 +13,6 @@ public final class MyPriceActivity_ViewBinder implements ViewBinder<MyPriceActiv
 
   public Unbinder createBinding(Finder finder, final MyPriceActivity target,
       Object source) {
-    return new MyPriceActivity_ViewBinding<>(target, finder, source);
+    return new MyPriceBinder<>(target, finder, source);
   }
 }

@@ -13,7 +13,7 @@ import com.cyvoto.doctor.api.followup.DoctorApiImpl2;
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 
 /**
  * Requests canonical certification for the user in the session and closes once the request
@@ -54,7 +54,7 @@ public class AuthorityActivity extends BaseActivity {
                 }
 
                 public void onSubmitted(String code, String subCode, String message) {
-                    al.c("已提交认证");
+                    ToastUtils.showShortToast("已提交认证");
                     hideLoading();
                     finish();
                 }
@@ -62,7 +62,7 @@ public class AuthorityActivity extends BaseActivity {
                 // On failure the screen stays open, so the request can be sent again.
                 @Override
                 public void onFailed(String mainCode, String subCode, String message) {
-                    al.c("提交失败");
+                    ToastUtils.showShortToast("提交失败");
                     hideLoading();
                 }
             });

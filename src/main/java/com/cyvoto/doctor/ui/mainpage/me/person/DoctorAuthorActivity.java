@@ -30,7 +30,7 @@ import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.util.DialogHelper;
 import com.google.gson.Gson;
 
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +198,7 @@ public class DoctorAuthorActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        c_2.a().c(new MyInformationActivity.ValueEvent(0));
+                        EventBus.getDefault().post(new MyInformationActivity.ValueEvent(0));
                         finish();
                     }
                 });

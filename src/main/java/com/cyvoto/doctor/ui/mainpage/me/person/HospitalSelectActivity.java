@@ -46,9 +46,9 @@ import com.cyvoto.doctor.model.pojo.AreaInfos;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.widget.customview.BNSearchView;
 import com.cyvoto.doctor.widget.customview.DialogActionListener;
-import com.blankj.utilcode.utils.al;
-import com.blankj.utilcode.utils.t;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.ToastUtils;
+import com.blankj.utilcode.utils.LocationUtils;
+import com.blankj.utilcode.utils.LogUtils;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ import java.util.List;
  * hospital list (middle). The picked hospital goes back to the caller under EXTRA_HOSPITAL with
  * RESULT_OK.
  */
-@f.a.j
+@permissions.dispatcher.RuntimePermissions
 public class HospitalSelectActivity extends BaseActivity {
 
     /**
@@ -209,7 +209,7 @@ public class HospitalSelectActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String tag, String msg, String failDetail) {
-                        al.c("获取医院信息失败");
+                        ToastUtils.showShortToast("获取医院信息失败");
                     }
                 });
             }
@@ -268,7 +268,7 @@ public class HospitalSelectActivity extends BaseActivity {
                     @Override
                     public void onFailed(String tag, String msg, String failDetail) {
                         hideLoading();
-                        al.c("获取医院信息失败");
+                        ToastUtils.showShortToast("获取医院信息失败");
                     }
                 });
             }
@@ -298,7 +298,7 @@ public class HospitalSelectActivity extends BaseActivity {
                         @Override
                         public void onFailed(String tag, String msg, String failDetail) {
                             hideLoading();
-                            al.c(failDetail);
+                            ToastUtils.showShortToast(failDetail);
                         }
                     });
                 }
@@ -327,7 +327,7 @@ public class HospitalSelectActivity extends BaseActivity {
         HospitalSelectPermissionsDispatcher.handleLocationPermissionResult(this, requestCode, grantResults);
     }
 
-    @f.a.c_2(a = Manifest.permission.ACCESS_FINE_LOCATION)
+    @permissions.dispatcher.NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     public void requestLocation() {
         // Keeps the most accurate last-known fix among the enabled providers. A smaller
         // getAccuracy wins, for example 20 over 500.
@@ -348,14 +348,14 @@ public class HospitalSelectActivity extends BaseActivity {
                 }
             }
         }
-        u.e("tag_bestlocation", bestLocation + "");
-        // With no cached fix, this falls back to a one-shot AMap request when t.b() is true, and
+        LogUtils.e("tag_bestlocation", bestLocation + "");
+        // With no cached fix, this falls back to a one-shot AMap request when LocationUtils.isLocationEnabled() is true, and
         // otherwise to fixed coordinates.
         if (bestLocation != null) {
-            Address ad = t.a(bestLocation.getLatitude(), bestLocation.getLongitude());
+            Address ad = LocationUtils.getAddress(bestLocation.getLatitude(), bestLocation.getLongitude());
             loadHospitalsByAddress(ad);
         } else {
-            if (t.b()) {
+            if (LocationUtils.isLocationEnabled()) {
                 locationClient = new AMapLocationClient(getApplicationContext());
                 AMapLocationClientOption option = new AMapLocationClientOption();
                 // One-shot mode, so the listener and loadHospitalsByAddress run once per request.
@@ -365,7 +365,7 @@ public class HospitalSelectActivity extends BaseActivity {
                 locationClient.setLocationListener(new AMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation amapLocation) {
-                        Address ad = t.a(amapLocation.getLatitude(), amapLocation.getLongitude());
+                        Address ad = LocationUtils.getAddress(amapLocation.getLatitude(), amapLocation.getLongitude());
                         loadHospitalsByAddress(ad);
                     }
                 });
@@ -373,7 +373,7 @@ public class HospitalSelectActivity extends BaseActivity {
             } else {
                 // Fixed fallback coordinates, so a hospital list still loads without any location
                 // source.
-                Address ad = t.a(39.923011779785156, 116.4180679321289);
+                Address ad = LocationUtils.getAddress(39.923011779785156, 116.4180679321289);
                 loadHospitalsByAddress(ad);
             }
         }
@@ -385,7 +385,7 @@ public class HospitalSelectActivity extends BaseActivity {
      * id and keyword are sent as "".
      */
     private void loadHospitalsByAddress(Address ad) {
-        u.e("tag_location_address", ad + "");
+        LogUtils.e("tag_location_address", ad + "");
         if (ad != null) {
             mTvSlocal.setText(ad.getLocality());
             locality = ad.getLocality();
@@ -401,7 +401,7 @@ public class HospitalSelectActivity extends BaseActivity {
                 @Override
                 public void onFailed(String tag, String msg, String failDetail) {
                     hideLoading();
-                    al.c("获取医院信息失败");
+                    ToastUtils.showShortToast("获取医院信息失败");
                 }
             });
         }

@@ -22,9 +22,9 @@ import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.aa;
-import com.blankj.utilcode.utils.af;
-import com.blankj.utilcode.utils.q;
+import com.blankj.utilcode.utils.SDCardUtils;
+import com.blankj.utilcode.utils.SizeUtils;
+import com.blankj.utilcode.utils.ImageUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.socialize.UMShareAPI;
 import com.zxing.encode.QrCodeEncoder;
@@ -148,7 +148,7 @@ public class MyCardActivity extends BaseActivity {
             ViewUtils.setRoundBoundWithdp(mTvCrop, 1, "#848484");
             if (userInfo.getInviteUrl() != null && !userInfo.getInviteUrl().equals(inviteUrl)) {//只有首次以及二维码链接发生改变才会调用
                 try {
-                    int width = af.a(200);
+                    int width = SizeUtils.dp2px(200);
                     qrBitmap = QrCodeEncoder.createQrCode(userInfo.getInviteUrl(), width);
                     mImgQr.setImageBitmap(qrBitmap);
                     inviteUrl = userInfo.getInviteUrl();
@@ -170,9 +170,9 @@ public class MyCardActivity extends BaseActivity {
                 if (qrBitmap != null && userInfo != null) {
                     // The file is named after the uid, so each save for the same user overwrites
                     // the last one.
-                    String path = aa.b() + "DCIM/camera/" + userInfo.getUid() + ".jpg";
+                    String path = SDCardUtils.getSDCardPath() + "DCIM/camera/" + userInfo.getUid() + ".jpg";
                     File file = new File(path);
-                    if (q.save(qrBitmap, path, Bitmap.CompressFormat.JPEG)) {
+                    if (ImageUtils.save(qrBitmap, path, Bitmap.CompressFormat.JPEG)) {
                         showToast("保存二维码成功地址：" + path);
                         //刷新图库
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);// 发送广播

@@ -35,7 +35,7 @@ import com.cyvoto.doctor.ui.mainpage.me.edit.MyItemEditActivity;
 import com.cyvoto.doctor.widget.customview.WheelPickerDialog;
 import com.cyvoto.doctor.widget.viewloader.MyItemView;
 import com.cyvoto.doctor.widget.viewloader.MyItemViewBuilder;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.cache.InfoCache;
 
@@ -176,7 +176,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                         getEditableInfo().setAvatar(ImageInfo.getUrl());
                     }
                 } else {
-                    al.c("修改头像失败");
+                    ToastUtils.showShortToast("修改头像失败");
                     hideLoading();
                 }
             }
@@ -529,7 +529,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailed(String code, String reason, String message) {
-                al.d(message);
+                ToastUtils.showLongToast(message);
                 hideLoading();
             }
         });
@@ -628,7 +628,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailed(String code, String reason, String message) {
                 hideLoading();
-                al.c(message);
+                ToastUtils.showShortToast(message);
             }
 
         });

@@ -26,7 +26,7 @@ import com.cyvoto.doctor.ui.mainpage.me.edit.MyItemEditActivity;
 import com.cyvoto.doctor.widget.customview.WheelPickerDialog;
 import com.cyvoto.doctor.widget.viewloader.MyItemViewBuilder;
 import com.cache.InfoCache;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,20 +206,20 @@ public class MySupplementActivity extends BaseActivity {
     // A field passes when either the session user or the edit holds text. Checks run in row order
     // and only the first gap is toasted.
     if (TextUtils.isEmpty(user.getName()) && TextUtils.isEmpty(editedUser.getName())) {
-      al.c("名字不能为空");
+      ToastUtils.showShortToast("名字不能为空");
     } else if (TextUtils.isEmpty(user.getOrgName()) && TextUtils.isEmpty(editedUser.getOrgName())) {
-      al.c("医院不能为空");
+      ToastUtils.showShortToast("医院不能为空");
     } else if (TextUtils.isEmpty(user.getDepartment()) && TextUtils.isEmpty(editedUser
         .getDepartment())) {
-      al.c("科室不能为空");
+      ToastUtils.showShortToast("科室不能为空");
     } else if (TextUtils.isEmpty(user.getTitleName()) && TextUtils.isEmpty(editedUser
         .getTitleName())) {
-      al.c("职称不能为空");
+      ToastUtils.showShortToast("职称不能为空");
     } else {
       showLoading();
-      userService.editUser(editedUser, new TypedCallback() {
+      userService.editUser(editedUser, new TypedCallback<UserInfo>() {
         @Override
-        public void onSuccess(Object result, String msg, String data) {
+        public void onSuccess(UserInfo result, String msg, String data) {
           handleSaveSuccess((UserInfo) result, msg, data);
         }
 

@@ -47,7 +47,7 @@ public class AboutActivity extends BaseActivity {
         setToolbarTitle(getString(R.string.setting_about));
         // The version string comes from the utility library and is formatted into the
         // about_version resource string.
-        String version = com.blankj.utilcode.utils.b_2.f(this);
+        String version = com.blankj.utilcode.utils.AppUtils.getAppVersionName(this);
         mTvVersion.setText(getString(R.string.about_version,version));
     }
 

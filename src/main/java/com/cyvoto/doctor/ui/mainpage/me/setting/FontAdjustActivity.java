@@ -16,7 +16,7 @@ import com.cyvoto.doctor.common.constants.AppConstants;
 import com.cyvoto.doctor.common.util.DisplayUtil;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
 import com.cyvoto.doctor.widget.wheelview.ScaleTextSizeView;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * Lets the user pick a text size on a scale and previews it on mDisplayTv. Each pick is written to
@@ -84,7 +84,7 @@ public class FontAdjustActivity extends BaseActivity implements ScaleTextSizeVie
 
   private void backToMain() {
     // Stores the chosen size, then returns to MainPageActivity, clearing activities above it.
-    h.a("LOCAL_TEXT_SIZE", Integer.valueOf((int) AppConstants.TEXT_SIZE));
+    Hawk.put("LOCAL_TEXT_SIZE", Integer.valueOf((int) AppConstants.TEXT_SIZE));
     Intent intent = new Intent(this, MainPageActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("MAIN_JUMP_TYPE", 103);
@@ -111,7 +111,7 @@ public class FontAdjustActivity extends BaseActivity implements ScaleTextSizeVie
 
   @Override
   public void onPointResult(int currentProgress) {
-    h.a("seting_font", Boolean.valueOf(true));
+    Hawk.put("seting_font", Boolean.valueOf(true));
     // Progress maps back to a size at 2 per step, so only even sizes can be chosen.
     int width = currentProgress * 2;
     if (width != originalSize) {

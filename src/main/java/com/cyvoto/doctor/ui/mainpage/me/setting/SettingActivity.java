@@ -14,7 +14,7 @@ import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.ui.common.CommonWebViewActivity;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
 import com.cyvoto.doctor.widget.viewloader.MyItemViewBuilder;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 public class SettingActivity extends BaseActivity {
 
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity {
         });
         // A false result shows the new badge and the count view on the font size item; otherwise
         // the count view is hidden. ITEM_FONT_SIZE must match that row's position.
-        if (!h.b("seting_font", true)) {
+        if (!Hawk.get("seting_font", true)) {
             viewLoader.items[ITEM_FONT_SIZE].setNewBadge();
             viewLoader.items[ITEM_FONT_SIZE].mTvCount.setVisibility(View.VISIBLE);
         } else {

@@ -12,7 +12,7 @@ import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -83,11 +83,11 @@ public class PatientHeaderAdapter extends RecyclerView.Adapter {
                 });
                 holder.disease.setText(user.getDiseasesName());
                 int i2 = "LADY".equals(user.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
-                Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), i2, null);
+                Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), i2, null);
                 // setCompoundDrawables draws with the drawable's existing bounds, so they must be
                 // set first.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                holder.age.setText(am.a().getString(R.string.patient_age, user.getAge()));
+                holder.age.setText(Utils.getContext().getString(R.string.patient_age, user.getAge()));
                 TextView textView = holder.age;
                 // Passing null explicitly also clears an icon left on a recycled row.
                 if (user.getGender() == null || "UNKNOWN".equals(user.getGender())) {

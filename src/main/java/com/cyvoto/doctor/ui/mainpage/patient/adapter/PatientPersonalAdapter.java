@@ -15,7 +15,7 @@ import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.listener.ItemEventListener;
 import com.cyvoto.doctor.model.pojo.PatientPersonalInfo;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class PatientPersonalAdapter extends BaseRecyclerAdapter2 {
                 // Unlike the other patient adapters, this one never hides the icon. Null or
                 // "UNKNOWN" gender shows the male icon.
                 int i = "LADY".equals(user.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
-                Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), i, null);
+                Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), i, null);
                 // Bounds must be set before setCompoundDrawables, or the icon has no size.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.age.setCompoundDrawables(drawable, null, null, null);
@@ -108,7 +108,7 @@ public class PatientPersonalAdapter extends BaseRecyclerAdapter2 {
         // The base setup runs first. The empty-state text then gets this icon above it, replacing
         // any compound drawables on that view.
         super.onEmptyViewHolder(holder);
-        Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), R.mipmap.icon_wqhztj, null);
+        Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), R.mipmap.icon_wqhztj, null);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         holder.tvEmptyView.setCompoundDrawables(null, drawable, null, null);
     }

@@ -14,8 +14,8 @@ import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.SearchUserInfoResponse;
 import com.cyvoto.doctor.model.pojo.UserInfo;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -59,11 +59,11 @@ public class PatientSearchAdapter extends BaseRecyclerAdapter2 {
                 holder.phone.setText(user.getPhone());
                 // createTime must be a numeric string. Long.parseLong throws NumberFormatException
                 // on null or non-digit text, and that aborts the bind.
-                holder.time.setText(ak.a(Long.parseLong(response.getCreateTime()), "yyyy-MM-dd"));
+                holder.time.setText(TimeUtils.milliseconds2String(Long.parseLong(response.getCreateTime()), "yyyy-MM-dd"));
                 int i = "LADY".equals(user.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
-                Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), i, null);
+                Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), i, null);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                holder.age.setText(am.a().getString(R.string.patient_age, user.getAge()));
+                holder.age.setText(Utils.getContext().getString(R.string.patient_age, user.getAge()));
                 // No gender icon is shown for null or "UNKNOWN" gender. Setting null also clears a
                 // recycled row.
                 holder.age.setCompoundDrawables((user.getGender() == null || "UNKNOWN".equals(user.getGender())) ? null : drawable, null, null, null);

@@ -14,7 +14,7 @@ import com.cyvoto.doctor.common.util.DisplayUtil;
 import com.cyvoto.doctor.common.util.ViewUtils;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.LabelInfo;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.Utils;
 
 import java.util.List;
 import java.util.Set;
@@ -47,7 +47,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
     View view =
         LayoutInflater.from(parent.getContext()).inflate(R.layout.head_lable_item, parent, false);
     // Reloaded for every new holder, replacing the drawable used by rows bound earlier.
-    selectedIcon = ResourcesCompat.getDrawable(am.a().getResources(),
+    selectedIcon = ResourcesCompat.getDrawable(Utils.getContext().getResources(),
         R.mipmap.icon_sq, null);
     return new LabelViewHolder(view);
   }
@@ -67,33 +67,33 @@ public class LabelAdapter extends RecyclerView.Adapter {
       if (singleSelect){
         ViewUtils.setBoundWithdp(viewHolder.container,1,5,"#3990FE");
         viewHolder.nameView.setTextColor(
-            am.a().getResources().getColor(R.color.common_font_blue));
+            Utils.getContext().getResources().getColor(R.color.common_font_blue));
         viewHolder.nameView.setCompoundDrawables(null, null, selectedIcon, null);
       }else {
         ViewUtils.setCornerWithDp(viewHolder.container,5,"#2288fe");
-        viewHolder.nameView.setTextColor(am.a().getResources().getColor(R.color.white));
+        viewHolder.nameView.setTextColor(Utils.getContext().getResources().getColor(R.color.white));
       }
     } else {
       if (singleSelect){
         ViewUtils.setBoundWithdp(viewHolder.container,1,5,"#CCCCCC");
         viewHolder.nameView.setTextColor(
-            am.a().getResources().getColor(R.color.common_font_gray));
+            Utils.getContext().getResources().getColor(R.color.common_font_gray));
         viewHolder.nameView.setCompoundDrawables(null, null, selectedIcon, null);
       }else {
         ViewUtils.setCornerBoundWithDp(viewHolder.container,1,5,"#F2F2F2");
-        viewHolder.nameView.setTextColor(am.a().getResources().getColor(R.color.common_font_gray));
+        viewHolder.nameView.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_gray));
       }
     }
     // Runs after the selection styling, so an "up" item always gets the blue outline, selected or
     // not.
     if (labelInfo.isUp()) {
       ViewUtils.setBoundWithdp(viewHolder.container,1,5,"#3990FE");
-      viewHolder.nameView.setTextColor(am.a().getResources().getColor(R.color.common_font_blue));
+      viewHolder.nameView.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_blue));
     }
-    viewHolder.nameView.setPadding(DisplayUtil.dipToPx(am.a(),4.0F),
-        DisplayUtil.dipToPx(am.a(),10.0F),
-        DisplayUtil.dipToPx(am.a(),4.0F),
-        DisplayUtil.dipToPx(am.a(),10.0F));
+    viewHolder.nameView.setPadding(DisplayUtil.dipToPx(Utils.getContext(),4.0F),
+        DisplayUtil.dipToPx(Utils.getContext(),10.0F),
+        DisplayUtil.dipToPx(Utils.getContext(),4.0F),
+        DisplayUtil.dipToPx(Utils.getContext(),10.0F));
     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

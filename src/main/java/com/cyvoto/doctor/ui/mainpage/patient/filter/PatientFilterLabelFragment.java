@@ -21,7 +21,7 @@ import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.FilterInfo;
 import com.cyvoto.doctor.model.pojo.LabelInfo;
 import com.cyvoto.doctor.model.pojo.ListResponse;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -124,7 +124,7 @@ public class PatientFilterLabelFragment extends BaseMvpFragment implements Patie
         });
     // The key combines class name, filterType and uid2. showFilters builds the same string, so the
     // two must stay in step.
-    List<LabelInfo> cached = (List<LabelInfo>) h.a(
+    List<LabelInfo> cached = (List<LabelInfo>) Hawk.get(
         PatientFilterLabelFragment.class.getSimpleName() + filterType + UserSession.getInstance().getUid2());
     if (cached != null && cached.size() > 0) {
       emptyInfo = LabelInfo.createEmptyInfo();
@@ -178,7 +178,7 @@ public class PatientFilterLabelFragment extends BaseMvpFragment implements Patie
       // ignored.
       labels.addAll(response.getList().get(0).getOptionList());
       adapter.notifyDataSetChanged();
-      h.a(
+      Hawk.put(
           PatientFilterLabelFragment.class.getSimpleName() + filterType + UserSession.getInstance()
               .getUid2(), labels);
     }

@@ -23,7 +23,7 @@ import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.FilterInfo;
 import com.cyvoto.doctor.model.pojo.LabelInfo;
 import com.cyvoto.doctor.model.pojo.ListResponse;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -68,7 +68,7 @@ public class PatientFilterOtherFragment extends BaseMvpFragment implements Patie
   @Override
   public void initView() {
     // Draw the last stored list at once, then request fresh data with type 3.
-    List<FilterInfo> list = (List<FilterInfo>) h.a(CACHE_KEY);
+    List<FilterInfo> list = (List<FilterInfo>) Hawk.get(CACHE_KEY);
     if (list != null) {
       ListResponse<FilterInfo> response = new ListResponse<>();
       response.setList(list);
@@ -138,7 +138,7 @@ public class PatientFilterOtherFragment extends BaseMvpFragment implements Patie
     this.adapters.clear();
     List<FilterInfo> list = response.getList();
     if (list != null) {
-      h.a(CACHE_KEY, list);
+      Hawk.put(CACHE_KEY, list);
       for (int i = 0; i < list.size(); i++) {
         FilterInfo info = list.get(i);
         View view = LayoutInflater.from(getContext())

@@ -17,7 +17,7 @@ import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.common.widget.CustomToolbar;
 import com.cyvoto.doctor.model.pojo.LabelInfo;
 import com.cyvoto.doctor.ui.mainpage.patient.filter.FilterRefreshEvent;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -80,7 +80,7 @@ public class EditLabelActivity extends BaseActivity {
 
         // The name is trimmed first, so a blank or whitespace-only name sends no request.
         if(name.length()==0){
-            al.d("请输入标签名");
+            ToastUtils.showLongToast("请输入标签名");
         }
         else {
             if(label!=null){//这是一个更新

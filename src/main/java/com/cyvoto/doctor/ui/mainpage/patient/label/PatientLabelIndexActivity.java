@@ -27,7 +27,7 @@ import com.cyvoto.doctor.model.pojo.PatientPersonalInfo;
 import com.cyvoto.doctor.ui.mainpage.patient.adapter.PatientPersonalAdapter;
 import com.cyvoto.doctor.ui.patient.patient_personal_information.PatientPersonalInfoActivity;
 import com.cyvoto.doctor.widget.LabelDeleteDialog;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class PatientLabelIndexActivity extends BaseActivity implements ItemEvent
             public void onClick(View v) {
                 // A label without an id cannot take members, so the user is prompted instead.
                 if (label == null || TextUtils.isEmpty(label.getId())) {
-                    al.d("请输入标签名称");
+                    ToastUtils.showLongToast("请输入标签名称");
                 } else {
                     AddPatientLabelMemberActivity.start(PatientLabelIndexActivity.this, label.getId());
                 }

@@ -26,14 +26,14 @@ import com.cyvoto.doctor.model.pojo.PatientPersonalInfo;
 import com.cyvoto.doctor.model.pojo.TagItem;
 import com.cyvoto.doctor.ui.mainpage.patient.filter.FilterRefreshEvent;
 import com.cyvoto.doctor.widget.FlowLayout;
-import com.blankj.utilcode.utils.al;
-import com.blankj.utilcode.utils.s;
+import com.blankj.utilcode.utils.ToastUtils;
+import com.blankj.utilcode.utils.KeyboardUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 个人标签页面
@@ -93,7 +93,7 @@ public class PatientPresonalLabelActivity extends BaseActivity {
                 mEditText.setFocusable(true);
                 mEditText.setFocusableInTouchMode(true);
                 mEditText.requestFocus();
-                s.a(mEditText);
+                KeyboardUtils.showSoftInput(mEditText);
             }
         });
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -405,9 +405,9 @@ public class PatientPresonalLabelActivity extends BaseActivity {
                  */
                 public void handleSaved(PatientPersonalInfo item, String cost, String serverTime) {
                     hideLoading();
-                    al.d("保存成功");
+                    ToastUtils.showLongToast("保存成功");
                     //发布一个修改标签的消息
-                    c_2.a().c(new FilterRefreshEvent());
+                    EventBus.getDefault().post(new FilterRefreshEvent());
 
                     // Hands the updated patient back under the same extra key that start used.
                     Intent intent = new Intent();

@@ -327,7 +327,7 @@ public class InitMdtByDocFragment extends BaseMvpFragment implements InitMdtView
         }
         // A random UUID name gives every clip its own file, so earlier clips are never
         // overwritten.
-        voicePath = com.b.a_2.a("mdt_voice") + File.separator + UUID.randomUUID().toString();
+        voicePath = com.storage.StorageDirs.getDir("mdt_voice") + File.separator + UUID.randomUUID().toString();
         try {
             recorder.startRecording(voicePath);
         } catch (Exception e) {//某些机型禁用录音权限时抛出异常

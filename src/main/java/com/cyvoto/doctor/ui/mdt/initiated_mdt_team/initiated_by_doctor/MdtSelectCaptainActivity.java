@@ -23,7 +23,7 @@ import com.cyvoto.doctor.ui.im.chatgroup.adapter.ChatDetailAdapter;
 import com.cyvoto.doctor.ui.mdt.initiated_mdt_team.IntEvent;
 import com.cyvoto.doctor.ui.mdt.initiated_mdt_team.select_expert.MdtPickContactsActivity;
 import com.cyvoto.doctor.ui.mdt.mdt_detail.MdtDetailActivity;
-import com.e.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class MdtSelectCaptainActivity extends BaseActivity {
                     MdtPickContactsActivity.start(MdtSelectCaptainActivity.this, 100, members);
 
                 } else if (position == members.size() + 1) {// 删除按钮
-                    h.a("member_list", members);
+                    Hawk.put("member_list", members);
                     GroupMemberDeleteActivity.startForResult(MdtSelectCaptainActivity.this, 200, false);
                 } else {
                     setCaptain(info);

@@ -3,7 +3,7 @@ package com.cyvoto.doctor.ui.mdt.initiated_mdt_team.manager;
 import android.support.v4.util.ArrayMap;
 
 import com.cyvoto.doctor.model.pojo.DoctorInfo;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class SelectedDoctorManager extends Observable {
 
     public void addDoctor(DoctorInfo doctor) {
         if (doctor == null) {
-            u.e("您存放的对象为空!!!!");
+            LogUtils.e("您存放的对象为空!!!!");
         } else {
             // A repeated uid replaces the earlier entry, so each uid appears at most once.
             if (selectedDoctors.containsKey(doctor.getUid())) {
@@ -57,7 +57,7 @@ public class SelectedDoctorManager extends Observable {
             // Stores doctor.clone(), not the caller's object.
             selectedDoctors.put(doctor.getUid(), doctor.clone());
             setChanged();
-            u.e("添加医生操作:" + selectedDoctors);
+            LogUtils.e("添加医生操作:" + selectedDoctors);
             // Observers get the object that was passed in, not the stored clone.
             notifyObservers(doctor);
         }
@@ -66,14 +66,14 @@ public class SelectedDoctorManager extends Observable {
     public void removeDoctor(DoctorInfo doctor) {
 
         if (doctor == null) {
-            u.e("您存放的对象为空!!!!");
+            LogUtils.e("您存放的对象为空!!!!");
         } else {
             if (selectedDoctors.containsKey(doctor.getUid())) {
                 selectedDoctors.remove(doctor.getUid());
             }
             // Observers are notified even when the uid was not stored.
             setChanged();
-            u.e("删除医生操作:" + selectedDoctors);
+            LogUtils.e("删除医生操作:" + selectedDoctors);
             notifyObservers(doctor);
         }
     }
@@ -105,7 +105,7 @@ public class SelectedDoctorManager extends Observable {
     public void syncSelection(List<DoctorInfo> doctors) {
         // With nothing stored, the passed list is left untouched.
         if (selectedDoctors.size() == 0) {
-            u.e("保存选中医生集合为空,不需要处理");
+            LogUtils.e("保存选中医生集合为空,不需要处理");
             return ;
         }
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.l;
+import android.support.annotation.ColorInt;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -73,7 +73,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         return color;
     }
 
-    public void setColor(@l int color) {
+    public void setColor(@ColorInt int color) {
         this.color = color;
     }
 
@@ -89,7 +89,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         if (parent.getLayoutManager() instanceof LinearLayoutManager && !(parent.getLayoutManager() instanceof GridLayoutManager)) {
-            if (((LinearLayoutManager) parent.getLayoutManager()).j() == LinearLayoutManager.HORIZONTAL) {
+            if (((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 outRect.set(size, 0, size, 0);
             } else {
                 outRect.set(0, size, 0, size);
@@ -112,7 +112,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         if (parent.getLayoutManager() instanceof LinearLayoutManager && !(parent.getLayoutManager() instanceof GridLayoutManager)) {
-            if (((LinearLayoutManager) parent.getLayoutManager()).j() == LinearLayoutManager.HORIZONTAL) {
+            if (((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 drawVerticalDivider(c, parent);
             } else {
                 drawHorizontalDivider(c, parent);
@@ -184,20 +184,20 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
         // Integer division: if c() returns 0, this throws ArithmeticException. Example: 9 children
         // and c() of 3 give 9/3-1 = 2, then 2*3 = 6 children with bottom bars.
-        int dividerSize = parent.getChildCount() / layoutManager.c() - 1;
+        int dividerSize = parent.getChildCount() / layoutManager.getSpanCount() - 1;
         if (dividerSize < 1) {
             dividerSize = 1;
         }
 
-        dividerSize = dividerSize * layoutManager.c();
+        dividerSize = dividerSize * layoutManager.getSpanCount();
 
-        // 如果Item总数小于layoutManager.c() 则将元素个数作为分割线数
-        if (parent.getChildCount() < layoutManager.c()) {
+        // 如果Item总数小于layoutManager.getSpanCount() 则将元素个数作为分割线数
+        if (parent.getChildCount() < layoutManager.getSpanCount()) {
             dividerSize = parent.getChildCount();
         }
 
         // 每层的高度容错
-        int lastDist = layoutManager.c() - 1;
+        int lastDist = layoutManager.getSpanCount() - 1;
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -225,8 +225,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
                 lastDist += 4;
             } else {
                 // margin 正上
-                int mTop = (layoutParams.topMargin + size) * (i / layoutManager.c() + 1);
-                int mBottom = (child.getMeasuredHeight() + size) * (i / layoutManager.c() + 1) + size;
+                int mTop = (layoutParams.topMargin + size) * (i / layoutManager.getSpanCount() + 1);
+                int mBottom = (child.getMeasuredHeight() + size) * (i / layoutManager.getSpanCount() + 1) + size;
                 // margin 正左
                 int mLeft = child.getRight() + layoutParams.rightMargin;
                 int mRight = mLeft + size;
@@ -249,7 +249,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         int childCount = parent.getChildCount();
 
-        int dividerSize = layoutManager.c();
+        int dividerSize = layoutManager.getSpanCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -271,8 +271,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             }
 
             // margin 正上
-            int mTop2 = (layoutParams.topMargin + size) * (i / layoutManager.c() + 1);
-            int mBottom2 = (child.getMeasuredHeight() + size) * (i / layoutManager.c() + 1) + size;
+            int mTop2 = (layoutParams.topMargin + size) * (i / layoutManager.getSpanCount() + 1);
+            int mBottom2 = (child.getMeasuredHeight() + size) * (i / layoutManager.getSpanCount() + 1) + size;
             // margin 正左
             int mLeft2 = child.getRight() + layoutParams.rightMargin;
             int mRight2 = mLeft2 + size;
@@ -305,8 +305,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             // 正左
             if (i % dividerSize == 0) {
                 // margin 正上
-                int mTop4 = (layoutParams.topMargin + size) * (i / layoutManager.c() + 1);
-                int mBottom4 = (child.getMeasuredHeight() + size) * (i / layoutManager.c() + 1) + size;
+                int mTop4 = (layoutParams.topMargin + size) * (i / layoutManager.getSpanCount() + 1);
+                int mBottom4 = (child.getMeasuredHeight() + size) * (i / layoutManager.getSpanCount() + 1) + size;
                 int mLeft4 = child.getLeft() + layoutParams.leftMargin;
                 int mRight4 = mLeft4 + size;
                 if (drawable != null) {

@@ -13,8 +13,8 @@ import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.DiseaseSortInfo;
-import com.blankj.utilcode.utils.ac;
-import com.blankj.utilcode.utils.h;
+import com.blankj.utilcode.utils.ScreenUtils;
+import com.blankj.utilcode.utils.ConvertUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -47,10 +47,10 @@ class SelectDiseasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        // The square image size is a quarter of ac.a() minus h.a(50.0F), with the integer division
+        // The square image size is a quarter of ScreenUtils.getScreenWidth() minus ConvertUtils.dp2px(50.0F), with the integer division
         // done first. For example, 1080 / 4 - 150 = 120.
-        int widthRef = h.a(50.0F);
-        int width = ac.a() / 4 - widthRef;
+        int widthRef = ConvertUtils.dp2px(50.0F);
+        int width = ScreenUtils.getScreenWidth() / 4 - widthRef;
         // Appending "" turns a null icon URL into the text "null" instead of passing null.
         ImageLoader.setImage(diseases.get(position).getIconUrl() + "", viewHolder.mSdvLogo, width, width);
         viewHolder.mTvDisease.setText(diseases.get(position).getName());

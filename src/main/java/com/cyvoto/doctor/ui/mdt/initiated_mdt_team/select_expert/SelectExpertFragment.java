@@ -29,7 +29,7 @@ import com.cyvoto.doctor.ui.mdt.initiated_mdt_team.IntEvent;
 import com.cyvoto.doctor.ui.mdt.initiated_mdt_team.manager.SelectedDoctorManager;
 import com.cyvoto.doctor.ui.mdt.initiated_mdt_team.seach_doctor.SearchDoctorActivity;
 import com.cyvoto.doctor.widget.ScrollGirdLayoutManager;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class SelectExpertFragment extends BaseMvpFragment implements ItemClickLi
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_select_expert_header, mRecyclerView, false);
         headerRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         GridLayoutManager diseasesLayoutManager = new ScrollGirdLayoutManager(getContext(), 4);
-        diseasesLayoutManager.e(true);
+        diseasesLayoutManager.setAutoMeasureEnabled(true);
         headerRecyclerView.setLayoutManager(diseasesLayoutManager);
 
         diseasesAdapter = new SelectDiseasesAdapter();
@@ -168,7 +168,7 @@ public class SelectExpertFragment extends BaseMvpFragment implements ItemClickLi
         } else {
             // leader comes from the last showDoctors. Until a response sets it, nothing is posted.
             if (leader == null) {
-                u.e("医生自己为空,不能到下一步");
+                LogUtils.e("医生自己为空,不能到下一步");
             } else {
                 // The leader is marked selected and unchangeable, and is put at index 0 so it is
                 // the first entry posted.
@@ -177,8 +177,8 @@ public class SelectExpertFragment extends BaseMvpFragment implements ItemClickLi
                 leader.setNotCanChangeSelect(true);
                 doctors.add(0, leader);
                 // The doctor list is posted before IntEvent(1).
-                org.a.a.c_2.a().c(new DoctorListEvent(doctors));
-                org.a.a.c_2.a().c(new IntEvent(1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DoctorListEvent(doctors));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new IntEvent(1));
             }
         }
     }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.model.pojo.DoctorInfo;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -62,7 +62,7 @@ public class SelectExpertViewHolder extends RecyclerView.ViewHolder {
         mTvDesc.setText(info.getAdept());
         // The format_rmb template must have a placeholder that matches the type getPrice returns,
         // or String.format throws.
-        mTvPrice.setText(String.format(am.a().getString(R.string.format_rmb), info.getPrice()));
+        mTvPrice.setText(String.format(Utils.getContext().getString(R.string.format_rmb), info.getPrice()));
 
         mBtnSelect.setBackgroundResource(info.isSelect() ? R.mipmap.checkbox_bg_pressed : R.mipmap.icon_weixuanze);
         // A locked row is disabled and its select button hidden. INVISIBLE keeps the button's

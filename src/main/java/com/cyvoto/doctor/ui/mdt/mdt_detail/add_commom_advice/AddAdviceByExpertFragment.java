@@ -26,8 +26,8 @@ import com.cyvoto.doctor.ui.common.common_sign.SignActivity;
 import com.cyvoto.doctor.ui.inquiry.propose.ProposeEvent;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
 import com.cyvoto.doctor.ui.mdt.mdt_task_list.MdtTaskListActivity;
-import com.blankj.utilcode.utils.ak;
-import com.e.a.h;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.orhanobut.hawk.Hawk;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -121,9 +121,9 @@ public class AddAdviceByExpertFragment extends BaseMvpFragment
 
     @Override
     public void initView() {
-        mTvDate.setText(ak.c("yyyy-MM-dd"));
+        mTvDate.setText(TimeUtils.getCurTimeString("yyyy-MM-dd"));
         // Same key that onSignEvent passes to h.a with a new signature: TAG plus the current uid.
-        DoctorAdviceInfo info = (DoctorAdviceInfo) h.a(AddMdtAdviceActivity.TAG + UserSession
+        DoctorAdviceInfo info = (DoctorAdviceInfo) Hawk.get(AddMdtAdviceActivity.TAG + UserSession
                 .getInstance().getCurrentUid());
         if (info != null) {
             localSignPath = info.getLocalSign();
@@ -196,7 +196,7 @@ public class AddAdviceByExpertFragment extends BaseMvpFragment
             DoctorAdviceInfo info = new DoctorAdviceInfo();
             info.setLocalSign(localSignPath);
             info.setSign(signature);
-            h.a(AddMdtAdviceActivity.TAG + UserSession.getInstance().getCurrentUid(),
+            Hawk.put(AddMdtAdviceActivity.TAG + UserSession.getInstance().getCurrentUid(),
                     info);
         }
     }

@@ -23,8 +23,8 @@ import com.cyvoto.doctor.ui.common.business_dynamic.IntPair;
 import com.cyvoto.doctor.ui.common.common_sign.SignActivity;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
 import com.cyvoto.doctor.ui.mdt.mdt_task_list.MdtTaskListActivity;
-import com.blankj.utilcode.utils.ak;
-import com.e.a.h;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.orhanobut.hawk.Hawk;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -109,10 +109,10 @@ public class AddMdtAdviceByLeaderFragment extends BaseMvpFragment implements Add
 
     @Override
     public void initView() {
-        mTvDate.setText(ak.c("yyyy-MM-dd"));
+        mTvDate.setText(TimeUtils.getCurTimeString("yyyy-MM-dd"));
         //获取缓存签名
         String key = AddMdtAdviceActivity.TAG + UserSession.getInstance().getUid2();
-        DoctorAdviceInfo info = (DoctorAdviceInfo) h.a(key);
+        DoctorAdviceInfo info = (DoctorAdviceInfo) Hawk.get(key);
         if (info != null) {
             localSign = info.getLocalSign();
             sign = info.getSign();
@@ -202,7 +202,7 @@ public class AddMdtAdviceByLeaderFragment extends BaseMvpFragment implements Add
             info.setLocalSign(localSign);
             info.setSign(sign);
             String key = AddMdtAdviceActivity.TAG + UserSession.getInstance().getUid2();
-            h.a(key, info);
+            Hawk.put(key, info);
         }
     }
 

@@ -17,8 +17,8 @@ import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.widget.MultiTouchViewPager;
 import com.cyvoto.doctor.ui.common.common_sign.SignActivity;
 import com.blankj.utilcode.utils.BarUtils;
-import com.blankj.utilcode.utils.af;
-import com.blankj.utilcode.utils.u;
+import com.blankj.utilcode.utils.SizeUtils;
+import com.blankj.utilcode.utils.LogUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
@@ -73,7 +73,7 @@ public class SignPhotoActivity extends BaseActivity {
         // With no images there is nothing to page, so the pager, indicator and toolbar setup are
         // all skipped.
         if (uris == null || uris.size() == 0) {
-            u.e("dev-----没有数据！");
+            LogUtils.e("dev-----没有数据！");
             return;
         }
 
@@ -82,7 +82,7 @@ public class SignPhotoActivity extends BaseActivity {
 
         pager.setAdapter(new PhotoPagerAdapter());
         indicator.setViewPager(pager);
-        BarUtils.a(this, ResourcesCompat.getColor(getResources(), android.R.color.black, getTheme()));
+        BarUtils.setColor(this, ResourcesCompat.getColor(getResources(), android.R.color.black, getTheme()));
         // A start index at or past the end is ignored, and the pager stays on page 0.
         if (defaultSelect < uris.size()) {
             pager.setCurrentItem(defaultSelect);
@@ -140,20 +140,20 @@ public class SignPhotoActivity extends BaseActivity {
             final PhotoDraweeView photoView = (PhotoDraweeView) LayoutInflater.from(container.getContext())
                     .inflate(R.layout.item_image_viewpager, container, false);
             //设置宽高
-            af.a ( photoView, new af.a_2 () {
+            SizeUtils.forceGetViewSize ( photoView, new SizeUtils.onGetSizeListener () {
                 @Override
                 public void onGetSize( View view ) {
                     // Decoding is sized to the page's measured width and height, so a large image
                     // is not decoded at full resolution.
                     ImageRequest imageRequest = ImageRequestBuilder
-                            .a(Uri.parse(uris.get(position)))
-                            .a ( new ResizeOptions( view.getMeasuredWidth (), view.getMeasuredHeight () ) )
-                            .o();
+                            .newBuilderWithSource(Uri.parse(uris.get(position)))
+                            .setResizeOptions ( new ResizeOptions( view.getMeasuredWidth (), view.getMeasuredHeight () ) )
+                            .build();
 
-                    PipelineDraweeController controller = (PipelineDraweeController) Fresco.b()
-                            .a(photoView.getController())
-                            .b(imageRequest)
-                            .a(new BaseControllerListener < ImageInfo > () {
+                    PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                            .setOldController(photoView.getController())
+                            .setImageRequest(imageRequest)
+                            .setControllerListener(new BaseControllerListener < ImageInfo > () {
 
                                 @Override
                                 public void onFinalImageSet( String id, ImageInfo imageInfo,
@@ -169,11 +169,11 @@ public class SignPhotoActivity extends BaseActivity {
                                     // imageInfo may be null here. Only when it is present are its
                                     // dimensions passed to the photo view.
                                     if (imageInfo != null) {
-                                        photoView.a(imageInfo.g(), imageInfo.h());
+                                        photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
                                     }
                                 }
                             })
-                            .r();
+                            .build();
                     photoView.setController(controller);
                 }
             });
@@ -187,7 +187,7 @@ public class SignPhotoActivity extends BaseActivity {
             photoView.setOnLongClickListener ( new View.OnLongClickListener () {
                 @Override
                 public boolean onLongClick( View v ) {
-                    u.e ( "---->>>", "图片长按选择事件---保存本地操作:" + uris.get ( position ) );
+                    LogUtils.e ( "---->>>", "图片长按选择事件---保存本地操作:" + uris.get ( position ) );
                     // Returning false leaves the long press unconsumed. Apart from the log line,
                     // nothing is done with it.
                     return false;

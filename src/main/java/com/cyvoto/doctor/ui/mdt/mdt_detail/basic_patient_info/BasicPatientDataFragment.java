@@ -27,7 +27,7 @@ import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.common.UserCache;
 import com.cyvoto.doctor.ui.common.image.ImageGridAdapter;
 import com.cyvoto.doctor.ui.mdt.initiated_mdt_team.MdtInfoEvent;
-import com.blankj.utilcode.utils.h;
+import com.blankj.utilcode.utils.ConvertUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -109,21 +109,21 @@ public class BasicPatientDataFragment extends BaseMvpFragment implements BasicPa
         // Grid with three columns per row.
         layoutManager = new GridLayoutManager(getContext(), 3) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        layoutManager.e(true);
+        layoutManager.setAutoMeasureEnabled(true);
         imageAdapter = new ImageGridAdapter<>(getContext());
         mImagesRecyclerView.setLayoutManager(layoutManager);
         mImagesRecyclerView.setAdapter(imageAdapter);
         // Every item gets the same right and bottom offset, so the last column and the last row
         // also carry the gap.
-        mImagesRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mImagesRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.bottom = outRect.right = h.a(7);
+                outRect.bottom = outRect.right = ConvertUtils.dp2px(7);
             }
         });
 
@@ -166,7 +166,7 @@ public class BasicPatientDataFragment extends BaseMvpFragment implements BasicPa
     @Override
     public void showPatientInfo(MdtInfo mdtInfo) {
         if(mdtInfo != null) {
-            EventBus.getDefault().c(new MdtInfoEvent(mdtInfo));
+            EventBus.getDefault().post(new MdtInfoEvent(mdtInfo));
             // The cache key is the activity class name, an underscore and bizId. For example,
             // activity com.x.DetailActivity with bizId 42 gives "com.x.DetailActivity_42".
             UserCache.put(getActivity().getClass().getName() + "_" + bizId, mdtInfo);

@@ -121,7 +121,7 @@ public class ConsultationDynamicFragment extends BaseFragment2 implements Consul
         if (headerViewHolder.mNv != null) {
             headerViewHolder.mNv.release();
         }
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

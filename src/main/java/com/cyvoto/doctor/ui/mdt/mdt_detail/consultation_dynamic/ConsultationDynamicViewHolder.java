@@ -13,7 +13,7 @@ import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.util.ImageLoader;
 import com.cyvoto.doctor.model.pojo.DoctorAdviceInfo;
 import com.cyvoto.doctor.model.pojo.DoctorInfo;
-import com.blankj.utilcode.utils.ak;
+import com.blankj.utilcode.utils.TimeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -82,6 +82,6 @@ public class ConsultationDynamicViewHolder extends RecyclerView.ViewHolder {
             mTvGroup.setVisibility(View.GONE);
         }
         mImgSign.setImageURI(advice.getSign());
-        mTvSignDate.setText(ak.a(advice.getCreateTime(), "yyyy-MM-dd"));
+        mTvSignDate.setText(TimeUtils.milliseconds2String(advice.getCreateTime(), "yyyy-MM-dd"));
     }
 }

@@ -104,10 +104,10 @@ public class MdtResultFragment extends BaseMvpFragment implements AddMdtAdviceVi
 	@Override
 	public void onSubmitSuccess() {
 		showToast("提交成功");
-		EventBus.getDefault().c(new IntPair(2, 2));
+		EventBus.getDefault().post(new IntPair(2, 2));
 
 
-		EventBus.getDefault().c(new IntPair(2, 3));
+		EventBus.getDefault().post(new IntPair(2, 3));
 		// Goes back to the task list while the application still tracks one. Otherwise it opens
 		// the main page.
 		if (BdApplication.getInstance2().getActivity(MdtTaskListActivity.class.getName()) != null) {

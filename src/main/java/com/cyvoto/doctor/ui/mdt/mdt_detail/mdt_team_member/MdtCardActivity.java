@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.model.pojo.mdt.MdtDetailInfo;
-import com.blankj.utilcode.utils.af;
+import com.blankj.utilcode.utils.SizeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.zxing.WriterException;
 import com.zxing.encoding.QrCodeEncoder;
@@ -59,7 +59,7 @@ public class MdtCardActivity extends BaseActivity {
         setToolbarTitle(info.getName());
         mTvName.setText(info.getName());
         mImgAvatar.setImageURI(info.getAvatar());
-        int QR_WIDTH = af.a(200.0F);
+        int QR_WIDTH = SizeUtils.dp2px(200.0F);
         try {
             qrBitmap = QrCodeEncoder.createQrCode(info.getInviteUrl(), QR_WIDTH);
             mImgQr.setImageBitmap(qrBitmap);

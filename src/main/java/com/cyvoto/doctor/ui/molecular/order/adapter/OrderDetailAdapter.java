@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
 import com.cyvoto.doctor.model.pojo.molecular.DeliveryInfo;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.Utils;
 
 import java.util.List;
 
@@ -43,18 +43,18 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter2 {
             DeliveryInfo item = items.get(position);
             if (item != null) {
                 mHolder.mTvTitle.setText(item.description);
-                mHolder.mTvTime.setText(ak.a(item.createTime));
+                mHolder.mTvTime.setText(TimeUtils.milliseconds2String(item.createTime));
             }
             // Both branches set the dot and colours because holders are recycled. Setting only one
             // state would let a reused row keep the other's look.
             if (position == 0) {
                 mHolder.mImgDot.setImageResource(R.mipmap.icon_yuanliang);
-                mHolder.mTvTime.setTextColor(am.a().getResources().getColor(R.color.common_font_light_blue));
-                mHolder.mTvTitle.setTextColor(am.a().getResources().getColor(R.color.common_font_light_blue));
+                mHolder.mTvTime.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_light_blue));
+                mHolder.mTvTitle.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_light_blue));
             } else {
                 mHolder.mImgDot.setImageResource(R.mipmap.icon_yuan);
-                mHolder.mTvTime.setTextColor(am.a().getResources().getColor(R.color.common_font_dark_black));
-                mHolder.mTvTitle.setTextColor(am.a().getResources().getColor(R.color.common_font_dark_black));
+                mHolder.mTvTime.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_dark_black));
+                mHolder.mTvTitle.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_dark_black));
             }
             // Hides the line on the last row so the timeline stops there. Comparing to
             // getItemCount rather than the data size lets any extra rows the base counts shift

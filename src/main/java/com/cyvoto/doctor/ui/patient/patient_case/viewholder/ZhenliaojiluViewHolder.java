@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.model.pojo.DiagnoRecordInfo;
 import com.cyvoto.doctor.model.pojo.PatientCaseItemInfo;
-import com.blankj.utilcode.utils.ak;
+import com.blankj.utilcode.utils.TimeUtils;
 
 public class ZhenliaojiluViewHolder extends BaseCaseViewHolder {
     @BindView(R.id.line)
@@ -44,7 +44,7 @@ public class ZhenliaojiluViewHolder extends BaseCaseViewHolder {
             tvJiuzhenleixing.setText(record.getType());
             // getVisitDate must parse as a long. Null or non-numeric text throws
             // NumberFormatException, and the rest of the bind is skipped.
-            tvJiuzhenshijian.setText(ak.a(Long.parseLong(record.getVisitDate()), "yyyy年 MM月dd日"));
+            tvJiuzhenshijian.setText(TimeUtils.milliseconds2String(Long.parseLong(record.getVisitDate()), "yyyy年 MM月dd日"));
             tvBingqingmiaoshu.setText(record.getDescription());
         }
     }

@@ -10,7 +10,7 @@ import com.cyvoto.doctor.common.util.ViewUtils;
 /**
  * Subclasses must supply the card, line, type icon and date views of their own layout.
  */
-public abstract class BaseRecordViewHolder extends RecyclerView.v {
+public abstract class BaseRecordViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * This has an empty body here, so the type changes the icon only in a subclass that overrides

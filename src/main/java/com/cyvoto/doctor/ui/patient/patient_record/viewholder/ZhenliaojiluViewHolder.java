@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.model.pojo.PatientRecordInfo;
-import com.blankj.utilcode.utils.ak;
+import com.blankj.utilcode.utils.TimeUtils;
 
 /**
  * Timeline card for one patient record. The four getters give BaseRecordViewHolder this layout's
@@ -60,12 +60,12 @@ public class ZhenliaojiluViewHolder extends BaseRecordViewHolder {
                 tvJiuzhenshijian.setText(info.getOrgName());
                 // The range end shows "至今" when outdate is 0. This text replaces the description
                 // that was set above.
-                String time = ak.a(info.getIndate(), "yyyy-MM-dd") + "—" + (info.getOutdate() == 0 ? "至今" : ak.a(info.getOutdate(), "yyyy-MM-dd"));
+                String time = TimeUtils.milliseconds2String(info.getIndate(), "yyyy-MM-dd") + "—" + (info.getOutdate() == 0 ? "至今" : TimeUtils.milliseconds2String(info.getOutdate(), "yyyy-MM-dd"));
                 tvBingqingmiaoshu.setText(time);
             } else {
                 tvTimeTitle.setText("就诊时间");
                 tvDesTitle.setText("诊疗情况");
-                tvJiuzhenshijian.setText(ak.a(info.getTreatmentTime(), "yyyy-MM-dd"));
+                tvJiuzhenshijian.setText(TimeUtils.milliseconds2String(info.getTreatmentTime(), "yyyy-MM-dd"));
             }
         }
     }

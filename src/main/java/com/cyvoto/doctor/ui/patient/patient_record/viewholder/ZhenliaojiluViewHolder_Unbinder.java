@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.cyvoto.doctor.R;
 
@@ -13,7 +13,7 @@ public class ZhenliaojiluViewHolder_Unbinder<T extends ZhenliaojiluViewHolder> i
 
     protected T target;
 
-    public ZhenliaojiluViewHolder_Unbinder(T target, b_2 finder, Object source) {
+    public ZhenliaojiluViewHolder_Unbinder(T target, Finder finder, Object source) {
 
         this.target = target;
 

@@ -33,9 +33,9 @@ public class MedicalRecordPresenter extends BaseListPresenter<MedicalRecordView>
         }
         isLoadingData = true;
         api.fetchInquiryData(UserSession.getInstance().getUser().getUid()
-                , bizId, mCurrentPage, 20, new TypedCallback() {
+                , bizId, mCurrentPage, 20, new TypedCallback<GetInquiryDataResponse>() {
             @Override
-            public void onSuccess(Object result, String errorCode, String msg) {
+            public void onSuccess(GetInquiryDataResponse result, String errorCode, String msg) {
                 handleSuccess((GetInquiryDataResponse) result, errorCode, msg);
             }
 

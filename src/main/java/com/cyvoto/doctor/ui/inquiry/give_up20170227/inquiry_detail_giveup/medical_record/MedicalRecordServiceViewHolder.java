@@ -69,13 +69,13 @@ public class MedicalRecordServiceViewHolder extends RecyclerView.ViewHolder {
         // is secondary text, and type 4 and every other type are blue.
         RoundingParams params = mSdvRound.getHierarchy().getRoundingParams();
         if (taskInfo.getType() == 1) {
-            params.b(ResourcesCompat.getColor(mSdvRound.getContext().getResources(), R.color.red, null));
+            params.setBorderColor(ResourcesCompat.getColor(mSdvRound.getContext().getResources(), R.color.red, null));
         }else if (taskInfo.getType() == 3) {
-            params.b(ResourcesCompat.getColor(mSdvRound.getContext().getResources(), R.color.secondary_text, null));
+            params.setBorderColor(ResourcesCompat.getColor(mSdvRound.getContext().getResources(), R.color.secondary_text, null));
         }else if (taskInfo.getType() == 4) {
-            params.b(ResourcesCompat.getColor(mSdvRound.getContext().getResources(), R.color.blue, null));
+            params.setBorderColor(ResourcesCompat.getColor(mSdvRound.getContext().getResources(), R.color.blue, null));
         } else {
-            params.b(ResourcesCompat.getColor(mSdvRound.getContext().getResources(), R.color.blue, null));
+            params.setBorderColor(ResourcesCompat.getColor(mSdvRound.getContext().getResources(), R.color.blue, null));
         }
         mSdvRound.getHierarchy().setRoundingParams(params);
     }
@@ -89,7 +89,7 @@ public class MedicalRecordServiceViewHolder extends RecyclerView.ViewHolder {
 
     private void bindDate(DoctorTaskInfo taskInfo) {
         // Only month and day are shown, for example 03-05; the year is dropped.
-        Date date = TimeUtils.b(taskInfo.getLastUpdateTime());
+        Date date = TimeUtils.string2Date(taskInfo.getLastUpdateTime());
         mTvDate.setText(TimeUtils.date2String(date, "MM-dd"));
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
 import com.cyvoto.doctor.model.pojo.BillInfo;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.Utils;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class IncomeDetailAdapter extends BaseRecyclerAdapter2 {
 			// A null entry skips binding, so the row keeps whatever it showed before.
 			if (info != null) {
 				holder.titleView.setText(info.getTitle());
-				holder.timeView.setText(ak.a(info.getLastUpdateTime(),
+				holder.timeView.setText(TimeUtils.milliseconds2String(info.getLastUpdateTime(),
 						"yyyy-MM-dd HH:mm"));
 
 				// Only type 0 shows the status label. A status outside 0–2 leaves the text and
@@ -70,28 +70,28 @@ public class IncomeDetailAdapter extends BaseRecyclerAdapter2 {
 					// 状态 0:待审核,1:审核失败,2:成功提现
 					switch (info.getStatus()) {
 					case 0:
-						holder.totalCashView.setText(am
-								.a().getString(
+						holder.totalCashView.setText(Utils
+								.getContext().getString(
 										R.string.apply_cash_state_ing));
-						holder.totalCashView.setTextColor(am
-								.a().getResources().getColor(
+						holder.totalCashView.setTextColor(Utils
+								.getContext().getResources().getColor(
 										R.color.common_font_red));
 						break;
 					case 1:
 						holder.totalCashView
-								.setText(am
-										.a().getString(
+								.setText(Utils
+										.getContext().getString(
 												R.string.apply_cash_state_fail));
-						holder.totalCashView.setTextColor(am
-								.a().getResources().getColor(
+						holder.totalCashView.setTextColor(Utils
+								.getContext().getResources().getColor(
 										R.color.common_font_red));
 						break;
 					case 2:
-						holder.totalCashView.setText(am
-								.a().getString(
+						holder.totalCashView.setText(Utils
+								.getContext().getString(
 										R.string.apply_cash_state_success));
-						holder.totalCashView.setTextColor(am
-								.a().getResources().getColor(
+						holder.totalCashView.setTextColor(Utils
+								.getContext().getResources().getColor(
 										R.color.common_font_gray));
 						break;
 					}
@@ -118,7 +118,7 @@ public class IncomeDetailAdapter extends BaseRecyclerAdapter2 {
 
 	@Override
 	protected CharSequence getEmptyStatusText() {
-		return am.a().getString(
+		return Utils.getContext().getString(
 				R.string.common_not_data);
 	}
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.model.pojo.OrderInfo;
-import com.blankj.utilcode.utils.ak;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.TimeUtils;
+import com.blankj.utilcode.utils.Utils;
 
 import java.util.List;
 
@@ -40,12 +40,12 @@ public class OrderAdapter extends RecyclerView.Adapter {
         if (info != null) {
             // The patient name is put into a string resource and then parsed as HTML, so markup in
             // that resource gets rendered.
-            holder.nameView.setText(Html.fromHtml(am.a().getString(
+            holder.nameView.setText(Html.fromHtml(Utils.getContext().getString(
                     R.string.order_patient_name,
                     info.getPatiendName())));
             // String concatenation hands setText a CharSequence, so the amount is shown as text.
             holder.cashView.setText("" + info.getAmount());
-            holder.timeView.setText(ak.a(info.getCreateTime(),
+            holder.timeView.setText(TimeUtils.milliseconds2String(info.getCreateTime(),
                     "yyyy-MM-dd HH:mm"));
             // A status outside 0–3 leaves the label from the previous binding.
             switch (info.getStatus()) {

@@ -33,9 +33,9 @@ class MouldLibListPresenter extends BaseListPresenter<MouldLibListView> {
         }
         isLoadingData = true;
 
-        api.getQuestionnaireList(url,mCurrentPage,new TypedCallback(){
+        api.getQuestionnaireList(url,mCurrentPage,new TypedCallback<ListResponse<QuestionnaireInfo>>(){
             @Override
-            public void onSuccess(Object data, String code, String message) {
+            public void onSuccess(ListResponse<QuestionnaireInfo> data, String code, String message) {
                 onListLoaded((ListResponse<QuestionnaireInfo>) data,code,message);
             }
             public void onListLoaded(ListResponse<QuestionnaireInfo> listResponse,String code, String message){

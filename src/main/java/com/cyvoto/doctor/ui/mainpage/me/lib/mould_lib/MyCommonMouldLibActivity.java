@@ -110,7 +110,7 @@ public class MyCommonMouldLibActivity extends BaseMvpActivity implements
 
 	@Override
 	protected void onDestroy() {
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		hasUserInfo = false;
 		super.onDestroy();
 	}
@@ -118,7 +118,7 @@ public class MyCommonMouldLibActivity extends BaseMvpActivity implements
 	@Override
 	public void initView() {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.e(true);
+		layoutManager.setAutoMeasureEnabled(true);
 		mRecyclerView.setLayoutManager(layoutManager);
 
 		adapter = new MyCommonMouldLibAdapter(entryType, questionnaires, this);
@@ -263,7 +263,7 @@ public class MyCommonMouldLibActivity extends BaseMvpActivity implements
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onRefreshEvent(MouldLibRefreshEvent event) {
-		mRecyclerView.a(0);
+		mRecyclerView.scrollToPosition(0);
 		mRefreshLayout.autoRefresh();
 	}
 

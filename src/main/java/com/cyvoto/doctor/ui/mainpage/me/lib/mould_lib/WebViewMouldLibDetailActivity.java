@@ -16,9 +16,9 @@ import com.cyvoto.doctor.model.pojo.QuestionnaireInfo;
 import com.cyvoto.doctor.ui.common.CommonWebViewActivity;
 import com.cyvoto.doctor.ui.mainpage.patient.PatientPickActivity;
 import com.cyvoto.doctor.widget.PatientShareDialog;
-import com.blankj.utilcode.utils.al;
+import com.blankj.utilcode.utils.ToastUtils;
 
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -117,7 +117,7 @@ public class WebViewMouldLibDetailActivity extends CommonWebViewActivity {
 			@Override
 			public void onSuccess(Object data, String code, String message) {
 				hideLoading();
-				c_2.a().c(new MouldLibRefreshEvent());
+				EventBus.getDefault().post(new MouldLibRefreshEvent());
 				// The library screen is opened only when hasUserInfo is set. This screen closes
 				// either way.
 				if(MyCommonMouldLibActivity.hasUserInfo){
@@ -125,7 +125,7 @@ public class WebViewMouldLibDetailActivity extends CommonWebViewActivity {
 					startActivity(intent);
 				}
 				finish();
-				al.d("添加成功");
+				ToastUtils.showLongToast("添加成功");
 			}
 
 			@Override

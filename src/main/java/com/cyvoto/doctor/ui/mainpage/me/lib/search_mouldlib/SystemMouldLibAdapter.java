@@ -11,7 +11,7 @@ import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.base.BaseRecyclerAdapter2;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.QuestionnaireInfo;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.Utils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ class SystemMouldLibAdapter extends BaseRecyclerAdapter2 {
         super.onEmptyViewHolder(holder);
         // setCompoundDrawables draws using the drawable's bounds, so they must be set first or the
         // icon is not shown.
-        Drawable drawable = ResourcesCompat.getDrawable(am.a().getResources(), R.mipmap.icon_wqss, null);
+        Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), R.mipmap.icon_wqss, null);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         holder.tvEmptyView.setCompoundDrawables(null, drawable, null, null);
     }

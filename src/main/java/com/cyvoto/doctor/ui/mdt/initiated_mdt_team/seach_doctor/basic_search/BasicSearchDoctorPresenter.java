@@ -40,9 +40,9 @@ public class BasicSearchDoctorPresenter extends BaseListPresenter<BasicSearchDoc
         filter.setTumourId(tumourId);
         filter.setBusinessId("2000");
         filter.setSearch(search);
-        doctorApi.fetchDoctors(filter, new TypedCallback() {
+        doctorApi.fetchDoctors(filter, new TypedCallback<ListResponse<DoctorInfo>>() {
             @Override
-            public void onSuccess(Object data, String requestId, String message) {
+            public void onSuccess(ListResponse<DoctorInfo> data, String requestId, String message) {
                 onDoctorsLoaded((ListResponse<DoctorInfo>) data, requestId, message);
             }
 

@@ -18,9 +18,9 @@ import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.AreaInfo;
 import com.cyvoto.doctor.model.pojo.AreaInfos;
-import com.blankj.utilcode.utils.u;
-import com.e.a.h;
-import org.a.a.c_2;
+import com.blankj.utilcode.utils.LogUtils;
+import com.orhanobut.hawk.Hawk;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class SelectAreaFragment extends BaseFragment {
                 // Tapping the province that is already selected does nothing, so the city column
                 // and its state stay as they are.
                 if (mSelectedProvinceIndex == position) {
-                    u.e("相同省份，取消操作");
+                    LogUtils.e("相同省份，取消操作");
                     return;
                 } else {
                     // The old highlight is cleared only when one exists, since -1 means nothing is
@@ -123,9 +123,9 @@ public class SelectAreaFragment extends BaseFragment {
         });
         mCityAdapter = new SelectItemAdapter<>(mCities, new ItemClickListener<AreaInfo>() {
             @Override public void itemClick(View view, AreaInfo data, int position) {
-                u.e("选中的数据" + data);
+                LogUtils.e("选中的数据" + data);
                 // City taps are only posted; no city selection is tracked here.
-                c_2.a().c(new AreaSelectedEvent(data));
+                EventBus.getDefault().post(new AreaSelectedEvent(data));
             }
         });
         mRecyclerViewProvince.setAdapter(mProvinceAdapter);
@@ -137,7 +137,7 @@ public class SelectAreaFragment extends BaseFragment {
     private void loadAreas() {
         // The cached copy is shown first, under the class name as key. The network result then
         // replaces it and is stored under the same key, so the lists can be drawn twice.
-        AreaInfos cache = (AreaInfos) h.a(getClass().getName());
+        AreaInfos cache = (AreaInfos) Hawk.get(getClass().getName());
         if (cache != null) {
             showAreas(cache.getList());
         }
@@ -146,7 +146,7 @@ public class SelectAreaFragment extends BaseFragment {
 
             public void handleAreaInfos(AreaInfos data, String url, String showMsg) {
                 if (data != null) {
-                    h.a(SelectAreaFragment.this.getClass().getName(), data);
+                    Hawk.put(SelectAreaFragment.this.getClass().getName(), data);
                     showAreas(data.getList());
                 }
             }
@@ -191,6 +191,6 @@ public class SelectAreaFragment extends BaseFragment {
 
     @Override public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        u.e("hidden:" + hidden);
+        LogUtils.e("hidden:" + hidden);
     }
 }

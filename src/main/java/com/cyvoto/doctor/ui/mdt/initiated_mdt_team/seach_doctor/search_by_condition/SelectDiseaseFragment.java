@@ -16,7 +16,7 @@ import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.base.BaseFragment;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.TitleInfos;
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class SelectDiseaseFragment extends BaseFragment implements ItemClickList
      * preselect an item.
      */
     @Override public void itemClick(View view, TitleInfos data, int position) {
-        c_2.a().c(new TitleSelectedEvent(data));
+        EventBus.getDefault().post(new TitleSelectedEvent(data));
         mParam1 = data.getId();
         updateSelection();
     }

@@ -16,7 +16,7 @@ import com.cyvoto.doctor.common.base.BasePresenter;
 import com.cyvoto.doctor.common.base.BaseMvpFragment;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.AreaInfo;
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class SelectHosFragment extends BaseMvpFragment implements ItemClickListe
     }
 
     @Override public void itemClick(View view, AreaInfo data, int position) {
-        c_2.a().c(new HospitalSelectedEvent(data));
+        EventBus.getDefault().post(new HospitalSelectedEvent(data));
         mSelectedHospital = data;
         updateSelection();
     }

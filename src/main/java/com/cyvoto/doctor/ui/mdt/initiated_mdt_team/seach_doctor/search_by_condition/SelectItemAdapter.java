@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.listener.ItemClickListener;
 import com.cyvoto.doctor.model.pojo.SelectItemInterface;
-import com.blankj.utilcode.utils.am;
+import com.blankj.utilcode.utils.Utils;
 
 import java.util.List;
 
@@ -42,11 +42,11 @@ public class SelectItemAdapter<T extends SelectItemInterface> extends RecyclerVi
             // Both branches set both colours because holders are recycled. Selected rows are blue
             // with white text; others are transparent with primary text.
             if (mItems.get(position).isSelect()) {
-                selectViewHolder.mTvName.setBackgroundColor(ResourcesCompat.getColor(am.a().getResources(), R.color.blue, null));
-                selectViewHolder.mTvName.setTextColor(ResourcesCompat.getColor(am.a().getResources(), R.color.white, null));
+                selectViewHolder.mTvName.setBackgroundColor(ResourcesCompat.getColor(Utils.getContext().getResources(), R.color.blue, null));
+                selectViewHolder.mTvName.setTextColor(ResourcesCompat.getColor(Utils.getContext().getResources(), R.color.white, null));
             } else {
-                selectViewHolder.mTvName.setBackgroundColor(ResourcesCompat.getColor(am.a().getResources(), R.color.transparent, null));
-                selectViewHolder.mTvName.setTextColor(ResourcesCompat.getColor(am.a().getResources(), R.color.primary_text, null));
+                selectViewHolder.mTvName.setBackgroundColor(ResourcesCompat.getColor(Utils.getContext().getResources(), R.color.transparent, null));
+                selectViewHolder.mTvName.setTextColor(ResourcesCompat.getColor(Utils.getContext().getResources(), R.color.primary_text, null));
             }
             // The listener captures the bind-time position. This stays correct only because owners
             // call notifyDataSetChanged after each change, which rebinds every row.

@@ -75,6 +75,6 @@ public class ExpertAdviceViewHolder extends RecyclerView.ViewHolder {
 		}
 
 		mImgSign.setImageURI(info.getSign());
-		mTvSignDate.setText(TimeUtils.a(info.getCreateTime(), "yyyy-MM-dd"));
+		mTvSignDate.setText(TimeUtils.milliseconds2String(info.getCreateTime(), "yyyy-MM-dd"));
 	}
 }

@@ -1,0 +1,29 @@
+package com.cyvoto.doctor;
+
+import com.cyvoto.doctor.common.base.BaseApplication;
+import com.cyvoto.doctor.common.constants.AppConstants;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.NoEncryption;
+
+/**
+ * The application: BaseApplication's start-up (activity cache, Utils, Fresco), then local storage.
+ */
+public class BdApplication extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Hawk's default encryption needs a native library; values stay plain in the app's own prefs.
+        Hawk.init(this).setEncryption(new NoEncryption()).build();
+        Integer textSize = Hawk.get(AppConstants.LOCAL_TEXT_SIZE, AppConstants.TEXT_SIZE_SCALE);
+        AppConstants.TEXT_SIZE = textSize;
+    }
+
+    public static BdApplication getInstance2() {
+        return (BdApplication) getInstance();
+    }
+
+    public static BdApplication getApp() {
+        return getInstance2();
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyvoto.doctor.common.widget.ptr;
+
+/**
+ * Refresh handler with the default pull rule; same behaviour as {@link PtrDefaultHandler}.
+ */
+public abstract class DefaultRefreshHandler extends PtrDefaultHandler {
+}
