@@ -27,7 +27,7 @@ unpack "$T/aar/test" "$T/test-classes"
 
 # aapt: rerun only when the app's resources, the manifest or the AARs changed.
 ap="$T/resources.ap_"
-if [ ! -f "$ap" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml "$T/aar/main" -newer "$ap" -print -quit)" ]; then
+if [ ! -f "$ap" ] || [ -n "$(find src/main/res src/main/assets src/main/AndroidManifest.xml "$T/aar/main" -newer "$ap" -print -quit)" ]; then
   res_args=(); pkgs=(com.cyvoto.doctor.common)
   for aar in "$T"/aar/main/*.aar; do
     dir="$T/aar-x/$(basename "$aar" .aar)"
@@ -39,7 +39,7 @@ if [ ! -f "$ap" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml "$T/
   extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
   rm -rf "$T/aapt/r"; mkdir -p "$T/aapt/r"
   aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$FW" \
-    -S src/main/res "${res_args[@]}" --extra-packages "$extra" -J "$T/aapt/r" -F "$ap"
+    -S src/main/res -A src/main/assets "${res_args[@]}" --extra-packages "$extra" -J "$T/aapt/r" -F "$ap"
   (cd "$T/aapt/r" && find . -name R.java) | while read -r f; do
     dest="$T/generated-sources/aapt/$f"
     if ! cmp -s "$T/aapt/r/$f" "$dest"; then mkdir -p "$(dirname "$dest")"; cp "$T/aapt/r/$f" "$dest"; fi

@@ -14,7 +14,8 @@
  * - user/edit (profile fields): changes the session user's profile; orgName / titleName follow
  *   orgId / titleId from the seeded organizations / titles; the account becomes activated
  *   (activate 1) once name, hospital, department and title are all set.
- * - user/getInfo (searchId): a user's profile.
+ * - user/getInfo (searchId): a user's profile; inviteUrl is the text of its QR card
+ *   (HomeEndpoints.cardText).
  */
 package standin.server;
 
@@ -178,21 +179,24 @@ final class AccountEndpoints {
         if (user == null) {
             throw BackendServer.ApiException.refuse("用户不存在");
         }
-        return view(user);
+        return FriendEndpoints.withRelation(request.store, me, view(user));
     }
 
-    /** A user as others may see it: without password hash and session secrets. */
+    /** A user as others may see it: without password hash and session secrets; id is the uid too. */
     static JsonObject view(JsonObject user) {
         JsonObject view = Store.copy(user);
+        view.addProperty("id", Store.text(user, "uid"));
         view.remove("pwd");
         view.remove("sskey");
         view.remove("impwd");
+        view.addProperty("inviteUrl", HomeEndpoints.cardText(Store.text(user, "uid")));
         return view;
     }
 
-    /** The logged-in user's own record: with sskey and impwd, without the password hash. */
+    /** The logged-in user's own record: with sskey and impwd, without the password hash; id is the uid too. */
     private static JsonObject sessionView(JsonObject user) {
         JsonObject view = Store.copy(user);
+        view.addProperty("id", Store.text(user, "uid"));
         view.remove("pwd");
         return view;
     }

@@ -17,7 +17,8 @@
  * from seed.json in the data dir.
  *
  * Adding an endpoint: a static method Object name(Request request) in an *Endpoints class, and one
- * route(...) line in its register method. Return the data (JsonElement, Map, String or null);
+ * route(...) line in its register method. Return the data (JsonElement, Map, String or null), or a
+ * Raw (a web page or a file, sent as it is);
  * throw ApiException.refuse("message") to refuse; call request.user() when it needs the session.
  *
  * Run: java -cp <classes>:gson-2.8.0.jar standin.server.BackendServer [port [dataDir]]
@@ -75,6 +76,17 @@ public final class BackendServer {
     private BackendServer(Store store) {
         this.store = store;
         AccountEndpoints.register(this);
+        MeEndpoints.register(this);
+        CommonEndpoints.register(this);
+        HomeEndpoints.register(this);
+        MdtEndpoints.register(this);
+        FollowUpEndpoints.register(this);
+        FriendEndpoints.register(this);
+        PatientEndpoints.register(this);
+        InquiryEndpoints.register(this);
+        GeneticEndpoints.register(this);
+        ResearchEndpoints.register(this);
+        NccnEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -137,15 +149,18 @@ public final class BackendServer {
         public final String contentType;
         public final byte[] body;
         public final Store store;
+        /** "http://host:port" the app reached this server at (its Host header), for absolute links to it. */
+        public final String origin;
 
         Request(String method, String path, Map<String, String> params, String contentType, byte[] body,
-                Store store) {
+                Store store, String origin) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.contentType = contentType;
             this.body = body;
             this.store = store;
+            this.origin = origin;
         }
 
         /** The parameter, or null when absent. */
@@ -179,6 +194,17 @@ public final class BackendServer {
                 throw new ApiException(CODE_SESSION, "登录已失效，请重新登录");
             }
             return user;
+        }
+    }
+
+    /** A reply sent as it is, outside the JSON envelope: a web page or a file. */
+    public static final class Raw {
+        public final String contentType;
+        public final byte[] body;
+
+        public Raw(String contentType, byte[] body) {
+            this.contentType = contentType;
+            this.body = body;
         }
     }
 
@@ -222,7 +248,16 @@ public final class BackendServer {
                 try {
                     Object data;
                     synchronized (store) {
-                        data = endpoint.handle(new Request(method, path, params, contentType, body, store));
+                        data = endpoint.handle(new Request(method, path, params, contentType, body, store,
+                                "http://" + exchange.getRequestHeaders().getFirst("Host")));
+                    }
+                    if (data instanceof Raw) {
+                        log(method + " " + path + " -> raw " + ((Raw) data).contentType);
+                        exchange.getResponseHeaders().set("Content-Type", ((Raw) data).contentType);
+                        exchange.sendResponseHeaders(200, ((Raw) data).body.length);
+                        exchange.getResponseBody().write(((Raw) data).body);
+                        exchange.getResponseBody().close();
+                        return;
                     }
                     envelope.addProperty("code", CODE_OK);
                     envelope.addProperty("msg", "成功");

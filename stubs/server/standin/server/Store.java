@@ -2,7 +2,7 @@
  * Stand-in for the app's HTTP backend (not available): its in-memory data.
  *
  * Everything is kept as JSON objects in named tables (lists). A table starts with the entries of
- * the seed file's array of the same name (e.g. "users", "organizations", "titles") and then holds
+ * the seed files' array of the same name (e.g. "users", "organizations", "titles") and then holds
  * what the app posts. Besides the tables: sessions (sskey -> uid) and the SMS codes issued (one
  * pending code per mobile number). Ids are numeric strings from one counter that starts above the
  * largest numeric id of the seed (the app needs numeric uids).
@@ -36,8 +36,21 @@ public final class Store {
     private long nextId = 10001;
 
     Store(File seedFile) throws IOException {
-        String text = new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8);
-        seed = new JsonParser().parse(text).getAsJsonObject();
+        seed = new JsonObject();
+        // seed.json and every seed-<feature>.json beside it; arrays of the same name are joined.
+        File[] files = seedFile.getParentFile().listFiles((dir, name) -> name.matches("seed(-[\\w-]+)?\\.json"));
+        java.util.Arrays.sort(files);
+        for (File file : files) {
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
+                JsonElement present = seed.get(entry.getKey());
+                if (present != null && present.isJsonArray() && entry.getValue().isJsonArray()) {
+                    present.getAsJsonArray().addAll(entry.getValue().getAsJsonArray());
+                } else {
+                    seed.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
         for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
             if (entry.getValue().isJsonArray()) {
                 for (JsonElement element : entry.getValue().getAsJsonArray()) {
@@ -113,6 +126,13 @@ public final class Store {
         user.addProperty("sskey", sskey);
         sessions.put(sskey, text(user, "uid"));
         return sskey;
+    }
+
+    /** Ends the session of the sskey (nothing when there is none). */
+    public void endSession(String sskey) {
+        if (sskey != null) {
+            sessions.remove(sskey);
+        }
     }
 
     /** The user whose session the sskey is, or null. */

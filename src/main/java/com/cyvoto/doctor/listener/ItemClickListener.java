@@ -9,5 +9,7 @@ public interface ItemClickListener<T> {
     /**
      * Single-callback variant for lists that need only click handling.
      */
-    void itemClick(View view, T data, int position);
+    default void itemClick(View view, T data, int position) { onItemClick(view, data, position); }
+    /** The same callback under its other name; an implementer overrides one of the two. */
+    default void onItemClick(View view, T data, int position) { itemClick(view, data, position); }
 }

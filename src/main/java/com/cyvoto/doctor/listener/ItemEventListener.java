@@ -9,10 +9,14 @@ public interface ItemEventListener<T> {
     /**
      * Called on a tap. The item data and its position are passed alongside the view.
      */
-    void itemClick(View view, T data, int position);
+    default void itemClick(View view, T data, int position) { onItemClick(view, data, position); }
+    /** The same callback under its other name; an implementer overrides one of the two. */
+    default void onItemClick(View view, T data, int position) { itemClick(view, data, position); }
 
     /**
      * Separate callback. Every implementer must provide it even if it ignores long presses.
      */
-    void itemLongClick(View view, T data, int position);
+    default void itemLongClick(View view, T data, int position) { onItemLongClick(view, data, position); }
+    /** The same callback under its other name; an implementer overrides one of the two. */
+    default void onItemLongClick(View view, T data, int position) { itemLongClick(view, data, position); }
 }

@@ -32,7 +32,7 @@ public class NotifyCallReceiver extends BroadcastReceiver {
                 }
             } else {
                 //当前没有通话，跳转语音页面
-                ChatCallActivity.start(context,callInfo,ChatCallActivity.TYPE_INCOMING_CALL);
+                ChatCallActivity.launch(context,callInfo,ChatCallActivity.TYPE_INCOMING);
             }
         }else if(intent.getAction() == "com.cyvoto.doctor.receiver.chatavatar"){
             String userId = intent.getStringExtra("userId");

@@ -34,7 +34,7 @@ import com.cyvoto.doctor.model.pojo.mdt.MdtMemberInfo;
  * String mdtNo. type is a String in fetchInquiryData and an int in other methods. deleteItem
  * identifies its entry by entryId alone, while submitAction and cancelAction also take userId.
  * fetchDoctorTask and fetchConsultPatientDetailByPair add a userId to the same lookup done by
- * fetchDoctorTaskById and fetchConsultPatientDetail. Paged methods take page, and some also take
+ * fetchDoctorTaskDetail and fetchConsultPatientDetail. Paged methods take page, and some also take
  * size.
  */
 public interface DoctorApi {
@@ -194,7 +194,7 @@ public interface DoctorApi {
     /**
      * 根据任务id拉取任务详情
      */
-    void fetchDoctorTaskById(String taskId, TypedCallback<DoctorTaskInfo> callback);
+    void fetchDoctorTaskDetail(String taskId, TypedCallback<DoctorTaskInfo> callback);
 
     /**
      * 拉取开通服务

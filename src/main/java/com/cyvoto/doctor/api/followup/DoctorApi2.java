@@ -39,9 +39,9 @@ public interface DoctorApi2 {
 
     void getOrganizations(String areaId, String name, String province, String city, String longitude, String latitude, TypedCallback<AreaInfos> typedCallback);
 
-    void getTitles(TypedCallback<TitleInfos> typedCallback);
+    void getTitles(TypedCallback<com.cyvoto.doctor.common.download.BaseList<TitleInfos>> typedCallback);
 
-    void getTumours(TypedCallback<TitleInfos> typedCallback);
+    void getTumours(TypedCallback<com.cyvoto.doctor.common.download.BaseList<TitleInfos>> typedCallback);
 
     void getCanonicalCertifyStatus(TypedCallback<String> typedCallback);
 

@@ -140,12 +140,12 @@ public class DoctorApiImpl2 extends BaseApi implements DoctorApi2 {
     }
 
     @Override
-    public void getTitles(TypedCallback<TitleInfos> typedCallback) {
+    public void getTitles(TypedCallback<com.cyvoto.doctor.common.download.BaseList<TitleInfos>> typedCallback) {
         get("data/title",new HashMap<String, String>(),typedCallback);
     }
 
     @Override
-    public void getTumours(TypedCallback<TitleInfos> typedCallback) {
+    public void getTumours(TypedCallback<com.cyvoto.doctor.common.download.BaseList<TitleInfos>> typedCallback) {
         get("data/tumour",new HashMap<String, String>(),typedCallback);
     }
 

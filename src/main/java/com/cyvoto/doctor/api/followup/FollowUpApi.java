@@ -24,7 +24,7 @@ public interface FollowUpApi {
 
     void getFuvUsers(String planId, TypedCallback<ListResponse<UserInfo>> callback);
 
-    void getFuvUserList(String id, TypedCallback<ListResponse<UserInfo>> callback);
+    void getFuvUsersByGroup(String id, TypedCallback<ListResponse<UserInfo>> callback);
 
     void getFuvWorkInfo(String uid, TypedCallback<FuvWorkInfo> callback);
 
@@ -53,7 +53,7 @@ public interface FollowUpApi {
 
     void transferFuv(String bizId, String toUids, TypedCallback callback);
 
-    void updateFuv(String bizId, String value, TypedCallback callback);
+    void updateFuvStatus(String bizId, String value, TypedCallback callback);
 
     void assignFuvTask(String uid, String taskId, String planId, TypedCallback callback);
 

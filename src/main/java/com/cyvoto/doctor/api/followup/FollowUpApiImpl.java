@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * 随访相关接口定义实现类
  */
-public class FollowUpApiImpl extends BaseApi implements FollowUpApi, FollowApi {
+public class FollowUpApiImpl extends BaseApi implements FollowUpApi {
 
     /**
      * Only page and size are sent as decimal text, e.g. page 2 becomes "2".

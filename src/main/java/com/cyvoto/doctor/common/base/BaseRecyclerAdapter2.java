@@ -19,6 +19,20 @@ public abstract class BaseRecyclerAdapter2 extends RecyclerView.Adapter<Recycler
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_HEADER = 10002;
     private static final int TYPE_EMPTY = 10003;
+    private static final int STATUS_EMPTY = 1;
+
+    private int mStatus;
+
+    /**
+     * 1: no data, the empty view is shown; 2: the rows are shown (as in BaseRecyclerAdapter).
+     */
+    public void setStatus(int status) {
+        mStatus = status;
+    }
+
+    private int getShownDataCount() {
+        return mStatus == STATUS_EMPTY ? 0 : getDataItemCount();
+    }
 
     private int getHeaderCount() {
         return getHeaderView() != null ? 1 : 0;
@@ -26,7 +40,7 @@ public abstract class BaseRecyclerAdapter2 extends RecyclerView.Adapter<Recycler
 
     @Override
     public int getItemCount() {
-        int dataCount = getDataItemCount();
+        int dataCount = getShownDataCount();
         return getHeaderCount() + (dataCount == 0 ? 1 : dataCount);
     }
 
@@ -35,7 +49,7 @@ public abstract class BaseRecyclerAdapter2 extends RecyclerView.Adapter<Recycler
         if (position < getHeaderCount()) {
             return TYPE_HEADER;
         }
-        return getDataItemCount() == 0 ? TYPE_EMPTY : TYPE_ITEM;
+        return getShownDataCount() == 0 ? TYPE_EMPTY : TYPE_ITEM;
     }
 
     @Override

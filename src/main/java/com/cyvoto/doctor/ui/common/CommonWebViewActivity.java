@@ -275,7 +275,7 @@ public class CommonWebViewActivity extends BaseActivity {
             } else if (url.contains("bnmdt://consultation")) {
                 MoreItemInfo item = new MoreItemInfo();
                 item.setBizId(1);
-                MoreDataManager.getInstance().openItem(mContext, item);
+                MoreDataManager.getInstance().handleItemClick(mContext, item);
             } else if (url.contains("bnmdt://recovery")) {
                 // recovery links are swallowed without any action
             } else if (url.contains("bnmdt://patientList?")) {

@@ -148,7 +148,7 @@ public class FriendSearchActivity extends BaseActivity implements LoadMoreAdapte
     }
 
     @Override
-    public void openEditProfile(View view, UserInfo user, int position) {
+    public void onAddClick(View view, UserInfo user, int position) {
         if (user != null) {
             pendingPosition = position;
             // Request code 10 must match the check in onActivityResult.
@@ -157,7 +157,7 @@ public class FriendSearchActivity extends BaseActivity implements LoadMoreAdapte
     }
 
     @Override
-    public void openProfile(View view, UserInfo user, int position) {
+    public void onItemClick(View view, UserInfo user, int position) {
         DoctorPersonalInfoActivity.start(mContext, user.getUid());
     }
 

@@ -85,10 +85,10 @@ public class MoreActivity extends BaseActivity {
     }
 
     public void loadData() {
-        listInfos = MoreDataManager.getInstance().getListInfos();
-        allItemsById = MoreDataManager.getInstance().getItemMap();
-        selectedItems = MoreDataManager.getInstance().getSelectedItems();
-        selectedIds = MoreDataManager.getInstance().getSelectedIds();
+        listInfos = MoreDataManager.getInstance().getListGroups();
+        allItemsById = MoreDataManager.getInstance().getItemsById();
+        selectedItems = MoreDataManager.getInstance().getAddedItems();
+        selectedIds = MoreDataManager.getInstance().getEditAddedIds();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MoreActivity extends BaseActivity {
                 // Outside edit mode a tap opens the item. The list refreshes only when openItem
                 // returns true.
                 if (!editing) {
-                    if (MoreDataManager.getInstance().openItem(MoreActivity.this, itemInfo)) {
+                    if (MoreDataManager.getInstance().handleItemClick(MoreActivity.this, itemInfo)) {
                         listAdapter.notifyDataSetChanged();
                     }
 
@@ -281,7 +281,7 @@ public class MoreActivity extends BaseActivity {
         itemTouchHelper = new MoreItemTouchHelper(new ItemTouchCallback.ItemMoveListener() {
 
             @Override
-            public boolean onItemMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcViewHolder, RecyclerView.ViewHolder targetViewHolder) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcViewHolder, RecyclerView.ViewHolder targetViewHolder) {
                 if (selectedItems != null) {
                     changed = true;
                     int srcPos = srcViewHolder.getAdapterPosition();

@@ -32,7 +32,7 @@ import com.cyvoto.doctor.ui.nccn.nccn_detail.NccnDetailActivity;
 import com.cyvoto.doctor.util.DialogHelper;
 import com.cyvoto.doctor.widget.ButtonCircleProgressBar;
 import com.blankj.utilcode.utils.LogUtils;
-import com.cache.store.CacheHelper;
+import com.storage.cache.CacheHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class NccnIndexActivity extends BaseActivity implements TaskStatusListene
 
         // The downloader is shared, and this activity registers for its callbacks. At most 3 PDF
         // downloads run at once.
-        downloadManager = PdfDownloader.getInstance();
+        downloadManager = PdfDownloader.getInstance3("pdfdir");
         downloadManager.setListener(this);
         downloadManager.setDownLoadTaskMaxCount(3);
     }

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.common.base.BaseActivity;
-import com.cache.store.CacheHelper;
+import com.storage.cache.CacheHelper;
 
 /**
  * Nccn指南引入页面

@@ -18,7 +18,7 @@ import com.cyvoto.doctor.common.image_support.ViewPagerActivity;
 import com.cyvoto.doctor.common.image_support.download.DownloadManager;
 import com.cyvoto.doctor.common.image_support.download.TaskStatusListener;
 import com.cyvoto.doctor.common.image_support.imghandle.ImageHandler;
-import com.cyvoto.doctor.common.image_support.imghandle.model.ImageInfo;
+import com.cyvoto.doctor.common.image_support.imghandle.model.ImageInfo2;
 import com.cyvoto.doctor.common.image_support.imghandle.upload.ImageUploader;
 import com.cyvoto.doctor.common.image_support.imghandle.upload.UploadItem;
 import com.cyvoto.doctor.common.image_support.imghandle.upload.Uploader;
@@ -89,7 +89,7 @@ public class NotesView extends LinearLayout {
         createItem(EditItemInfo.TYPE_TXT);
 
         voicePlayer = new AudioManager(context, null);
-        voicePlayer.setListener(new AudioManager.PlayStateListener() {
+        voicePlayer.setPlayStateListener(new AudioManager.PlayStateListener() {
             @Override
             public void onStateChanged(int newState) {
                 if (playingItem != null) {
@@ -110,12 +110,12 @@ public class NotesView extends LinearLayout {
             }
 
             @Override
-            public void onImageCropReult(boolean success, ImageInfo imageInfo) {
+            public void onImageCropReult(boolean success, ImageInfo2 imageInfo) {
 
             }
 
             @Override
-            public void onUploadResult(boolean success, final ImageInfo imageInfo) {
+            public void onUploadResult(boolean success, final ImageInfo2 imageInfo) {
                 if (success) {
                     for (EditItemInfo i : getInfos()) {
                         if (imageInfo.getId().equals(i.getId())) {
@@ -137,9 +137,9 @@ public class NotesView extends LinearLayout {
             }
 
             @Override
-            public void onPickerReult(boolean success, List<ImageInfo> imageInfos) {
+            public void onPickerReult(boolean success, List<ImageInfo2> imageInfos) {
                 if (imageInfos != null && imageInfos.size() > 0) {
-                    ImageInfo info = imageInfos.get(0);
+                    ImageInfo2 info = imageInfos.get(0);
                     addImage(info.getId(), info.getSrcPath(), info.getWidth(), info.getHeight());
                 }
             }

@@ -111,7 +111,7 @@ public class XMPPManager extends XMPPDataController implements XMPPDataControlle
                     if (XMLNS_LOGIN.equals(iq.getChildElementNamespace())) {
                         XMPPXMLParser xlmParser = new XMPPXMLParser();
                         if (xlmParser.parse(dataContent)) {
-                            XMPPElement pobjError = xlmParser.getChildByName(xlmParser.getRootElement(), CALL_KEY_ERROR_CODE);
+                            String pobjError = xlmParser.getChildByName(xlmParser.getRootElement(), CALL_KEY_ERROR_CODE);
                             result = "500".equals(pobjError) ? true : result;
                             onLogin(result);
                         } else {

@@ -1,10 +1,13 @@
 package com.cyvoto.doctor.model.pojo.mdt;
 
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 
 /**
  * A block of a note: text, image or voice. path is the local file, url the uploaded one; width and
- * height are the image size, duration the voice length in seconds.
+ * height are the image size, duration the voice length in seconds. The fields marked @Expose are
+ * the ones sent to the server (DoctorApiImpl.saveMdtDetail writes only those).
  */
 public class EditItemInfo implements Serializable {
 
@@ -13,12 +16,18 @@ public class EditItemInfo implements Serializable {
     public static final int TYPE_VOICE = 2;
 
     private String id;
+    @Expose
     private int type;
+    @Expose
     private String txt;
+    @Expose
     private String url;
     private String path;
+    @Expose
     private int width;
+    @Expose
     private int height;
+    @Expose
     private int duration;
 
     public String getId() {

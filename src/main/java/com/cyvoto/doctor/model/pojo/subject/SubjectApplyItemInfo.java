@@ -15,6 +15,15 @@ public class SubjectApplyItemInfo implements Serializable {
     private String progress;
     private boolean open;
     private long applyTime;
+    /**
+     * SubjectApplyInfo.TYPE_APPLY_CYVOTO (joinProjectId names the subject) or TYPE_APPLY_CUSTOM.
+     */
+    private String applyType;
+    private String joinProjectId;
+    /**
+     * The review state: AUDITING, PASS or REJECT.
+     */
+    private String status;
 
     public String getId() {
         return id;
@@ -78,5 +87,17 @@ public class SubjectApplyItemInfo implements Serializable {
 
     public void setApplyTime(long applyTime) {
         this.applyTime = applyTime;
+    }
+
+    public String getApplyType() {
+        return applyType;
+    }
+
+    public String getJoinProjectId() {
+        return joinProjectId;
+    }
+
+    public String getStatus() {
+        return status;
     }
 }

@@ -143,7 +143,7 @@ public class BannerJumpHelper {
             if (!CallActivity.inCall) {
                 //同步用户信息
                 UserApiImpl userApi = new UserApiImpl();
-                userApi.getUserInfo(UserSession.getInstance().getUserId(), new TypedCallback<UserInfo>() {
+                userApi.getUserInfo(UserSession.getInstance().getUid2(), new TypedCallback<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo userInfo, String msg, String extra) {
                         onUserLoaded(userInfo, msg, extra);

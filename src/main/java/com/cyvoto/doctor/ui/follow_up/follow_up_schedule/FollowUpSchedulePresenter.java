@@ -108,7 +108,7 @@ class FollowUpSchedulePresenter extends BaseListPresenter<FollowUpScheduleView> 
      */
     public void deleteSchedule(String scheduleId) {
         getView().showLoading();
-        scheduleApi.getMedicalRecord(UserSession.getInstance().getUid2(), scheduleId, new TypedCallback<Object>() {
+        scheduleApi.remindPatient(UserSession.getInstance().getUid2(), scheduleId, new TypedCallback<Object>() {
 
             @Override
             public void onSuccess(Object data,String code,String message) {

@@ -83,7 +83,7 @@ public class FuvAwaitTaskAdapter extends BaseRecyclerAdapter2 {
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onItemAction(v, item, position);
+                        listener.onItemSelect(v, item, position);
                 }
             });
             vh.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -173,10 +173,12 @@ public class FuvAwaitTaskAdapter extends BaseRecyclerAdapter2 {
     }
 
     /**
-     * Click and long press both report through onItemAction with the item and its bind-time
-     * position.
+     * A click reports through onItemSelect and a long press through onItemAction, both with the
+     * item and its bind-time position.
      */
     public interface ItemActionListener extends ItemClickListener<FuvAwaitItemInfo> {
+        void onItemSelect(View view, Object item, int pos);
+
         void onItemAction(View view, FuvAwaitItemInfo item, int pos);
     }
 

@@ -328,10 +328,10 @@ public class FuvAwaitTaskFragment extends BaseMvpFragment implements
         } else if (item.getType().equals(FuvAwaitTaskAdapter.TaskType.WRITE_QUESTION.name())) {
             ((FuvAwaitTaskPresenter) mPresenter).openQuestionnaire(getContext(), item.getNaireId(), item.getNaireType());
         } else if (item.getType().equals(FuvAwaitTaskAdapter.TaskType.SET_FUV_PROJECT.name())) {
-            SetFuvPlanDialogFragment.showDialog(item.getPatient().getUid(), item.getFuvGroupId(), getActivity().getSupportFragmentManager(), "setFuvPlan",
+            SetFuvPlanDialogFragment.show(item.getPatient().getUid(), item.getFuvGroupId(), getActivity().getSupportFragmentManager(), "setFuvPlan",
                     new SetFuvPlanDialogFragment.OnSetFuvPlanListener() {
                         @Override
-                        public void onResult(boolean success, String errMsg) {
+                        public void onPlanPicked(boolean success, String errMsg) {
                             if (success) {
                                 // A successful plan reloads this list and notifies the manage
                                 // panel.

@@ -225,7 +225,7 @@ public class FuvTeamPatientListActivity extends
                     getSupportFragmentManager(), "setFuvPlan",
                     new SetFuvPlanDialogFragment.OnSetFuvPlanListener() {
                         @Override
-                        public void onPlanSet(boolean success, String msg) {
+                        public void onPlanPicked(boolean success, String msg) {
                             if (success) {
                                 // Sets the flag so finish() broadcasts the change, then reloads
                                 // from the start to show the updated plan.

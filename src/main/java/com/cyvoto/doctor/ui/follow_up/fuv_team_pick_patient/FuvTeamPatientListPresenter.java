@@ -74,7 +74,7 @@ public class FuvTeamPatientListPresenter extends BasePresenter<PatientListView<U
                             getView().hideLoading();
                             getView().closeRefresh();
                             if (data != null) {
-                                getView().addPatients(data.getList(), isFirst);
+                                getView().onPatientsLoaded(data.getList(), isFirst);
                             }
                             // A next of 0 means no further page; a null response ends paging the
                             // same way, so load-more is not offered.

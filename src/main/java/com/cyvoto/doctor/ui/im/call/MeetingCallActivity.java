@@ -353,7 +353,7 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
             uid.add(initiatorId);
             // The service expects a JSON array of ids, e.g. ["42"].
             String json = new Gson().toJson(uid);
-            callService.fetchUserInfos(json, new TypedCallback<UserInfoResponse>() {
+            callService.getUsersInfo(json, new TypedCallback<UserInfoResponse>() {
                 @Override
                 public void onSuccess(UserInfoResponse result, String message, String extra) {
                     onUserResponse(result, message, extra);

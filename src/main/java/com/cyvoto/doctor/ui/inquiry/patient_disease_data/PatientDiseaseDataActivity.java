@@ -27,7 +27,7 @@ import com.blankj.utilcode.utils.ConvertUtils;
  * 患者病历资料
  */
 public class PatientDiseaseDataActivity
-    extends BaseMvpActivity<PatientDiseaseDataPresenter, PatientDiseaseDataView>
+    extends BaseMvpActivity<PatientDiseaseDataPresenter>
     implements PatientDiseaseDataView {
 
   /**

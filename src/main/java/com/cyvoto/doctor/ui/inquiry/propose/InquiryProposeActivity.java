@@ -227,7 +227,7 @@ public class InquiryProposeActivity extends BaseActivity {
      * accepts it; on failure the screen stays open with the text intact.
      */
     private void sendProposal(final String content) {
-        String uid = UserSession.getInstance().getUid();
+        String uid = UserSession.getInstance().getUid2();
         showLoading();
         consultService.submitQuestionnaireAnswers(uid, bizId, null, content, null,
                 null, null, new TypedCallback<Object>() {

@@ -297,7 +297,7 @@ public class BacklogTaskActivity extends BaseActivity {
 		 * unmatched types do nothing. CONSULT_INFO and SET_FUV_PROJECT read item.getPatient(), so
 		 * those items must carry a patient.
 		 */
-		public void onItemSelected(View view, HomePageTaskItemInfo item, int position) {
+		public void onItemClick(View view, HomePageTaskItemInfo item, int position) {
 
 			LogUtils.e("tag--onItemSelectListener", "" + item);
 			if (MainTaskAdapter.TaskEventType.MDT_ADVICE.name().equals(item.getEventType())) {
@@ -348,7 +348,7 @@ public class BacklogTaskActivity extends BaseActivity {
 						 getActivity().getSupportFragmentManager(), "setFuvPlan",
 								new SetFuvPlanDialogFragment.OnSetFuvPlanListener() {
 									@Override
-									public void onResult(boolean success, String reason) {
+									public void onPlanPicked(boolean success, String reason) {
 										if (success) {
 											// Only a successfully set plan reloads the list.
 											loadTasks(true);

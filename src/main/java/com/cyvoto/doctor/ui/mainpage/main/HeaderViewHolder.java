@@ -66,7 +66,7 @@ public class HeaderViewHolder {
 
     private void setupRecyclerView() {
         // The adapter is handed the list held by MoreDataManager, not a copy made here.
-        moreList = MoreDataManager.getInstance().getMoreList();
+        moreList = MoreDataManager.getInstance().getListGroups();
         mRecyclerview.setLayoutManager(new LinearLayoutManager(context));
         adapter = new MoreListAdapter(context, null, moreList);
         mRecyclerview.setAdapter(adapter);
@@ -74,7 +74,7 @@ public class HeaderViewHolder {
             @Override
             public void itemClick(View v, MoreItemInfo moreItemInfo, int position) {
                 //处理更多列表上的点击
-                MoreDataManager.getInstance().onItemClick(context, moreItemInfo);
+                MoreDataManager.getInstance().handleItemClick(context, moreItemInfo);
                 // Redraws the whole list after the click handler runs, so any item change it made
                 // becomes visible.
                 adapter.notifyDataSetChanged();

@@ -100,7 +100,7 @@ class HomePagePresenter extends BaseListPresenter<HomePageView> {
 
     public void loadServerInfo(){
         // Failures are ignored. A success replaces the server list saved in the session.
-        homeApi.fetchPersonalServerList(UserSession.getInstance().getUserId(), new TypedCallback<ListResponse<PersonalServerInfo>>() {
+        homeApi.fetchPersonalServerList(UserSession.getInstance().getUid2(), new TypedCallback<ListResponse<PersonalServerInfo>>() {
             @Override
             public void onSuccess(ListResponse<PersonalServerInfo> personalServerInfoListResponse, String errorNo, String message) {
                 UserSession.getInstance().savePersonalServers(personalServerInfoListResponse.getList());

@@ -205,6 +205,8 @@ public class MainPageFragment extends BaseFragment2 implements LoadMoreAdapter.L
         if (isRefresh) {
             taskList.clear();
         }
+        taskList.addAll(list);
+        loadMoreAdapter.notifyDataSetChanged();
         // A count of 0 shows the no-task text. Otherwise the count is formatted into
         // task_need_to_count.
         headerViewHolder.mTvRight.setText(todoCount == 0 ? getString(R.string.no_task_need_to) : String.format(getString(R.string.task_need_to_count), todoCount));
@@ -332,7 +334,7 @@ public class MainPageFragment extends BaseFragment2 implements LoadMoreAdapter.L
     /**
      * Dispatches on the task's event type. Types not listed here do nothing on click.
      */
-    public void onTaskItemClick(View view, HomePageTaskItemInfo task, int position) {
+    public void onItemClick(View view, HomePageTaskItemInfo task, int position) {
         LogUtils.e("tag--onItemSelectListener", "" + task);
         //处理待办事项
         if (MainTaskAdapter.TaskEventType.MDT_ADVICE.name().equals(task.getEventType())) {
@@ -398,7 +400,7 @@ public class MainPageFragment extends BaseFragment2 implements LoadMoreAdapter.L
 
         @Override
         public void itemClick(View v, MoreItemInfo moreItemInfo, int position) {
-            MoreDataManager.getInstance().onItemClick(getActivity(), moreItemInfo);
+            MoreDataManager.getInstance().handleItemClick(getActivity(), moreItemInfo);
         }
     }
 }

@@ -118,7 +118,7 @@ public class PatientReportActivity extends BaseActivity implements LoadMoreAdapt
      * retries the same page.
      */
     private void loadReports() {
-        patientApi.getPersonalServers(lastTime, page, new TypedCallback<ListResponse<PatientPersonalInfo>>() {
+        patientApi.listReportedPatients(lastTime, page, new TypedCallback<ListResponse<PatientPersonalInfo>>() {
             @Override
             public void onSuccess(ListResponse<PatientPersonalInfo> data, String code, String msg) {
                 handleResponse((ListResponse<PatientPersonalInfo>) data, code, msg);

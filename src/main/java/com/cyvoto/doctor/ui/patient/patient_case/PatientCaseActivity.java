@@ -172,7 +172,7 @@ public class PatientCaseActivity extends BaseMvpActivity implements CompoundButt
      * Opens the list for the signed-in doctor.
      */
     public static void startWithDefaultDoctor(Context context, String infos) {
-        start(context, infos, UserSession.getInstance().getUserId());
+        start(context, infos, UserSession.getInstance().getUid2());
     }
 
     @OnClick(R.id.tv_add_yiyuanjiuzhen)
@@ -257,7 +257,7 @@ public class PatientCaseActivity extends BaseMvpActivity implements CompoundButt
         items.addAll(list);
         loadMoreWrapper.notifyDataSetChanged();
         this.patient = patient;
-        if (this.patient != null && UserSession.getInstance().getUserId().equals(response
+        if (this.patient != null && UserSession.getInstance().getUid2().equals(response
                 .getDoctorId
                 ())) {
             mBottomView.setVisibility(View.GONE);

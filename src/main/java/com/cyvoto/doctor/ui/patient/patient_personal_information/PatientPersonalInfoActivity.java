@@ -31,10 +31,10 @@ import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.model.pojo.flup.FlupStatisticsDetailInfo;
 import com.cyvoto.doctor.ui.common.UserCache;
 import com.cyvoto.doctor.ui.follow_up.fuv_manage_panel.FuvManageEvent;
+import com.cyvoto.doctor.ui.follow_up.fuv_patient_info.FuvPatientInfoActivity;
 import com.cyvoto.doctor.ui.mainpage.patient.label.PatientPresonalLabelActivity;
 import com.cyvoto.doctor.ui.mdt.initiated_mdt_team.InitiatedMdtActivity;
 import com.cyvoto.doctor.ui.patient.patient_case.PatientCaseActivity;
-import com.cyvoto.doctor.ui.patient.patient_fuv.PatientFuvListActivity;
 import com.cyvoto.doctor.ui.patient.patient_record.PatientRecordActivity;
 import com.cyvoto.doctor.util.DialogHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -49,8 +49,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 患者个人信息界面
  */
-public class PatientPersonalInfoActivity extends BaseMvpActivity<PatientPersonalInfoPresenter,
-    PatientPersonalInfoView> implements PatientPersonalInfoView {
+public class PatientPersonalInfoActivity extends BaseMvpActivity<PatientPersonalInfoPresenter>
+    implements PatientPersonalInfoView {
 
   // 标签设置activity传递过来的serializable extra
   public static final String PATIENT_PERSONAL_EXTRA = "patient_presonal";
@@ -194,7 +194,7 @@ public class PatientPersonalInfoActivity extends BaseMvpActivity<PatientPersonal
           PatientPresonalLabelActivity.start(this, patientInfo, REQUEST_CODE_LABEL);
           break;
         case R.id.layout_fluplan: // 随访计划
-          PatientFuvListActivity.start(mContext, patientId);
+          FuvPatientInfoActivity.start(mContext, patientId, patientInfo.getFuvProjectId());
           break;
         case R.id.tv_rehabilitation:
           setUmengEvent("MDTHZZYKFRZ");

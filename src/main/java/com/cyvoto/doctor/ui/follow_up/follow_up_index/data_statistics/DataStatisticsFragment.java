@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 统计图
  */
-public class DataStatisticsFragment extends BaseMvpFragment<DataStatisticsPresenter> implements DataStatisticsView {
+public class DataStatisticsFragment extends BaseMvpFragment<DataStatisticsView, DataStatisticsPresenter> implements DataStatisticsView {
     /**
      * These argument keys are written by newInstance and read back in onCreate.
      */

@@ -33,8 +33,8 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.common.InfoCache;
-import com.common.StorageDirs;
+import com.cache.InfoCache;
+import com.storage.StorageDirs;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.api.followup.DoctorApi2;
 import com.cyvoto.doctor.api.followup.DoctorApiImpl2;
@@ -307,7 +307,7 @@ public class HospitalSelectActivity extends BaseActivity {
         });
         // Location is requested after the lists and listeners are set up, because its result fills
         // the middle list and the label.
-        HospitalSelectPermissionsDispatcher.requestLocationPermission(this);
+        HospitalSelectPermissions.requestLocationPermission(this);
     }
 
     /**
@@ -324,7 +324,7 @@ public class HospitalSelectActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        HospitalSelectPermissionsDispatcher.handleLocationPermissionResult(this, requestCode, grantResults);
+        HospitalSelectPermissions.handleLocationPermissionResult(this, requestCode, grantResults);
     }
 
     @permissions.dispatcher.NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)

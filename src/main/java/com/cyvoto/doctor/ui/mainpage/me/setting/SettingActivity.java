@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity {
         // A false result shows the new badge and the count view on the font size item; otherwise
         // the count view is hidden. ITEM_FONT_SIZE must match that row's position.
         if (!Hawk.get("seting_font", true)) {
-            viewLoader.items[ITEM_FONT_SIZE].setNewBadge();
+            viewLoader.items[ITEM_FONT_SIZE].setCountSize();
             viewLoader.items[ITEM_FONT_SIZE].mTvCount.setVisibility(View.VISIBLE);
         } else {
             viewLoader.items[ITEM_FONT_SIZE].mTvCount.setVisibility(View.GONE);

@@ -234,7 +234,7 @@ public class ConfirmCommitFragment extends BaseMvpFragment
      * Toggles the doctor and mirrors the change into the shared manager. The manager then notifies
      * observers, which includes update() below.
      */
-    @Override public void onDoctorClick(View view, DoctorInfo doctorInfo, int position) {
+    @Override public void itemClick(View view, DoctorInfo doctorInfo, int position) {
         doctorInfo.setSelect(!doctorInfo.isSelect());
         if (doctorInfo.isSelect()) {
             SelectedDoctorManager.getInstance().addDoctor(doctorInfo);

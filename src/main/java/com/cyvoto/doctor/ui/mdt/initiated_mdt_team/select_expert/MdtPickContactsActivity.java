@@ -52,7 +52,7 @@ public class MdtPickContactsActivity extends PickContactsActivity {
     }
 
     private void removeLastSelected() {
-        groupApi.getContactList(1, new TypedCallback<UserInfoResponse>() {
+        groupApi.listFriendsByType(1, new TypedCallback<UserInfoResponse>() {
             @Override
             public void onSuccess(UserInfoResponse userInfoResponse, String alertMessage, String msg) {
                 if (userInfoResponse != null) {

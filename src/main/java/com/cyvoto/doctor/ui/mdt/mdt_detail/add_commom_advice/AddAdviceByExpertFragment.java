@@ -124,7 +124,7 @@ public class AddAdviceByExpertFragment extends BaseMvpFragment
         mTvDate.setText(TimeUtils.getCurTimeString("yyyy-MM-dd"));
         // Same key that onSignEvent passes to h.a with a new signature: TAG plus the current uid.
         DoctorAdviceInfo info = (DoctorAdviceInfo) Hawk.get(AddMdtAdviceActivity.TAG + UserSession
-                .getInstance().getCurrentUid());
+                .getInstance().getUid2());
         if (info != null) {
             localSignPath = info.getLocalSign();
             signature = info.getSign();
@@ -196,7 +196,7 @@ public class AddAdviceByExpertFragment extends BaseMvpFragment
             DoctorAdviceInfo info = new DoctorAdviceInfo();
             info.setLocalSign(localSignPath);
             info.setSign(signature);
-            Hawk.put(AddMdtAdviceActivity.TAG + UserSession.getInstance().getCurrentUid(),
+            Hawk.put(AddMdtAdviceActivity.TAG + UserSession.getInstance().getUid2(),
                     info);
         }
     }

@@ -42,7 +42,7 @@ public class AddMdtAdviceActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        String currentUid = UserSession.getInstance().getCurrentUid();
+        String currentUid = UserSession.getInstance().getUid2();
         getToolbar().isShowRightIcon(true);
         getToolbar().setMainTitleRightText(getString(R.string.commom_commit));
         getToolbar().setMainTitleRightColor(ResourcesCompat.getColor(getResources(), R.color.blue, null));
@@ -68,7 +68,7 @@ public class AddMdtAdviceActivity extends BaseActivity {
     public void onRightIconClickListener(View v) {
         // The toolbar commit action goes to whichever fragment initView created; isAdded skips one
         // that is not attached yet.
-        String currentUid = UserSession.getInstance().getCurrentUid();
+        String currentUid = UserSession.getInstance().getUid2();
         if (currentUid.equals(leaderId)) {
             if (leaderFragment != null && leaderFragment.isAdded()) {
                 leaderFragment.submitAdvice();

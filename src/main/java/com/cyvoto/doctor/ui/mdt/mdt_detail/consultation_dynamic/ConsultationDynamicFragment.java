@@ -237,7 +237,7 @@ public class ConsultationDynamicFragment extends BaseFragment2 implements Consul
     }
 
     @Override
-    public void stopRefresh() {
+    public void hideLoading2() {
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.refreshComplete();
         }
@@ -250,7 +250,7 @@ public class ConsultationDynamicFragment extends BaseFragment2 implements Consul
      */
     @OnClick(R.id.layout_add_inquiry_record)
     public void onClick() {
-        if (mdtDetail.getLeaderId().equals(UserSession.getInstance().getCurrentUid()) && mdtDetail.getShowAdd() == 0) {
+        if (mdtDetail.getLeaderId().equals(UserSession.getInstance().getUid2()) && mdtDetail.getShowAdd() == 0) {
             DialogHelper.showAlertWithButton(getContext(), "提示", "需团队所有成员提交诊断意见后才能总结MDT报告", "确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -16,7 +16,7 @@ import com.cyvoto.doctor.model.pojo.mdt.MdtDetailInfo;
 import com.blankj.utilcode.utils.SizeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.zxing.WriterException;
-import com.zxing.encoding.QrCodeEncoder;
+import com.zxing.encode.QrCodeEncoder;
 
 /**
  * Shows an MDT's name, avatar and a QR code built from its invite URL.

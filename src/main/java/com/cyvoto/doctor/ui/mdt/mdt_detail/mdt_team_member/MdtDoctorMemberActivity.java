@@ -77,7 +77,7 @@ public class MdtDoctorMemberActivity extends BaseActivity {
 
         mSearchCustom.setSearchListener(new DialogActionListener() {
             @Override
-            public void onSearch(String keyword) {
+            public void onSelected(String keyword) {
                 // Each search builds a new adapter. A non-empty keyword shows name matches with
                 // the add button hidden; an empty keyword shows the full list with it shown. The
                 // click listener has to be set again on every new adapter.

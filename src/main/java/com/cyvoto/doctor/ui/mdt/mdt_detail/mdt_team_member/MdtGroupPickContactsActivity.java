@@ -84,7 +84,7 @@ public class MdtGroupPickContactsActivity extends PickContactsActivity {
     private void removeLastSelected() {
         // Uses the parent's groupApi, not groupApi3. Contacts are appended, so reloading would
         // duplicate them; failures leave the list untouched.
-        groupApi.fetchDoctorTaskList(1, new TypedCallback<UserInfoResponse>() {
+        groupApi.listFriendsByType(1, new TypedCallback<UserInfoResponse>() {
             @Override
             public void onSuccess(UserInfoResponse data, String status, String msg) {
                 if (data != null) {

@@ -128,7 +128,7 @@ public class BasicSearchDoctorFragment extends BaseMvpFragment
     }
 
     @Override
-    public void onDoctorClick(View view, DoctorInfo t, int position) {
+    public void itemClick(View view, DoctorInfo t, int position) {
         // The row's flag is flipped first, and the manager is then told which way it went.
         t.setSelect(!t.isSelect());
         if (t.isSelect()) {

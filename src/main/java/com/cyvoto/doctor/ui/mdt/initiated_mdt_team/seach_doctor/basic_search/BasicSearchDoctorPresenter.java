@@ -32,7 +32,7 @@ public class BasicSearchDoctorPresenter extends BaseListPresenter<BasicSearchDoc
         }
         isLoadingData = true;
         DoctorFilter filter = new DoctorFilter();
-        filter.setUid(UserSession.getInstance().getUserId());
+        filter.setUid(UserSession.getInstance().getUid2());
         filter.setPage(mCurrentPage);
         filter.setSize(20);
         filter.setOrgId(orgId);

@@ -1,0 +1,45 @@
+package com.cyvoto.doctor;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.server.BackendServer;
+
+/**
+ * Test helper: the backend stand-in on a free loopback port, with the app pointed at it, and a wait
+ * that runs the main looper while the app's HTTP callbacks arrive.
+ */
+public final class TestBackend {
+
+    private TestBackend() {}
+
+    /** A fresh stand-in (data from the seed files); stop it after the test. */
+    public static BackendServer start() {
+        try {
+            BackendServer server = BackendServer.start(0);
+            System.setProperty("doctor.server", "http://127.0.0.1:" + server.port() + "/api/");
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
