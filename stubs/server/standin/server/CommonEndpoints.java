@@ -17,7 +17,8 @@
  * - The server's web pages (user/sign/homePage, user/sign/getContract, feedback/view, the
  *   static/*.html pages, ...): each in its plainest form, a title, a line of what it shows and the
  *   bnmdt:// links the app's WebView handles (back, pop?, journal?<path>, report, plan,
- *   consultation, recovery, patientList?title&productId, bespeak?bizId&doctorRemark, signExper).
+ *   consultation, recovery, bespeak?bizId&doctorRemark, signExper). The genetic product page
+ *   (patientList?title&productId) is GeneticEndpoints'.
  */
 package standin.server;
 
@@ -45,6 +46,7 @@ final class CommonEndpoints {
 
     private static final List<String> PURPOSES = Arrays.asList("useravatar", "medicalrecord", "doctorqualification");
     private static final int PACKAGE_PADDING = 256 * 1024;
+    private static final long PACKAGE_TIME = 1700000000000L;
 
     private CommonEndpoints() {
     }
@@ -74,7 +76,6 @@ final class CommonEndpoints {
         page(server, "patient/ehr/detail", "就诊记录", "医院就诊记录（ehrId %s）。", "ehrId",
                 "bnmdt://back", "返回");
         server.route("bespeak/get", CommonEndpoints::bespeak);
-        server.route("genetic/product/detail", CommonEndpoints::geneticProduct);
         page(server, "doc", "医生助手", "使用说明。", null,
                 "bnmdt://journal?/static/introduce.html", "产品介绍");
         page(server, "static/protocol.html", "用户协议", "使用本应用即表示同意本协议。", null,
@@ -195,7 +196,7 @@ final class CommonEndpoints {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Pages whose links carry their parameters
+    // A page whose link carries its parameters
 
     static Object bespeak(BackendServer.Request request) {
         String bizId = request.param("bizId");
@@ -203,13 +204,6 @@ final class CommonEndpoints {
         return html("预约详情", "<p>预约（bizId " + escape(bizId) + "）。</p>"
                 + link("bnmdt://bespeak?bizId=" + encode(bizId) + "&doctorRemark=" + encode(remark), "提出建议")
                 + link("bnmdt://back", "返回"));
-    }
-
-    static Object geneticProduct(BackendServer.Request request) {
-        String productId = request.param("productId");
-        String title = "基因检测产品" + (productId == null ? "" : productId);
-        return html(title, "<p>" + escape(title) + "的介绍。</p>"
-                + link("bnmdt://patientList?title=" + encode(title) + "&productId=" + encode(productId), "推荐给患者"));
     }
 
     /** A page with a title, a line (with the value of idParam in place of %s) and one link. */
@@ -260,12 +254,16 @@ final class CommonEndpoints {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-                zip.putNextEntry(new ZipEntry("stand-in.txt"));
+                // fixed entry times keep the bytes (and the MD5) the same for the same version
+                ZipEntry text = new ZipEntry("stand-in.txt");
+                text.setTime(PACKAGE_TIME);
+                zip.putNextEntry(text);
                 zip.write(("Stand-in update package of the doctor app, version " + version + "\n")
                         .getBytes(StandardCharsets.UTF_8));
                 byte[] padding = new byte[PACKAGE_PADDING];
                 new Random(version.hashCode()).nextBytes(padding);
                 ZipEntry entry = new ZipEntry("padding.bin");
+                entry.setTime(PACKAGE_TIME);
                 entry.setMethod(ZipEntry.STORED);
                 entry.setSize(padding.length);
                 CRC32 crc = new CRC32();

@@ -48,6 +48,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 final class MeEndpoints {
 
@@ -134,9 +135,9 @@ final class MeEndpoints {
         JsonObject detail = AccountEndpoints.view(user);
         JsonObject update = request.store.find("certifyUpdates", "uid", Store.text(user, "uid"));
         if (update != null) {
-            for (String field : update.entrySet().stream().map(java.util.Map.Entry::getKey).collect(java.util.stream.Collectors.toList())) {
-                if (!"uid".equals(field)) {
-                    detail.add(field, update.get(field));
+            for (Map.Entry<String, JsonElement> field : update.entrySet()) {
+                if (!"uid".equals(field.getKey())) {
+                    detail.add(field.getKey(), field.getValue());
                 }
             }
         }

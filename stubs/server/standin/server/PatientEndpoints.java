@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's HTTP backend (not available): the patients' endpoints (the patients tab
  * and its filters, search, labels, a patient's profile, timeline and records, free phone calls,
- * sharing a product, the disease and questionnaire lists), written from their callers in the app
- * (PatientApi, DoctorApiImpl, GeneticApi and ui/mainpage/patient, ui/patient).
+ * the disease and questionnaire lists), written from their callers in the app (PatientApi,
+ * DoctorApiImpl and ui/mainpage/patient, ui/patient). Sharing a product (genetic/product/send) and
+ * a consultation's detail (consult/patientInfo) are GeneticEndpoints' and InquiryEndpoints'.
  *
  * Data (tables of the Store; seed in seed-patients.json):
  * - "patients": the patients as users {uid, name, gender MAN/LADY, age, phone, avatar, roleId 1000,
@@ -23,10 +24,10 @@
  *   consultation, 5 questionnaire, 6 recovery log), type (the filter code: 1 consultation, 3
  *   follow-up, 7 recovery log), title, createTime, bizId, consult, questionnaire, recovery}. A
  *   patient's MDTs are MdtEndpoints' "mdts" whose patient is the patient: in the timeline as
- *   recordType 2, type 2, and in patient/caseList type 2. "patientEhrs" {id, patientId, title, orgName, indate, outdate}: health
- *   records.
- * - "calls" {callId, doctorId, patientId, status CALLING/CANCELLED, createTime}; "productSends"
- *   {id, doctorId, patientId, productId, createTime}; "questionnaires" {id, name, description}.
+ *   recordType 2, type 2, and in patient/caseList type 2. "patientEhrs" {id, patientId, title,
+ *   orgName, indate, outdate}: health records.
+ * - "calls" {callId, doctorId, patientId, status CALLING/CANCELLED, createTime}; questionNaire/list
+ *   pages the operator's "questionnaires" {id, name, description} (MeEndpoints' table).
  *
  * Rules:
  * - patient/index: my patients, newest first; labelId / diseasesId / otherId come as Java list
@@ -90,8 +91,6 @@ final class PatientEndpoints {
         server.route("medicalRecord/add", PatientEndpoints::recordAdd);
         server.route("medicalRecord/info", PatientEndpoints::recordInfo);
         server.route("medicalRecord/list", PatientEndpoints::recordList);
-        server.route("consult/patientInfo", PatientEndpoints::consultInfo);
-        server.route("genetic/product/send", PatientEndpoints::sendProduct);
         server.route("data/diseases", PatientEndpoints::diseases);
         server.route("questionNaire/list", PatientEndpoints::questionnaires);
     }
@@ -537,19 +536,7 @@ final class PatientEndpoints {
         return result;
     }
 
-    static Object consultInfo(BackendServer.Request request) {
-        request.user();
-        String bizId = request.required("bizId", "缺少咨询");
-        for (JsonObject event : request.store.table("patientEvents")) {
-            JsonObject consult = event.getAsJsonObject("consult");
-            if (consult != null && bizId.equals(Store.text(consult, "id"))) {
-                return consult;
-            }
-        }
-        throw BackendServer.ApiException.refuse("咨询不存在");
-    }
-
-    // ---------------------------------------------------------------- calls, sharing, lists
+    // ---------------------------------------------------------------- calls and lists
 
     static Object call(BackendServer.Request request) {
         String me = Store.text(request.user(), "uid");
@@ -577,21 +564,6 @@ final class PatientEndpoints {
         }
         call.addProperty("status", "CANCELLED");
         return callView(call);
-    }
-
-    static Object sendProduct(BackendServer.Request request) {
-        String me = Store.text(request.user(), "uid");
-        String patientId = request.param("patientId");
-        mine(request.store, me, patientId);
-        String productId = request.required("productId", "请选择产品");
-        JsonObject send = new JsonObject();
-        send.addProperty("id", request.store.newId());
-        send.addProperty("doctorId", me);
-        send.addProperty("patientId", patientId);
-        send.addProperty("productId", productId);
-        send.addProperty("createTime", System.currentTimeMillis());
-        request.store.table("productSends").add(send);
-        return null;
     }
 
     static Object diseases(BackendServer.Request request) {

@@ -1,9 +1,13 @@
 package com.cyvoto.doctor;
 
 import com.cyvoto.doctor.common.base.BaseApplication;
+import com.blankj.utilcode.utils.LogUtils;
 import com.cyvoto.doctor.common.constants.AppConstants;
+import com.cyvoto.doctor.ui.more.AppDataLoader;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
+
+import java.io.IOException;
 
 /**
  * The application: BaseApplication's start-up (activity cache, Utils, Fresco), then local storage.
@@ -17,6 +21,12 @@ public class BdApplication extends BaseApplication {
         Hawk.init(this).setEncryption(new NoEncryption()).build();
         Integer textSize = Hawk.get(AppConstants.LOCAL_TEXT_SIZE, AppConstants.TEXT_SIZE_SCALE);
         AppConstants.TEXT_SIZE = textSize;
+        // The shortcuts' database ships in the assets; it is put in place before any screen reads it.
+        try {
+            AppDataLoader.getInstance().copyDatabaseFromAssets(this);
+        } catch (IOException e) {
+            LogUtils.e("BdApplication", "copy more.sqlite: " + e);
+        }
     }
 
     public static BdApplication getInstance2() {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.cyvoto.doctor.api.config.UserSession;
 import com.cyvoto.doctor.ui.login.LoginActivity;
 import com.cyvoto.doctor.ui.mainpage.GuideActivity;
 import com.orhanobut.hawk.Hawk;
@@ -24,6 +25,8 @@ public class LaunchTest {
 
     @Test
     public void firstLaunchShowsGuideThenLogin() {
+        // The session object outlives a test in this JVM; a first launch has none.
+        UserSession.getInstance().clearUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());

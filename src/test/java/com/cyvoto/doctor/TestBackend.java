@@ -2,11 +2,16 @@ package com.cyvoto.doctor;
 
 import static org.junit.Assert.assertTrue;
 
+import com.cyvoto.doctor.api.config.UserSession;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.server.BackendServer;
 
 /**
@@ -17,8 +22,14 @@ public final class TestBackend {
 
     private TestBackend() {}
 
-    /** A fresh stand-in (data from the seed files); stop it after the test. */
+    /**
+     * A fresh stand-in (data from the seed files); stop it after the test. The app starts logged out,
+     * and ButterKnife's click debounce is re-armed: it is switched back on by a main-looper message,
+     * which Robolectric drops when a test ends right after a tap.
+     */
     public static BackendServer start() {
+        UserSession.getInstance().clearUser();
+        rearmClicks();
         try {
             BackendServer server = BackendServer.start(0);
             System.setProperty("doctor.server", "http://127.0.0.1:" + server.port() + "/api/");
@@ -28,11 +39,22 @@ public final class TestBackend {
         }
     }
 
+    public static void rearmClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            assertTrue("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast(),
+                    System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);

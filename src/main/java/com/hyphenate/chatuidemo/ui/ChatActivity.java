@@ -6,12 +6,17 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.cyvoto.doctor.R;
+import com.cyvoto.doctor.api.config.UserSession;
 import com.cyvoto.doctor.api.database.InfoDao;
 import com.cyvoto.doctor.common.base.BaseActivity;
+import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.model.pojo.GroupChatInfo;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.im.chatgroup.GroupChatDetailActivity;
 import com.cyvoto.doctor.ui.im.singlechat.SingleChatDetailActivity;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * 聊天页面: hosts a ChatFragment for one user (chat type 1) or one group (chat type 2). The
@@ -73,20 +78,30 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The title is read from the local cache each time, so a renamed group shows its new name.
+        // The title is read from the local cache each time, so a renamed group shows its new name;
+        // a user's name comes from the cache, or from the server the first time.
         String title = toChatUsername;
         if (chatType == 2) {
             GroupChatInfo group = InfoDao.getInstance().queryGroupChat(toChatUsername);
             if (group != null && group.getGroupName() != null) {
                 title = group.getGroupName();
             }
-        } else {
-            UserInfo user = InfoDao.getInstance().queryUser(toChatUsername);
-            if (user != null && user.getName() != null) {
-                title = user.getName();
-            }
         }
         setToolbarTitle(title);
+        if (chatType != 2) {
+            UserSession.getInstance().fetchUsers(Collections.singletonList(toChatUsername), new TypedCallback<List<UserInfo>>() {
+                @Override
+                public void onSuccess(List<UserInfo> users, String code, String msg) {
+                    if (!users.isEmpty() && users.get(0).getName() != null) {
+                        setToolbarTitle(users.get(0).getName());
+                    }
+                }
+
+                @Override
+                public void onFailed(String code, String msg, String detail) {
+                }
+            });
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.api.config.AppConfigStore;
 import com.cyvoto.doctor.api.config.UserSession;
 import com.cyvoto.doctor.api.followup.DoctorApiImpl2;
+import com.cyvoto.doctor.api.xmpp.controller.XMPPManager;
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.callback.TypedCallback;
 import com.cyvoto.doctor.common.constants.AppConstants;
@@ -23,13 +24,10 @@ import com.cyvoto.doctor.ui.mainpage.find_info.FindInfoFragment;
 import com.cyvoto.doctor.ui.mainpage.main.MainPageFragment;
 import com.cyvoto.doctor.ui.mainpage.me.MeFragment;
 import com.cyvoto.doctor.ui.mainpage.patient.PatientFragment;
-import com.cyvoto.doctor.ui.more.AppDataLoader;
 import com.cyvoto.doctor.ui.more.MoreDataManager;
 import com.cyvoto.doctor.util.VersionUpdater;
-import com.blankj.utilcode.utils.LogUtils;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
-import java.io.IOException;
 
 /**
  * 主页: the tab host of home, patients, find and me. It is singleTask in the manifest, so every
@@ -39,7 +37,6 @@ import java.io.IOException;
  * fetches the app configuration (the scanner reads its QR code domain).
  */
 public class MainPageActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG = MainPageActivity.class.getSimpleName();
     private static final String EXTRA_USER = "EXTRA_USER";
     private static final String[] TAGS = {"home", "patient", "find", "me"};
 
@@ -76,14 +73,14 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        try {
-            AppDataLoader.getInstance().copyDatabaseFromAssets(this);
-        } catch (IOException e) {
-            LogUtils.e(TAG, "copy more.sqlite: " + e);
-        }
         setContentView(R.layout.activity_main_page);
         initView();
-        handleJump(getIntent(), false);
+        // A rebuilt page (text size, rotation) does not repeat the jump it was started with.
+        if (savedInstanceState == null) {
+            handleJump(getIntent(), false);
+        }
+        // Signs in to the call server (XMPP) with the session, so that calls can arrive.
+        if (UserSession.getInstance().getUser() != null) XMPPManager.getInstance().login(UserSession.getInstance().getUid2(), UserSession.getInstance().getUser().getSskey());
         loadAppConfig();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.blankj.utilcode.utils.Utils;
 import com.cyvoto.doctor.model.pojo.more.MoreItemInfo;
 
 import java.io.File;
@@ -20,8 +21,15 @@ import java.util.List;
 public class AppDataLoader {
     private final static String DB_FILE_NAME="1.8.2.db";
     private final static String ASSET_DB_NAME = "more.sqlite";
-    private final static String DB_DIR = "/data/data/com.cyvoto.doctor/databases/";
     private static AppDataLoader instance;
+
+    /**
+     * The app's databases directory (/data/data/com.cyvoto.doctor/databases/ for the device's
+     * first user), with a trailing "/".
+     */
+    private static String dbDir() {
+        return Utils.getContext().getDatabasePath(DB_FILE_NAME).getParent() + "/";
+    }
 
     /**
      *@desc 获取实例
@@ -40,7 +48,7 @@ public class AppDataLoader {
      */
     public List<MoreItemInfo> getMoreItems(){
         List<MoreItemInfo> itemInfos=new ArrayList<>();
-        SQLiteDatabase sqLite=SQLiteDatabase.openOrCreateDatabase(DB_DIR+DB_FILE_NAME, null);
+        SQLiteDatabase sqLite=SQLiteDatabase.openOrCreateDatabase(dbDir()+DB_FILE_NAME, null);
         Cursor cursor=sqLite.rawQuery("select * from MoreItem where appStutas!='2'",null);
         while (cursor.moveToNext()){
             MoreItemInfo itemInfo=new MoreItemInfo();
@@ -62,16 +70,16 @@ public class AppDataLoader {
      */
     public void copyDatabaseFromAssets(Context context) throws IOException{
 
-        File file=new File(DB_DIR);
+        File file=new File(dbDir());
         if(!file.mkdirs()){
             file.mkdirs();
         }
         // Copies only when the target file is absent, so an existing file is kept even if the
         // bundled asset changes.
-        file=new File(DB_DIR+DB_FILE_NAME);
+        file=new File(dbDir()+DB_FILE_NAME);
         if(!file.exists()){
             InputStream in=context.getAssets().open(ASSET_DB_NAME);
-            FileOutputStream out=new FileOutputStream(DB_DIR+DB_FILE_NAME);
+            FileOutputStream out=new FileOutputStream(dbDir()+DB_FILE_NAME);
 
             byte[] buffer=new byte[1024];
             int size=0;

@@ -41,9 +41,11 @@ public class XMPPDataController {
     private Jid myJid;
     private Listener listener;
 
-    private String host = XMPP_DOMAIN;
+    // The server's host and port are settings (system properties), so the domain is not looked up
+    // by DNS and the literal address below, used only for a null host, is never reached.
+    private String host = System.getProperty("doctor.xmpp.host", "127.0.0.1");
     byte[] ipAddr = new byte[]{120, 77, -88, -111};
-    private int port = 5222;
+    private int port = Integer.getInteger("doctor.xmpp.port", 5222);
 
     protected MyXMPPTCPConnection connection;
 

@@ -48,12 +48,13 @@ public class ImageCropAvtivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentViewWithRoot(R.layout.activity_image_crop_avtivity);
         ButterKnife.bind(this);
-        mImageView = (ImageView) findViewById(R.id.crop_imageView);
-        mFrameView = (ImageView) findViewById(R.id.crop_frame_view);
     }
 
     @Override
     public void initView() {
+        // setContentViewWithRoot calls this, so the views are looked up here, before their use.
+        mImageView = (ImageView) findViewById(R.id.crop_imageView);
+        mFrameView = (ImageView) findViewById(R.id.crop_frame_view);
         // Output side length in pixels; 300 when the caller passes none.
         imageWidth = getIntent().getIntExtra(BUNDLE_IMAGEWIDTH, 300);
         imagePath = getIntent().getStringExtra(BUNDLE_IMAGEPATH);

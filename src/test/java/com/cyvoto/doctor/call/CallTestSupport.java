@@ -1,0 +1,261 @@
+package com.cyvoto.doctor.call;
+
+import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cyvoto.doctor.api.config.UserSession;
+import com.cyvoto.doctor.api.xmpp.controller.XMPPDataController;
+import com.cyvoto.doctor.api.xmpp.controller.XMPPManager;
+import com.cyvoto.doctor.model.pojo.UserInfo;
+import com.cyvoto.doctor.ui.im.call.CallActivity;
+import com.cyvoto.doctor.ui.im.rtc.RtcManager;
+import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.BackendServer;
+import standin.xmpp.XmlReader;
+import standin.xmpp.XmlReader.Element;
+import standin.xmpp.XmppServer;
+
+/** The call server stand-in, the app signed in to it, and a second doctor as a raw XMPP client. */
+final class CallTestSupport {
+    static final String WANG = "10001";
+    static final String LI = "18002";
+    static final String ZHANG = "18003";
+    static final String DOMAIN = "im.chat.example";
+    static final String RESOURCE = "PH-android-nuo-1";
+
+    private CallTestSupport() {
+    }
+
+    /** The signalling stand-in on a free port, sharing the HTTP stand-in's sessions; the app pointed at it. */
+    static XmppServer startXmpp(BackendServer server) {
+        try {
+            XmppServer xmpp = XmppServer.start(0, server.store());
+            System.setProperty("doctor.xmpp.host", "127.0.0.1");
+            System.setProperty("doctor.xmpp.port", "" + xmpp.port());
+            return xmpp;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Saves a session as LoginPresenter does and opens the main page, which signs in to the call
+     * server; returns the main page once the app is signed in.
+     */
+    static MainPageActivity signIn(BackendServer server, String uid) {
+        UserInfo user;
+        synchronized (server.store()) {
+            JsonObject entry = server.store().find("users", "uid", uid);
+            server.store().newSession(entry);
+            user = new Gson().fromJson(entry, UserInfo.class);
+        }
+        UserSession.getInstance().clearUser();
+        UserSession.getInstance().saveUser(user);
+        final boolean[] signedIn = new boolean[1];
+        signOutOfXmpp(); // a main page of an earlier test may have signed in elsewhere
+        RtcManager.getInstance().ensureEngine();
+        XMPPManager.getInstance().setListener(new XMPPDataController.Listener() {
+            @Override
+            public void onStartConnect() {
+            }
+
+            @Override
+            public void onConnect(boolean success) {
+            }
+
+            @Override
+            public void onLogin(boolean success) {
+                signedIn[0] = success;
+            }
+
+            @Override
+            public void onDisconnect() {
+            }
+        });
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        waitUntil(() -> signedIn[0]);
+        return main;
+    }
+
+    /** Ends what a test left: the app's call server sign-in, the engine, a busy flag. */
+    static void tearDown() {
+        signOutOfXmpp();
+        RtcManager.getInstance().stopEngine();
+        CallActivity.inCall = false;
+        System.clearProperty("doctor.xmpp.port");
+    }
+
+    /** Signs the app out of the call server; the next XMPPManager is a fresh one (new server address). */
+    private static void signOutOfXmpp() {
+        XMPPManager.getInstance().loginOut();
+        try {
+            Field instance = XMPPManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Adds a chat group of the given members (the first one owns it); answers its id. */
+    static String group(BackendServer server, String... members) {
+        synchronized (server.store()) {
+            JsonObject group = new JsonObject();
+            String id = server.store().newId();
+            group.addProperty("id", id);
+            group.addProperty("name", "会诊群");
+            group.addProperty("type", 0);
+            group.addProperty("ownerId", members[0]);
+            JsonArray ids = new JsonArray();
+            for (String member : members) {
+                ids.add(member);
+            }
+            group.add("memberIds", ids);
+            server.store().table("chatGroups").add(group);
+            return id;
+        }
+    }
+
+    /** The channel the app's voice engine is in (null when none). */
+    static String engineChannel() {
+        return RtcManager.getInstance().getEngineThread().getSession().channelName;
+    }
+
+    /** Waits for the next screen started from the context (any activity or the application). */
+    static Intent nextStarted(Activity from, Class<?> type) {
+        final Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent intent = from == null
+                    ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                    : shadowOf(from).getNextStartedActivity();
+            if (intent != null && type.getName().equals(intent.getComponent().getClassName())) {
+                found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** A ButterKnife-bound click, then the main looper runs (ButterKnife lets one click through per pass). */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lays the list out so that its rows exist as child views. */
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    /** A doctor's own XMPP connection, spoken as the app's XMPPManager speaks it, driven by the test. */
+    static final class Peer {
+        final String uid;
+        private final Socket socket;
+        private final Writer out;
+        private final List<Element> received = new ArrayList<>();
+        private int lastId;
+
+        /** Connects and signs in with a new session of the doctor. */
+        Peer(BackendServer server, XmppServer xmpp, String uid) throws IOException {
+            this.uid = uid;
+            String token;
+            synchronized (server.store()) {
+                token = server.store().newSession(server.store().find("users", "uid", uid));
+            }
+            socket = new Socket("127.0.0.1", xmpp.port());
+            out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+            final XmlReader reader = new XmlReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            write("<stream:stream xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' to='"
+                    + DOMAIN + "' version='1.0'>");
+            reader.readStreamHeader();
+            reader.next(); // the stream features
+            Thread thread = new Thread(() -> {
+                try {
+                    for (Element stanza = reader.next(); stanza != null; stanza = reader.next()) {
+                        synchronized (received) {
+                            received.add(stanza);
+                        }
+                    }
+                } catch (IOException e) {
+                    // closed
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+            Element auth = new Element("query").attr("xmlns", XmppServer.NS_AUTH).add("username", uid)
+                    .add("resource", RESOURCE).add("password", "{\"token\":\"" + token + "\",\"status\":\"0\"}");
+            send("set", null, auth);
+            waitUntil(() -> {
+                synchronized (received) {
+                    return !received.isEmpty();
+                }
+            });
+            if (!"result".equals(received.remove(0).attr("type"))) {
+                throw new IOException("sign-in refused");
+            }
+        }
+
+        static Element query(String namespace, String action) {
+            return new Element("query").attr("xmlns", namespace).attr("action", action);
+        }
+
+        /** Sends an IQ to the user or room (its JID with the app's resource), or to the server (null). */
+        void send(String type, String to, Element query) throws IOException {
+            write(new Element("iq").attr("type", type).attr("id", "p" + (++lastId))
+                    .attr("to", to == null ? DOMAIN : to + "@" + DOMAIN + "/" + RESOURCE).add(query).toXml());
+        }
+
+        /** Waits for the next query of that action received after the ones already taken; answers its IQ. */
+        Element await(String namespace, String action) {
+            final Element[] found = new Element[1];
+            waitUntil(() -> {
+                synchronized (received) {
+                    for (Element iq : received) {
+                        Element query = iq.child("query");
+                        if (query != null && namespace.equals(query.attr("xmlns")) && action.equals(query.attr("action"))) {
+                            found[0] = iq;
+                            received.remove(iq);
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
+            return found[0];
+        }
+
+        private synchronized void write(String text) throws IOException {
+            out.write(text);
+            out.flush();
+        }
+
+        void close() throws IOException {
+            socket.close();
+        }
+    }
+}

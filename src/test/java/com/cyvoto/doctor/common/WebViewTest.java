@@ -1,0 +1,147 @@
+package com.cyvoto.doctor.common;
+
+import static com.cyvoto.doctor.common.CommonTestSupport.fetch;
+import static com.cyvoto.doctor.common.CommonTestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.cyvoto.doctor.R;
+import com.cyvoto.doctor.TestBackend;
+import com.cyvoto.doctor.model.pojo.BannerInfo;
+import com.cyvoto.doctor.ui.common.CommonWebViewActivity;
+import com.cyvoto.doctor.ui.common.common_sign.SignActivity;
+import com.cyvoto.doctor.ui.mainpage.patient.PatientPickActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+
+import standin.server.BackendServer;
+
+/** Job 69: the in-app web view loads the stand-in's pages and its bnmdt:// links open screens. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewTest {
+
+    private BackendServer server;
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start();
+        CommonTestSupport.logIn(server);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static CommonWebViewActivity open(Intent intent) {
+        return Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+    }
+
+    private static WebView webView(Activity activity) {
+        return (WebView) activity.findViewById(R.id.web_view);
+    }
+
+    /** The page the web view loaded, as the WebView fetches it. */
+    private static String loadedPage(Activity activity) throws Exception {
+        return new String(fetch(shadowOf(webView(activity)).getLastLoadedUrl()), StandardCharsets.UTF_8);
+    }
+
+    /** The page's bnmdt:// link, as the WebView hands it to the client when tapped. */
+    private static String link(String html, String prefix) {
+        Matcher m = Pattern.compile("href=\"(" + Pattern.quote(prefix) + "[^\"]*)\"").matcher(html);
+        assertTrue("no link " + prefix + " in " + html, m.find());
+        return m.group(1).replace("&amp;", "&");
+    }
+
+    private static void tap(Activity activity, String link) {
+        ShadowWebView web = shadowOf(webView(activity));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView(activity), link));
+    }
+
+    @Test
+    public void signPageLoadsWithTheSessionAndItsLinkOpensTheSignScreen() throws Exception {
+        // as the me tab opens it
+        CommonWebViewActivity.start(host,
+                "http://personal.example/api/user/sign/homePage", null);
+        CommonWebViewActivity page = open(nextStarted());
+        String url = shadowOf(webView(page)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/api/user/sign/homePage?"));
+        assertTrue(url, url.contains("_sskey="));
+        String html = loadedPage(page);
+        assertTrue(html, html.contains("尚未签名"));
+
+        shadowOf(webView(page)).getWebChromeClient().onReceivedTitle(webView(page), "电子签名 - 医生");
+        assertEquals("电子签名", page.getToolbar().getMainTitle().getText().toString());
+
+        tap(page, link(html, "bnmdt://signExper"));
+        Intent next = nextStarted();
+        assertEquals(SignActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SignActivity.TYPE_SUBMIT_URL, next.getIntExtra("TYPE", 0));
+    }
+
+    @Test
+    public void journalLinkOpensAChildPageWhosePopClosesBoth() throws Exception {
+        // the FAQ of the settings screen
+        CommonWebViewActivity.start(host, "http://portal.example/static/question.html", null);
+        CommonWebViewActivity faq = open(nextStarted());
+        tap(faq, link(loadedPage(faq), "bnmdt://journal?"));
+
+        ShadowActivity.IntentForResult child = shadowOf(faq).getNextStartedActivityForResult();
+        assertEquals("http://portal.example/static/protocol.html?", child.intent.getStringExtra("url"));
+        CommonWebViewActivity protocol = open(child.intent);
+        String html = loadedPage(protocol);
+        assertTrue(html, html.contains("用户协议"));
+        tap(protocol, link(html, "bnmdt://pop?"));
+        assertTrue(protocol.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(protocol).getResultCode());
+
+        shadowOf(faq).receiveResult(child.intent, Activity.RESULT_OK, null);
+        assertTrue(faq.isFinishing());
+    }
+
+    @Test
+    public void patientListLinkPassesTheProductToThePatientPicker() throws Exception {
+        // a seeded genetic product's page, opened without a patient
+        HashMap<String, String> params = new HashMap<>();
+        params.put("productId", "23101");
+        CommonWebViewActivity.start(host, "http://app.example/api/genetic/product/detail", params);
+        CommonWebViewActivity page = open(nextStarted());
+        tap(page, link(loadedPage(page), "bnmdt://patientList?"));
+        Intent pick = nextStarted();
+        assertEquals(PatientPickActivity.class.getName(), pick.getComponent().getClassName());
+        BannerInfo banner = (BannerInfo) pick.getSerializableExtra("banner_info");
+        assertEquals("23101", banner.getId());
+        assertEquals("肺癌靶向用药基因检测", banner.getTitle());
+        assertEquals(1, banner.getType());
+
+        // without a title the parse fails and the picker gets an empty banner
+        tap(page, "bnmdt://patientList?productId=23101");
+        banner = (BannerInfo) nextStarted().getSerializableExtra("banner_info");
+        assertNull(banner.getId());
+        assertNull(banner.getTitle());
+
+        // another page's address loads in the same view
+        tap(page, "http://www.doctorapp.example/static/introduce.html");
+        assertTrue(loadedPage(page).contains("产品介绍"));
+    }
+}

@@ -1,0 +1,150 @@
+package com.cyvoto.doctor.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.cyvoto.doctor.R;
+import com.cyvoto.doctor.TestBackend;
+import com.cyvoto.doctor.api.config.AppConfigStore;
+import com.cyvoto.doctor.ui.common.CommonWebViewActivity;
+import com.cyvoto.doctor.ui.doctor.DoctorPersonalInfoActivity;
+import com.cyvoto.doctor.ui.login.AuthorLoginActivity;
+import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
+import com.cyvoto.doctor.ui.mainpage.main.MainPageFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zbar.CaptureActivity;
+import com.zbar.camera.CameraPreview;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import standin.server.BackendServer;
+
+/** Scanning from the home toolbar: a PC login code, a doctor's card, other texts; authorising a PC login. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start();
+        HomeTest.logIn(server, "13800000001");
+        HomeTest.enableClicks();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** What the stand-in answers to a GET outside the app (the PC's page, another user's profile). */
+    private JsonObject get(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/api/" + path).openStream()) {
+            String text = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+            return new JsonParser().parse(text).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    /** Opens the scanner from the home toolbar, as the app does, once the app config is loaded. */
+    private CaptureActivity openScanner() {
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        TestBackend.waitUntil(() -> AppConfigStore.getInstance().getConfig() != null);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainPageFragment home = (MainPageFragment) HomeTest.tab(main, "home");
+        home.onRightIconClickListener(null);
+        Intent scan = HomeTest.nextStarted();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        return Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+    }
+
+    private static void scan(CaptureActivity capture, String text) {
+        assertTrue(((CameraPreview) capture.findViewById(R.id.capture_preview)).deliverScanResult(text));
+    }
+
+    private String pcLoginStatus(String qrId) {
+        synchronized (server.store()) {
+            JsonObject login = server.store().find("pcLogins", "qrId", qrId);
+            return login.get("status").getAsString() + (login.has("uid") ? " " + login.get("uid").getAsString() : "");
+        }
+    }
+
+    @Test
+    public void aScannedPcLoginCodeIsAuthorisedOnlyOnce() throws Exception {
+        JsonObject code = get("debug/pcQrCode");
+        String qrId = code.get("qrId").getAsString();
+        CaptureActivity capture = openScanner();
+        scan(capture, code.get("text").getAsString());
+        Intent confirm = HomeTest.nextStarted();
+        assertEquals(AuthorLoginActivity.class.getName(), confirm.getComponent().getClassName());
+        assertTrue(capture.isFinishing());
+
+        AuthorLoginActivity author = Robolectric.buildActivity(AuthorLoginActivity.class, confirm).setup().get();
+        HomeTest.click(author.findViewById(R.id.author_tv_login));
+        TestBackend.waitUntil(author::isFinishing);
+        assertEquals("授权登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("AUTHORIZED 10001", pcLoginStatus(qrId));
+
+        // The same code again: refused, and the screen stays for another try or cancel.
+        AuthorLoginActivity again = Robolectric.buildActivity(AuthorLoginActivity.class, confirm).setup().get();
+        HomeTest.click(again.findViewById(R.id.author_tv_login));
+        TestBackend.waitUntil(() -> "二维码已失效，请刷新后重新扫描".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+        HomeTest.click(again.findViewById(R.id.author_tv_unlogin));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aScannedDoctorCardOpensThatDoctor() throws Exception {
+        String card = get("user/getInfo?searchId=18002&_uid=10001&_sskey="
+                + com.cyvoto.doctor.api.config.UserSession.getInstance().getUser().getSskey())
+                .get("inviteUrl").getAsString();
+        CaptureActivity capture = openScanner();
+        scan(capture, card);
+        TestBackend.waitUntil(() -> shadowOf((Application) RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity() != null);
+        Intent doctor = HomeTest.nextStarted();
+        assertEquals(DoctorPersonalInfoActivity.class.getName(), doctor.getComponent().getClassName());
+        assertEquals("18002", doctor.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void unknownTextsOpenAsWebPagesOrAreNotFound() {
+        CaptureActivity capture = openScanner();
+        scan(capture, "no such code");
+        TestBackend.waitUntil(() -> "没有找到结果".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(HomeTest.nextStarted());
+
+        CaptureActivity other = openScanner();
+        scan(other, "http://www.doctor.example/page");
+        TestBackend.waitUntil(() -> shadowOf((Application) RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity() != null);
+        assertEquals(CommonWebViewActivity.class.getName(), HomeTest.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutCameraPermissionTheScannerCloses() {
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        assertEquals("打开相机失败或没有权限", ShadowToast.getTextOfLatestToast());
+        assertTrue(capture.isFinishing());
+    }
+}

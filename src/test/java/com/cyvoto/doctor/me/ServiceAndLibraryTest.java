@@ -1,0 +1,184 @@
+package com.cyvoto.doctor.me;
+
+import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static com.cyvoto.doctor.me.MeTestSupport.WANG;
+import static com.cyvoto.doctor.me.MeTestSupport.layout;
+import static com.cyvoto.doctor.me.MeTestSupport.click;
+import static com.cyvoto.doctor.me.MeTestSupport.enableClicks;
+import static com.cyvoto.doctor.me.MeTestSupport.forgetSession;
+import static com.cyvoto.doctor.me.MeTestSupport.loginAs;
+import static com.cyvoto.doctor.me.MeTestSupport.open;
+import static com.cyvoto.doctor.me.MeTestSupport.openNext;
+import static com.cyvoto.doctor.me.MeTestSupport.returnResult;
+import static com.cyvoto.doctor.me.MeTestSupport.row;
+import static com.cyvoto.doctor.me.MeTestSupport.texts;
+import static com.cyvoto.doctor.me.MeTestSupport.toolbarRight;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cyvoto.doctor.R;
+import com.cyvoto.doctor.TestBackend;
+import com.cyvoto.doctor.common.base.BaseActivity;
+import com.cyvoto.doctor.ui.mainpage.me.lib.mould_lib.MyCommonMouldLibActivity;
+import com.cyvoto.doctor.ui.mainpage.me.lib.search_mouldlib.SearchSystemMouldLibActivity;
+import com.cyvoto.doctor.ui.mainpage.me.myservice.ConsultationActivity;
+import com.cyvoto.doctor.ui.mainpage.me.myservice.MyServiceActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.BackendServer;
+import standin.server.Store;
+
+/** Jobs 25 and 26: my paid services, and my questionnaire and patient-education libraries. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceAndLibraryTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        enableClicks();
+        server = TestBackend.start();
+        loginAs(server, WANG);
+    }
+
+    @After
+    public void tearDown() {
+        forgetSession();
+        server.stop();
+    }
+
+    private String service(String field) {
+        synchronized (server.store()) {
+            for (JsonObject entry : server.store().table("personalServers")) {
+                if (WANG.equals(Store.text(entry, "doctorId")) && "1000".equals(Store.text(entry, "businessId"))) {
+                    return Store.text(entry, field);
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Clicks the row of a ListView as a tap on it would. */
+    private static void clickItem(Activity activity, int listId, int position) {
+        ListView list = (ListView) activity.findViewById(listId);
+        waitUntil(() -> list.getAdapter().getCount() > position);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    }
+
+    private static String right(Activity activity, int label) {
+        return row(activity.getWindow().getDecorView(), activity.getString(label)).mTvRight.getText().toString();
+    }
+
+    @Test
+    public void priceAndFreeDaysSetAreReadBack() {
+        MyServiceActivity services = open(MyServiceActivity.class, new Intent());
+        View root = services.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("会诊"));
+        click(row(root, "会诊"));
+        ConsultationActivity consult = (ConsultationActivity) openNext(services);
+        assertEquals("￥200", right(consult, R.string.my_service_price));
+
+        click(row(consult.getWindow().getDecorView(), consult.getString(R.string.my_service_price)));
+        BaseActivity prices = (BaseActivity) openNext(consult);
+        clickItem(prices, R.id.myprice_list, 0);
+        BaseActivity custom = (BaseActivity) openNext(prices);
+        ((EditText) custom.findViewById(R.id.item_et_small)).setText("");
+        click(toolbarRight(custom));
+        assertEquals("服务价格不能为空", ShadowToast.getTextOfLatestToast());
+        custom.finish();
+        clickItem(prices, R.id.myprice_list, 3);
+        waitUntil(prices::isFinishing);
+        returnResult(consult, prices);
+        assertEquals("￥300", right(consult, R.string.my_service_price));
+        assertEquals("300", service("price"));
+
+        click(row(consult.getWindow().getDecorView(), consult.getString(R.string.my_service_recure_duration)));
+        BaseActivity freeDays = (BaseActivity) openNext(consult);
+        clickItem(freeDays, R.id.myfreedays_list, 2);
+        waitUntil(freeDays::isFinishing);
+        returnResult(consult, freeDays);
+        assertEquals("7天", right(consult, R.string.my_service_recure_duration));
+        assertEquals("7", service("freeDays"));
+
+        click(row(consult.getWindow().getDecorView(), consult.getString(R.string.my_service_provide)).mImgRight);
+        waitUntil(() -> "0".equals(service("openFlat")));
+
+        ConsultationActivity reread = open(ConsultationActivity.class, new Intent());
+        waitUntil(() -> "￥300".equals(right(reread, R.string.my_service_price)));
+        assertEquals("7天", right(reread, R.string.my_service_recure_duration));
+    }
+
+    @Test
+    public void questionnaireAddedFromTheSystemLibraryShowsInMine() {
+        MyCommonMouldLibActivity mine = open(MyCommonMouldLibActivity.class,
+                new Intent().putExtra(MyCommonMouldLibActivity.EXTRA_ENTYPE, 0));
+        RecyclerView myList = (RecyclerView) mine.findViewById(R.id.recycler_view);
+        waitUntil(() -> {
+            layout(myList);
+            return texts(myList).contains("肺癌术后生活质量问卷");
+        });
+        assertFalse(texts(myList).contains("化疗副作用随访问卷"));
+        click(myList.findViewById(R.id.layout_add));
+        BaseActivity system = (BaseActivity) openNext(mine);
+        RecyclerView systemList = (RecyclerView) system.findViewById(R.id.recycler_view);
+        waitUntil(() -> {
+            layout(systemList);
+            return texts(systemList).contains("化疗副作用随访问卷");
+        });
+        clickRow(systemList, "化疗副作用随访问卷");
+        BaseActivity detail = (BaseActivity) openNext(system);
+        assertEquals("添加为我的问卷", ((android.widget.TextView) detail.findViewById(R.id.web_tv_send)).getText().toString());
+        click(detail.findViewById(R.id.web_tv_send));
+        waitUntil(detail::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> {
+            layout(myList);
+            return texts(myList).contains("化疗副作用随访问卷");
+        });
+
+        clickRow(systemList, "肺癌术后生活质量问卷");
+        BaseActivity again = (BaseActivity) openNext(system);
+        click(again.findViewById(R.id.web_tv_send));
+        waitUntil(() -> "已添加过该模板".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void searchOfThePatientEducationLibraryFiltersByTitle() {
+        SearchSystemMouldLibActivity search = open(SearchSystemMouldLibActivity.class,
+                new Intent().putExtra("ENTYPE", 1));
+        ((EditText) search.findViewById(R.id.search_view)).setText("术后");
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.recycler_view);
+        waitUntil(() -> {
+            layout(list);
+            return texts(list).contains("肺癌术后康复指导");
+        });
+        assertTrue(texts(list).contains("乳腺癌术后功能锻炼"));
+        assertFalse(texts(list).contains("化疗期间饮食建议"));
+    }
+
+    private static void clickRow(RecyclerView list, String title) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) {
+                click(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+}
