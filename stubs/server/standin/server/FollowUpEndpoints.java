@@ -70,8 +70,6 @@ final class FollowUpEndpoints {
     static final String PROCESSED = "PROCESSED";
     static final String ABEYANCE = "ABEYANCE";
     static final long DAY = 24L * 3600 * 1000;
-    /** Prefix of the group invitation links (CaptureActivity: _type=1&fuvProjectId&inviterId). */
-    static final String QR_DOMAIN = "http://qr.example/invite";
     /** roleId of a doctor (2000) and up. */
     static final int ROLE_DOCTOR = 2000;
 
@@ -1173,7 +1171,10 @@ final class FollowUpEndpoints {
         view.addProperty("appRemark", Store.text(group, "appRemark"));
         view.addProperty("createBy", Store.text(group, "createBy"));
         view.addProperty("status", Store.text(group, "status"));
-        view.addProperty("inviteUrl", QR_DOMAIN + "?_type=1&fuvProjectId=" + id + "&inviterId=" + Store.text(group, "createBy"));
+        // The QR link CaptureActivity routes: app/config's QRCODE_DOMAIN, then _type=1&fuvProjectId&inviterId.
+        List<JsonObject> config = store.table("appConfig");
+        String domain = config.isEmpty() ? "" : Store.text(config.get(0), "QRCODE_DOMAIN");
+        view.addProperty("inviteUrl", domain + "?_type=1&fuvProjectId=" + id + "&inviterId=" + Store.text(group, "createBy"));
         int running = 0;
         for (JsonObject project : projectsOf(store, id)) {
             running += DOING.equals(Store.text(project, "status")) ? 1 : 0;

@@ -153,6 +153,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             public void onFailed(String code, String extra, String msg) {
             }
         });
+        XMPPManager.getInstance().loginOut();
         UserSession.getInstance().clearUser();
         // The shortcuts are kept per user; the next user's are read afresh.
         MoreDataManager.resetInstance();
