@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.BackendServer;
+import standin.xmpp.XmppServer;
 
 /**
  * The start command (README): boots the app from the manifest's launcher with the stand-in servers
@@ -34,6 +35,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         BackendServer server = TestBackend.start();
+        XmppServer xmpp = XmppServer.start(0, server.store());
+        System.setProperty("doctor.xmpp.port", String.valueOf(xmpp.port()));
         try {
             Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
             Intent next = shadowOf(launcher).getNextStartedActivity();
@@ -51,6 +54,7 @@ public class StartApp {
             }
             System.out.println("Screenshot: " + file.getAbsolutePath());
         } finally {
+            xmpp.stop();
             server.stop();
         }
     }
