@@ -177,6 +177,8 @@ public class FollowUpGroupTest {
         tap(toolbarRight(edit, 1));
         waitUntil(edit::isFinishing);
         assertEquals("乳腺癌随访组", Store.text(rows(server, "fuvGroups", where("id", GROUP)).get(0), "name"));
+        // The edit's event makes the detail load the group again; the card shows what it loaded.
+        waitUntil(() -> "乳腺癌随访组".equals(((TextView) detail.findViewById(R.id.follow_tv_name)).getText().toString()));
 
         tap(detail.findViewById(R.id.follow_ly_code));
         FollowCardCodeActivity card = openNext(detail, FollowCardCodeActivity.class);
