@@ -1,8 +1,9 @@
 package com.cyvoto.doctor;
 
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -28,10 +29,9 @@ public class LaunchTest {
         // The session object outlives a test in this JVM; a first launch has none.
         UserSession.getInstance().clearUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(GuideActivity.class);
 
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        GuideActivity guide = open(GuideActivity.class, next);
         ViewPager pager = guide.findViewById(R.id.view_pager);
         pager.setCurrentItem(3);
         ShadowLooper.idleMainLooper();
@@ -42,11 +42,10 @@ public class LaunchTest {
         }
         assertNotNull(jump);
         jump.performClick();
-        Intent login = shadowOf(guide).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = nextStarted(LoginActivity.class);
         assertEquals(Boolean.FALSE, Hawk.get(GuideActivity.FIRST_LAUNCH_KEY));
 
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        LoginActivity activity = open(LoginActivity.class, login);
         for (int id : new int[] {R.id.login_et_phone, R.id.login_et_pwd, R.id.login_et_checkCode,
                 R.id.login_btn_switch, R.id.login_register, R.id.login_findpw}) {
             assertNotNull(activity.findViewById(id));
@@ -54,7 +53,6 @@ public class LaunchTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_ly_pw).getVisibility());
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(LoginActivity.class);
     }
 }

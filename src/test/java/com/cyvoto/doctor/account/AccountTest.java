@@ -1,5 +1,10 @@
 package com.cyvoto.doctor.account;
 
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,10 +36,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
@@ -49,8 +52,6 @@ public class AccountTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        // The session object outlives a test in this JVM; each test starts logged out.
-        UserSession.getInstance().clearUser();
     }
 
     @After
@@ -58,23 +59,8 @@ public class AccountTest {
         server.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started from " + activity.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void waitToast(String text) {
-        TestBackend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private String requestCode(Activity activity, int button) {
@@ -93,29 +79,18 @@ public class AccountTest {
         type(login, R.id.login_et_pwd, password);
         click(login.findViewById(R.id.login_btn_lg));
         TestBackend.waitUntil(login::isFinishing);
-        next(login, MainPageActivity.class);
+        nextStarted(MainPageActivity.class);
     }
 
     private void register(String password) {
-        Intent intent = next(clicked(loginScreen(), R.id.login_register), RegisterActivity.class);
-        RegisterActivity register = open(RegisterActivity.class, intent);
+        click(loginScreen().findViewById(R.id.login_register));
+        RegisterActivity register = openNext(RegisterActivity.class);
         type(register, R.id.register_et_phone, PHONE);
         type(register, R.id.register_et_code, requestCode(register, R.id.register_tv_code));
         type(register, R.id.register_et_pw, password);
         click(register.findViewById(R.id.register_tv_register));
         TestBackend.waitUntil(register::isFinishing);
-        next(register, MySupplementActivity.class);
-    }
-
-    private static Activity clicked(Activity activity, int id) {
-        click(activity.findViewById(id));
-        return activity;
-    }
-
-    /** A tap; the main looper then runs, so ButterKnife's debounce lets the next tap through. */
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
+        nextStarted(MySupplementActivity.class);
     }
 
     /** Answers the editor screen that a row of MySupplementActivity starts. */
@@ -157,7 +132,7 @@ public class AccountTest {
         click(pick);
         click(supplement.findViewById(R.id.mysup_tv_ok));
         TestBackend.waitUntil(supplement::isFinishing);
-        next(supplement, MainPageActivity.class);
+        nextStarted(MainPageActivity.class);
 
         JsonObject stored = server.store().find("users", "phone", PHONE);
         assertEquals("李新", stored.get("name").getAsString());
@@ -170,7 +145,7 @@ public class AccountTest {
         // the main page directly.
         MainPageActivity main = open(MainPageActivity.class,
                 new Intent().putExtra(AppConstants.MAIN_JUMP_TYPE, AppConstants.INT_LOGOUT));
-        next(main, LoginActivity.class);
+        nextStarted(LoginActivity.class);
         assertNull(UserSession.getInstance().getUser());
         logIn("abc123");
         assertEquals("李新", UserSession.getInstance().getUser().getName());
@@ -192,11 +167,11 @@ public class AccountTest {
         click(login.findViewById(R.id.login_btn_lg));
         TestBackend.waitUntil(login::isFinishing);
         // The profile was never completed, so the code login leads to it.
-        next(login, MySupplementActivity.class);
+        nextStarted(MySupplementActivity.class);
 
         UserSession.getInstance().clearUser();
-        Intent intent = next(clicked(loginScreen(), R.id.login_findpw), RegisterActivity.class);
-        RegisterActivity reset = open(RegisterActivity.class, intent);
+        click(loginScreen().findViewById(R.id.login_findpw));
+        RegisterActivity reset = openNext(RegisterActivity.class);
         type(reset, R.id.register_et_phone, PHONE);
         type(reset, R.id.register_et_code, requestCode(reset, R.id.register_tv_code));
         type(reset, R.id.register_et_pw, "xyz789");

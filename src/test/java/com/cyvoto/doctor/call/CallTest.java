@@ -1,13 +1,15 @@
 package com.cyvoto.doctor.call;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.waitStarted;
 import static com.cyvoto.doctor.call.CallTestSupport.DOMAIN;
 import static com.cyvoto.doctor.call.CallTestSupport.LI;
 import static com.cyvoto.doctor.call.CallTestSupport.WANG;
 import static com.cyvoto.doctor.call.CallTestSupport.ZHANG;
-import static com.cyvoto.doctor.call.CallTestSupport.click;
 import static com.cyvoto.doctor.call.CallTestSupport.engineChannel;
-import static com.cyvoto.doctor.call.CallTestSupport.nextStarted;
 import static com.cyvoto.doctor.call.CallTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,9 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.server.BackendServer;
 import standin.xmpp.XmlReader.Element;
@@ -68,13 +68,12 @@ public class CallTest {
         assertEquals(DOMAIN, reply.attr("from"));
         channel = reply.child("query").childText("mediachannel");
 
-        ChatCallActivity screen = Robolectric.buildActivity(ChatCallActivity.class,
-                nextStarted(null, ChatCallActivity.class)).setup().get();
+        ChatCallActivity screen = open(ChatCallActivity.class, waitStarted(ChatCallActivity.class));
         TextView name = (TextView) screen.findViewById(R.id.call_tv_name);
         waitUntil(() -> "王明".equals(name.getText().toString()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.call_iv_accept).getVisibility());
 
-        click(screen, R.id.call_iv_accept);
+        click(screen.findViewById(R.id.call_iv_accept));
         Element accept = wang.await(XmppServer.NS_CALL, "accept");
         assertTrue(accept.attr("from").startsWith(LI + "@"));
         assertNull(accept.child("query").attr("ack"));
@@ -88,9 +87,9 @@ public class CallTest {
         ChatCallActivity screen = answeredCall();
         // the speaker button switches the engine's speakerphone on (every call starts on the earpiece)
         assertFalse(RtcManager.getInstance().getRtcEngine().isSpeakerphoneEnabled());
-        click(screen, R.id.call_iv_speak);
+        click(screen.findViewById(R.id.call_iv_speak));
         assertTrue(RtcManager.getInstance().getRtcEngine().isSpeakerphoneEnabled());
-        click(screen, R.id.call_iv_mute);
+        click(screen.findViewById(R.id.call_iv_mute));
         assertEquals(R.mipmap.icon_jinyined,
                 shadowOf(((ImageView) screen.findViewById(R.id.call_iv_mute)).getDrawable()).getCreatedFromResId());
 
@@ -109,12 +108,12 @@ public class CallTest {
             Element busy = zhang.await(XmppServer.NS_CALL, "hangup");
             assertTrue(busy.attr("from").startsWith(LI + "@"));
             assertEquals("1", busy.child("query").attr("cause"));
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertNull(nextStarted());
             assertFalse(screen.isFinishing());
             assertEquals(channel, engineChannel());
 
             // 李华 ends the call himself
-            click(screen, R.id.call_iv_hang);
+            click(screen.findViewById(R.id.call_iv_hang));
             assertEquals("0", wang.await(XmppServer.NS_CALL, "hangup").child("query").attr("cause"));
             assertTrue(screen.isFinishing());
             waitUntil(() -> engineChannel() == null);

@@ -1,27 +1,17 @@
 package com.cyvoto.doctor.call;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
-import static org.robolectric.Shadows.shadowOf;
+import static com.cyvoto.doctor.TestScreens.logIn;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
-import com.cyvoto.doctor.api.config.UserSession;
 import com.cyvoto.doctor.api.xmpp.controller.XMPPDataController;
 import com.cyvoto.doctor.api.xmpp.controller.XMPPManager;
-import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.im.call.CallActivity;
 import com.cyvoto.doctor.ui.im.rtc.RtcManager;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -66,14 +56,7 @@ final class CallTestSupport {
      * server; returns the main page once the app is signed in.
      */
     static MainPageActivity signIn(BackendServer server, String uid) {
-        UserInfo user;
-        synchronized (server.store()) {
-            JsonObject entry = server.store().find("users", "uid", uid);
-            server.store().newSession(entry);
-            user = new Gson().fromJson(entry, UserInfo.class);
-        }
-        UserSession.getInstance().clearUser();
-        UserSession.getInstance().saveUser(user);
+        logIn(server, uid);
         final boolean[] signedIn = new boolean[1];
         signOutOfXmpp(); // a main page of an earlier test may have signed in elsewhere
         RtcManager.getInstance().ensureEngine();
@@ -142,34 +125,6 @@ final class CallTestSupport {
     /** The channel the app's voice engine is in (null when none). */
     static String engineChannel() {
         return RtcManager.getInstance().getEngineThread().getSession().channelName;
-    }
-
-    /** Waits for the next screen started from the context (any activity or the application). */
-    static Intent nextStarted(Activity from, Class<?> type) {
-        final Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent intent = from == null
-                    ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                    : shadowOf(from).getNextStartedActivity();
-            if (intent != null && type.getName().equals(intent.getComponent().getClassName())) {
-                found[0] = intent;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** A ButterKnife-bound click, then the main looper runs (ButterKnife lets one click through per pass). */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Lays the list out so that its rows exist as child views. */
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
     }
 
     /** A doctor's own XMPP connection, spoken as the app's XMPPManager speaks it, driven by the test. */

@@ -1,13 +1,14 @@
 package com.cyvoto.doctor.call;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.layout;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.waitStarted;
 import static com.cyvoto.doctor.call.CallTestSupport.LI;
 import static com.cyvoto.doctor.call.CallTestSupport.WANG;
 import static com.cyvoto.doctor.call.CallTestSupport.ZHANG;
-import static com.cyvoto.doctor.call.CallTestSupport.click;
 import static com.cyvoto.doctor.call.CallTestSupport.engineChannel;
-import static com.cyvoto.doctor.call.CallTestSupport.layout;
-import static com.cyvoto.doctor.call.CallTestSupport.nextStarted;
 import static com.cyvoto.doctor.call.CallTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,7 +28,6 @@ import com.cyvoto.doctor.ui.im.call.MeetingCallActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,8 +66,7 @@ public class MeetingTest {
     /** From the main page: the group's members are listed, the named one is picked, and the call starts. */
     private MeetingCallActivity startMeeting(Activity main, String pickName) {
         CallPickMemberActivity.start(main, group, "biz-" + group, 11);
-        CallPickMemberActivity pick = Robolectric.buildActivity(CallPickMemberActivity.class,
-                nextStarted(main, CallPickMemberActivity.class)).setup().get();
+        CallPickMemberActivity pick = open(CallPickMemberActivity.class, waitStarted(CallPickMemberActivity.class));
         RecyclerView list = (RecyclerView) pick.findViewById(R.id.call_pick_member_recyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         layout(list);
@@ -79,9 +78,8 @@ public class MeetingTest {
         }
         assertEquals(2, ((RecyclerView) pick.findViewById(R.id.call_pick_select_member_recyclerview))
                 .getAdapter().getItemCount());
-        click(pick, R.id.call_member_tv_start);
-        return Robolectric.buildActivity(MeetingCallActivity.class,
-                nextStarted(pick, MeetingCallActivity.class)).setup().get();
+        click(pick.findViewById(R.id.call_member_tv_start));
+        return open(MeetingCallActivity.class, waitStarted(MeetingCallActivity.class));
     }
 
     private static List<String> userids(Element query) {
@@ -121,7 +119,7 @@ public class MeetingTest {
         // 李华 leaves; 王明 hangs up, the last member leaving ends the meeting
         peer.send("set", group, Peer.query(XmppServer.NS_MEETING, "leave"));
         waitUntil(() -> members.getAdapter().getItemCount() == 1);
-        click(screen, R.id.call_iv_hang);
+        click(screen.findViewById(R.id.call_iv_hang));
         waitUntil(() -> xmpp.meetingMembers(group) == null);
         assertTrue(screen.isFinishing());
         waitUntil(() -> engineChannel() == null);
@@ -138,7 +136,7 @@ public class MeetingTest {
                 .add("other", ZHANG);
         peer.send("set", null, create);
         assertEquals("0", peer.await(XmppServer.NS_MEETING, "create").child("query").childText("errorcode"));
-        Intent invitation = nextStarted(null, MeetingCallActivity.class);
+        Intent invitation = waitStarted(MeetingCallActivity.class);
 
         // a second meeting of the same group is refused (300004) and its screen ends
         MeetingCallActivity second = startMeeting(main, "张伟");
@@ -149,8 +147,8 @@ public class MeetingTest {
         // 王明 closes it before 李华 answers; answering then finds it ended (300001)
         peer.send("set", group, Peer.query(XmppServer.NS_MEETING, "close"));
         waitUntil(() -> xmpp.meetingMembers(group) == null);
-        MeetingCallActivity answering = Robolectric.buildActivity(MeetingCallActivity.class, invitation).setup().get();
-        click(answering, R.id.call_iv_accept);
+        MeetingCallActivity answering = open(MeetingCallActivity.class, invitation);
+        click(answering.findViewById(R.id.call_iv_accept));
         waitUntil(answering::isFinishing);
         assertEquals("语音通话已结束", ShadowToast.getTextOfLatestToast());
         assertNull(engineChannel());

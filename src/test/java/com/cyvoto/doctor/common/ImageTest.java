@@ -1,9 +1,18 @@
 package com.cyvoto.doctor.common;
 
-import static com.cyvoto.doctor.common.CommonTestSupport.picture;
+import static com.cyvoto.doctor.TestScreens.addCell;
+import static com.cyvoto.doctor.TestScreens.fetch;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.mediaStore;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.pickInSelector;
+import static com.cyvoto.doctor.TestScreens.picture;
+import static com.cyvoto.doctor.TestScreens.textView;
+import static com.cyvoto.doctor.TestScreens.MediaStoreProvider.PICTURES;
+import static com.cyvoto.doctor.common.CommonTestSupport.DOCTOR;
 import static com.cyvoto.doctor.common.CommonTestSupport.storedDoctor;
 import static com.cyvoto.doctor.common.CommonTestSupport.storedFile;
-import static com.cyvoto.doctor.common.CommonTestSupport.textView;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,26 +20,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.TestBackend;
 import com.cyvoto.doctor.api.followup.FileUploadApiImpl;
-import com.cyvoto.doctor.common.image_support.ImageSelectorActivity;
 import com.cyvoto.doctor.common.image_support.ViewPagerActivity;
 import com.cyvoto.doctor.common.image_support.imghandle.ImageHandler;
 import com.cyvoto.doctor.common.image_support.imghandle.crop.CameraCropper;
@@ -62,45 +63,6 @@ import standin.server.Store;
 /** Job 74: pictures picked, compressed or cropped, uploaded to the stand-in and previewed. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTest {
-
-    private static final List<File> MEDIA = new ArrayList<>();
-
-    /** The device's media store as the selector reads it: the test's picture files, newest first. */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (File file : MEDIA) {
-                cursor.addRow(new Object[]{file.getPath(), file.getName(), file.lastModified() / 1000});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** A screen with a picture grid, set up as the certification screens set theirs. */
     public static class PickerHost extends Activity {
@@ -184,42 +146,14 @@ public class ImageTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        CommonTestSupport.logIn(server);
+        logIn(server, DOCTOR);
         CommonTestSupport.resetFileProvider();
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MEDIA.clear();
-        MEDIA.add(picture("ward.png", 640, 480));
-        MEDIA.add(picture("report.png", 300, 400));
+        mediaStore(picture("ward.png", 640, 480), picture("report.png", 300, 400));
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Picks pictures in the selector the host opened; returns the selector's result to the host. */
-    private static void pickInSelector(Activity host, int... positions) {
-        ShadowActivity.IntentForResult opened = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(ImageSelectorActivity.class.getName(), opened.intent.getComponent().getClassName());
-        Activity selector = Robolectric.buildActivity(ImageSelectorActivity.class, opened.intent).setup().get();
-        GridView grid = (GridView) selector.findViewById(R.id.image_selector_grid);
-        assertEquals(1 + MEDIA.size(), grid.getAdapter().getCount()); // the camera tile first
-        for (int position : positions) {
-            grid.performItemClick(null, position, position);
-        }
-        if (!selector.isFinishing()) {
-            textView(selector.getWindow().getDecorView(), "完成(" + positions.length + "/9)").performClick();
-        }
-        assertTrue(selector.isFinishing());
-        shadowOf(host).receiveResult(opened.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-    }
-
-    private static View addCell(ImagePickerView picker) {
-        picker.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST));
-        picker.layout(0, 0, 900, picker.getMeasuredHeight());
-        return picker.getChildAt(picker.getChildCount() - 1).findViewById(R.id.item_picker_img);
     }
 
     @Test
@@ -230,12 +164,12 @@ public class ImageTest {
 
         TestBackend.waitUntil(() -> host.picker.getImages().size() == 2 && host.picker.isAllComplete());
         List<ImageInfo2> images = host.picker.getImages();
-        assertEquals(MEDIA.get(1).getPath(), images.get(0).getSrcPath());
+        assertEquals(PICTURES.get(1).getPath(), images.get(0).getSrcPath());
         for (ImageInfo2 image : images) {
             JsonObject file = storedFile(server, image.getUrl());
             assertEquals("medicalrecord", Store.text(file, "purpose"));
             assertArrayEquals(java.util.Base64.getDecoder().decode(Store.text(file, "data")),
-                    CommonTestSupport.fetch(image.getUrl()));
+                    fetch(image.getUrl()));
             // the compressed copy is removed after the upload, the picture itself is kept
             assertFalse(new File(image.getUploadPath()).exists());
             assertTrue(new File(image.getSrcPath()).exists());
@@ -279,7 +213,7 @@ public class ImageTest {
         TestBackend.waitUntil(() -> host.uploaded != null);
         JsonObject file = storedFile(server, host.uploaded.getUrl());
         assertEquals("useravatar", Store.text(file, "purpose"));
-        assertArrayEquals(cropped, CommonTestSupport.fetch(host.uploaded.getUrl()));
+        assertArrayEquals(cropped, fetch(host.uploaded.getUrl()));
     }
 
     @Test
@@ -288,7 +222,7 @@ public class ImageTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageCropAvtivity.class)
                 .putExtra(ImageCropAvtivity.BUNDLE_IMAGEPATH, wide.getPath())
                 .putExtra(ImageCropAvtivity.BUNDLE_IMAGEWIDTH, 120);
-        ImageCropAvtivity crop = Robolectric.buildActivity(ImageCropAvtivity.class, intent).setup().get();
+        ImageCropAvtivity crop = open(ImageCropAvtivity.class, intent);
         ShadowLooper.idleMainLooper();
         textView(crop.getWindow().getDecorView(), "使用").performClick();
 
@@ -307,8 +241,7 @@ public class ImageTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> urls = Arrays.asList("http://127.0.0.1/a.jpg", "http://127.0.0.1/b.jpg", "http://127.0.0.1/c.jpg");
         ViewPagerActivity.startActivity(host, urls, 1);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        Activity preview = Robolectric.buildActivity(ViewPagerActivity.class, intent).setup().get();
+        Activity preview = openNext(ViewPagerActivity.class);
         ShadowLooper.idleMainLooper();
         TextView index = (TextView) preview.findViewById(R.id.view_pager_index);
         assertEquals("2/3", index.getText().toString());

@@ -1,6 +1,11 @@
 package com.cyvoto.doctor.common;
 
-import static com.cyvoto.doctor.common.CommonTestSupport.nextStarted;
+import static com.cyvoto.doctor.TestScreens.fetch;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.waitStarted;
+import static com.cyvoto.doctor.common.CommonTestSupport.DOCTOR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -55,7 +60,7 @@ public class PushTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        CommonTestSupport.logIn(server);
+        logIn(server, DOCTOR);
     }
 
     @After
@@ -69,28 +74,17 @@ public class PushTest {
         new PushReceiver().onReceive(app, new Intent().putExtra(XGPushBaseReceiver.EXTRA_RESULT, result));
     }
 
-    /** The started activities up to the first of the given class (others are skipped). */
-    private static Intent started(Class<?> type) {
-        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
-            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + type.getName());
-    }
-
     @Test
     public void clickWhileTheMainPageRunsOpensTheNotificationsScreen() throws Exception {
         Robolectric.buildActivity(MainPageActivity.class).setup();
         deliver(new XGPushClickedResult(0, WEB_PUSH));
-        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class,
-                started(CommonWebViewActivity.class)).setup().get();
+        CommonWebViewActivity page = open(CommonWebViewActivity.class, waitStarted(CommonWebViewActivity.class));
         String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertTrue(new String(CommonTestSupport.fetch(url), "UTF-8").contains("关于问卷"));
+        assertTrue(new String(fetch(url), "UTF-8").contains("关于问卷"));
 
         // a chat message push opens the chat with its sender
         deliver(new XGPushClickedResult(0, "{\"biz\":8,\"kv\":{\"uid\":\"18002\"}}"));
-        Intent chat = started(ChatActivity.class);
+        Intent chat = waitStarted(ChatActivity.class);
         assertEquals("18002", chat.getStringExtra("userId"));
         // a cleared notification does nothing
         deliver(new XGPushClickedResult(2, WEB_PUSH));
@@ -102,12 +96,12 @@ public class PushTest {
         deliver(new XGPushClickedResult(0, WEB_PUSH));
         BannerInfo kept = Hawk.get("LOCAL_UN_HANDLE_BANNER");
         assertEquals(1, kept.getBiz());
-        Intent launch = started(MainActivity.class);
+        Intent launch = waitStarted(MainActivity.class);
 
         Hawk.put(GuideActivity.FIRST_LAUNCH_KEY, false);
         Robolectric.buildActivity(MainActivity.class, launch).setup();
-        Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup();
-        Intent page = started(CommonWebViewActivity.class);
+        Robolectric.buildActivity(LoginActivity.class, waitStarted(LoginActivity.class)).setup();
+        Intent page = waitStarted(CommonWebViewActivity.class);
         assertEquals("http://pages.example/static/about_questionnaire.html", page.getStringExtra(CommonWebViewActivity.URL_KEY));
         assertNull(Hawk.get("LOCAL_UN_HANDLE_BANNER"));
     }

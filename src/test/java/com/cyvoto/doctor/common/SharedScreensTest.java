@@ -1,7 +1,13 @@
 package com.cyvoto.doctor.common;
 
-import static com.cyvoto.doctor.common.CommonTestSupport.nextStarted;
-import static com.cyvoto.doctor.common.CommonTestSupport.textView;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.textView;
+import static com.cyvoto.doctor.common.CommonTestSupport.DOCTOR;
+import static com.cyvoto.doctor.common.CommonTestSupport.shownDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,8 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.BackendServer;
 
@@ -49,7 +53,7 @@ public class SharedScreensTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        CommonTestSupport.logIn(server);
+        logIn(server, DOCTOR);
     }
 
     @After
@@ -58,25 +62,15 @@ public class SharedScreensTest {
         server.stop();
     }
 
-    private static Dialog shownDialogWith(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && textView(dialog.getWindow().getDecorView(), text) != null) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void bottomSheetPicksTheVisitType() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddDiagnoRecordActivity.class)
                 .putExtra(AddDiagnoRecordActivity.EXTRA_PARAM_INFOS, "patient-1");
-        AddDiagnoRecordActivity record = Robolectric.buildActivity(AddDiagnoRecordActivity.class, intent).setup().get();
+        AddDiagnoRecordActivity record = open(AddDiagnoRecordActivity.class, intent);
         TextView value = (TextView) record.findViewById(R.id.tv_jzlx_value);
         assertEquals("住院", value.getText().toString());
 
-        record.findViewById(R.id.layout_jzlx).performClick();
-        ShadowLooper.idleMainLooper();
+        click(record.findViewById(R.id.layout_jzlx));
         Dialog sheet = null;
         for (Fragment fragment : record.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CommonBottomDialog) {
@@ -90,8 +84,7 @@ public class SharedScreensTest {
         rows.layout(0, 0, 720, rows.getMeasuredHeight());
         assertEquals(2, rows.getChildCount());
         assertNotNull(textView(rows.getChildAt(1), "门诊"));
-        rows.getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
+        click(rows.getChildAt(1));
         assertEquals("门诊", value.getText().toString());
         assertFalse(sheet.isShowing());
     }
@@ -101,23 +94,21 @@ public class SharedScreensTest {
         SelfNetWorkLibActivity screen = Robolectric.buildActivity(SelfNetWorkLibActivity.class).setup().get();
         // nothing typed: a hint
         screen.findViewById(R.id.btn).performClick();
-        assertNotNull(shownDialogWith("别不输入东西啊！"));
+        assertNotNull(shownDialog("别不输入东西啊！"));
 
         String address = "127.0.0.1:" + server.port();
         ((EditText) screen.findViewById(R.id.et_ip)).setText(address);
-        screen.findViewById(R.id.btn).performClick();
         // the dialog's window is attached before its ButterKnife-bound button takes a click
-        ShadowLooper.idleMainLooper();
-        Dialog confirm = shownDialogWith("http://" + address + "/api/");
+        click(screen.findViewById(R.id.btn));
+        Dialog confirm = shownDialog("http://" + address + "/api/");
         assertNotNull(confirm);
-        confirm.findViewById(R.id.btn_positive).performClick();
-        ShadowLooper.idleMainLooper();
+        click(confirm.findViewById(R.id.btn_positive));
 
         assertEquals("http://" + address + "/api/", AppConstants.TESTURL);
         assertEquals("http://" + address + "/api/", new BaseApi().getBaseUrl());
         List<String> saved = Hawk.get(SelfNetWorkLibActivity.IP_KEY);
         assertTrue(saved.contains(address));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(MainActivity.class);
         assertTrue(screen.isFinishing());
     }
 
@@ -125,8 +116,7 @@ public class SharedScreensTest {
     public void friendSearchShellOpensWithItsSearchBox() {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         DoctorFriendSreachActivity.start(host);
-        DoctorFriendSreachActivity search = Robolectric.buildActivity(DoctorFriendSreachActivity.class,
-                nextStarted()).setup().get();
+        DoctorFriendSreachActivity search = openNext(DoctorFriendSreachActivity.class);
         assertNotNull(search.findViewById(R.id.dt_search));
         // without data the shell's adapter lays out its ten blank rows
         RecyclerView list = (RecyclerView) search.findViewById(R.id.content_recycler);

@@ -1,6 +1,12 @@
 package com.cyvoto.doctor.common;
 
-import static com.cyvoto.doctor.common.CommonTestSupport.nextStarted;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.fetch;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.waitToast;
+import static com.cyvoto.doctor.common.CommonTestSupport.DOCTOR;
 import static com.cyvoto.doctor.common.CommonTestSupport.storedDoctor;
 import static com.cyvoto.doctor.common.CommonTestSupport.storedFile;
 import static org.junit.Assert.assertArrayEquals;
@@ -10,7 +16,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
@@ -49,7 +53,7 @@ public class SignTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        CommonTestSupport.logIn(server);
+        logIn(server, DOCTOR);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -60,7 +64,7 @@ public class SignTest {
 
     private SignActivity openSign(int type) {
         SignActivity.start(host, type);
-        return Robolectric.buildActivity(SignActivity.class, nextStarted()).setup().get();
+        return openNext(SignActivity.class);
     }
 
     /** A stroke across the pad, as a finger draws it. */
@@ -75,8 +79,7 @@ public class SignTest {
     }
 
     private static void submit(Activity sign) {
-        sign.findViewById(R.id.tv_submit).performClick();
-        ShadowLooper.idleMainLooper();
+        click(sign.findViewById(R.id.tv_submit));
     }
 
     @Test
@@ -93,11 +96,10 @@ public class SignTest {
         assertEquals("medicalrecord", Store.text(file, "purpose"));
         assertEquals("10001", Store.text(file, "uid"));
         // the stored picture is served back under its URL
-        assertArrayEquals(Base64.getDecoder().decode(Store.text(file, "data")), CommonTestSupport.fetch(url));
+        assertArrayEquals(Base64.getDecoder().decode(Store.text(file, "data")), fetch(url));
 
-        TestBackend.waitUntil(() -> "提交成功,等待审核".equals(ShadowToast.getTextOfLatestToast()));
-        Intent next = nextStarted();
-        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+        waitToast("提交成功,等待审核");
+        nextStarted(MainPageActivity.class);
     }
 
     @Test
@@ -112,7 +114,7 @@ public class SignTest {
         }
         draw(sign.findViewById(R.id.sign_view));
         submit(sign);
-        TestBackend.waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("上传失败");
         assertFalse(storedDoctor(server).has("sign"));
         assertTrue(server.store().table("files").isEmpty());
     }

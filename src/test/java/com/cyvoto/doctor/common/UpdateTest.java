@@ -1,7 +1,10 @@
 package com.cyvoto.doctor.common;
 
-import static com.cyvoto.doctor.common.CommonTestSupport.nextStarted;
-import static com.cyvoto.doctor.common.CommonTestSupport.textView;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.textView;
+import static com.cyvoto.doctor.common.CommonTestSupport.DOCTOR;
+import static com.cyvoto.doctor.common.CommonTestSupport.shownDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +52,7 @@ public class UpdateTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        CommonTestSupport.logIn(server);
+        logIn(server, DOCTOR);
         CommonTestSupport.resetFileProvider();
         // The download managers are kept per folder for the whole JVM; an earlier test's finished
         // package (in that test's own folders) must not stand for this one's.
@@ -75,12 +78,7 @@ public class UpdateTest {
 
     /** The update dialog ("温馨提示") on screen, or null. */
     private static Dialog updateDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && textView(dialog.getWindow().getDecorView(), "温馨提示") != null) {
-                return dialog;
-            }
-        }
-        return null;
+        return shownDialog("温馨提示");
     }
 
     /** The main page after log-in: it loads app/config; returns the update dialog that then shows. */

@@ -1,7 +1,10 @@
 package com.cyvoto.doctor.common;
 
-import static com.cyvoto.doctor.common.CommonTestSupport.fetch;
-import static com.cyvoto.doctor.common.CommonTestSupport.nextStarted;
+import static com.cyvoto.doctor.TestScreens.fetch;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.common.CommonTestSupport.DOCTOR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,17 +47,13 @@ public class WebViewTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        CommonTestSupport.logIn(server);
+        logIn(server, DOCTOR);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static CommonWebViewActivity open(Intent intent) {
-        return Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
     }
 
     private static WebView webView(Activity activity) {
@@ -83,7 +82,7 @@ public class WebViewTest {
         // as the me tab opens it
         CommonWebViewActivity.start(host,
                 "http://personal.example/api/user/sign/homePage", null);
-        CommonWebViewActivity page = open(nextStarted());
+        CommonWebViewActivity page = open(CommonWebViewActivity.class, nextStarted());
         String url = shadowOf(webView(page)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/api/user/sign/homePage?"));
         assertTrue(url, url.contains("_sskey="));
@@ -94,8 +93,7 @@ public class WebViewTest {
         assertEquals("电子签名", page.getToolbar().getMainTitle().getText().toString());
 
         tap(page, link(html, "bnmdt://signExper"));
-        Intent next = nextStarted();
-        assertEquals(SignActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(SignActivity.class);
         assertEquals(SignActivity.TYPE_SUBMIT_URL, next.getIntExtra("TYPE", 0));
     }
 
@@ -103,12 +101,12 @@ public class WebViewTest {
     public void journalLinkOpensAChildPageWhosePopClosesBoth() throws Exception {
         // the FAQ of the settings screen
         CommonWebViewActivity.start(host, "http://portal.example/static/question.html", null);
-        CommonWebViewActivity faq = open(nextStarted());
+        CommonWebViewActivity faq = open(CommonWebViewActivity.class, nextStarted());
         tap(faq, link(loadedPage(faq), "bnmdt://journal?"));
 
         ShadowActivity.IntentForResult child = shadowOf(faq).getNextStartedActivityForResult();
         assertEquals("http://portal.example/static/protocol.html?", child.intent.getStringExtra("url"));
-        CommonWebViewActivity protocol = open(child.intent);
+        CommonWebViewActivity protocol = open(CommonWebViewActivity.class, child.intent);
         String html = loadedPage(protocol);
         assertTrue(html, html.contains("用户协议"));
         tap(protocol, link(html, "bnmdt://pop?"));
@@ -125,10 +123,9 @@ public class WebViewTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("productId", "23101");
         CommonWebViewActivity.start(host, "http://app.example/api/genetic/product/detail", params);
-        CommonWebViewActivity page = open(nextStarted());
+        CommonWebViewActivity page = open(CommonWebViewActivity.class, nextStarted());
         tap(page, link(loadedPage(page), "bnmdt://patientList?"));
-        Intent pick = nextStarted();
-        assertEquals(PatientPickActivity.class.getName(), pick.getComponent().getClassName());
+        Intent pick = nextStarted(PatientPickActivity.class);
         BannerInfo banner = (BannerInfo) pick.getSerializableExtra("banner_info");
         assertEquals("23101", banner.getId());
         assertEquals("肺癌靶向用药基因检测", banner.getTitle());

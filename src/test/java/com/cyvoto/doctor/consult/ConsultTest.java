@@ -1,18 +1,21 @@
 package com.cyvoto.doctor.consult;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.click;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.layout;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.login;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.open;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.row;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.layout;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.row;
+import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.texts;
+import static com.cyvoto.doctor.TestScreens.waitToast;
+import static com.cyvoto.doctor.TestScreens.where;
+import static com.cyvoto.doctor.consult.ConsultTestSupport.ME;
 import static com.cyvoto.doctor.consult.ConsultTestSupport.rowTexts;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.rows;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -49,7 +52,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +68,7 @@ public class ConsultTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        login(server);
+        logIn(server, ME);
     }
 
     @After
@@ -80,8 +82,7 @@ public class ConsultTest {
         // the consultation service is not opened on this device: the prompt leads to its settings
         CommonConfirmDialog prompt = (CommonConfirmDialog) ShadowDialog.getLatestDialog();
         click(prompt.findViewById(R.id.btn_positive));
-        assertEquals(ConsultationActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(ConsultationActivity.class);
 
         RecyclerView list = (RecyclerView) feed.findViewById(R.id.recycler_view);
         row(list, "李娜的康复咨询");
@@ -91,8 +92,7 @@ public class ConsultTest {
         assertTrue(rows.get(2), rows.get(2).startsWith("周建国的康复咨询") && rows.get(2).endsWith("已结束"));
 
         click(row(list, "李娜的康复咨询"));
-        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainPageActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = nextStarted(MainPageActivity.class);
         assertEquals(102, chat.getIntExtra(AppConstants.MAIN_JUMP_TYPE, 0));
         UserInfo patient = (UserInfo) chat.getSerializableExtra("EXTRA_USER");
         assertEquals("20002", patient.getUid());
@@ -113,7 +113,7 @@ public class ConsultTest {
         // another doctor's consultation is refused and nothing is shown
         PatientDiseaseDataActivity other = open(PatientDiseaseDataActivity.class,
                 new Intent().putExtra(PatientDiseaseDataActivity.EXTRA_FUVID, "22004"));
-        waitUntil(() -> "无权查看该咨询".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitToast("无权查看该咨询");
         assertEquals("", ((TextView) other.findViewById(R.id.tv_disease_desc)).getText().toString());
     }
 
@@ -151,12 +151,12 @@ public class ConsultTest {
         // nothing typed: refused on the device
         propose.onRightIconClickListener(null);
         assertEquals("请输入诊断建议", ShadowToast.getTextOfLatestToast());
-        assertTrue(rows(server, "drAdvices", "bizId", "22001").isEmpty());
+        assertTrue(stored(server, "drAdvices", where("bizId", "22001")).isEmpty());
 
         input.setText("少量多餐，止吐药饭前半小时服用。");
         propose.onRightIconClickListener(null);
         waitUntil(propose::isFinishing);
-        List<JsonObject> advices = rows(server, "drAdvices", "bizId", "22001");
+        List<JsonObject> advices = stored(server, "drAdvices", where("bizId", "22001"));
         assertEquals(1, advices.size());
         assertEquals("少量多餐，止吐药饭前半小时服用。", Store.text(advices.get(0), "suggestion"));
 

@@ -1,15 +1,19 @@
 package com.cyvoto.doctor.consult;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.layout;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.click;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.login;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.open;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.openNext;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.row;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.fetch;
+import static com.cyvoto.doctor.TestScreens.layout;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.row;
+import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.texts;
+import static com.cyvoto.doctor.TestScreens.waitToast;
+import static com.cyvoto.doctor.TestScreens.where;
+import static com.cyvoto.doctor.consult.ConsultTestSupport.ME;
 import static com.cyvoto.doctor.consult.ConsultTestSupport.rowTexts;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.rows;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,13 +42,10 @@ import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
@@ -66,7 +66,7 @@ public class GeneticTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        login(server);
+        logIn(server, ME);
     }
 
     @After
@@ -101,7 +101,7 @@ public class GeneticTest {
         click(row(products, "实体瘤多基因联合检测"));
         CommonWebViewActivity page = openNext(CommonWebViewActivity.class);
         WebView web = (WebView) page.findViewById(R.id.web_view);
-        String html = read(shadowOf(web).getLastLoadedUrl());
+        String html = new String(fetch(shadowOf(web).getLastLoadedUrl()), StandardCharsets.UTF_8);
         Matcher link = Pattern.compile("href=\"(bnmdt://patientList[^\"]+)\"").matcher(html);
         assertTrue(html, link.find());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&"));
@@ -110,7 +110,7 @@ public class GeneticTest {
         assertEquals("[链接]实体瘤多基因联合检测", ((TextView) share.findViewById(R.id.patient_dialog_tv_desc)).getText().toString());
         click(share.findViewById(R.id.patient_dialog_tv_ok));
         waitUntil(page::isFinishing);
-        assertEquals("23103", rows(server, "geneticSends", "patientId", "20002").get(0).get("productId").getAsString());
+        assertEquals("23103", stored(server, "geneticSends", where("patientId", "20002")).get(0).get("productId").getAsString());
         List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("20002").getAllMessages();
         assertEquals(115, sent.get(sent.size() - 1).getIntAttribute("msg_custom_type", 0));
     }
@@ -129,8 +129,8 @@ public class GeneticTest {
         PatientShareDialog share = new PatientShareDialog(host, null, stranger, product);
         share.show();
         click(share.findViewById(R.id.patient_dialog_tv_ok));
-        waitUntil(() -> "该患者不是您的患者".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertTrue(rows(server, "geneticSends", "patientId", "20007").isEmpty());
+        waitToast("该患者不是您的患者");
+        assertTrue(stored(server, "geneticSends", where("patientId", "20007")).isEmpty());
     }
 
     @Test
@@ -165,11 +165,5 @@ public class GeneticTest {
         String file = ((MolecularOrderInfo) shown.getSerializableExtra(MoecularPDFActivity.EXTRA_INFO)).getFilePath();
         assertTrue(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
         assertTrue(texts(pdf.findViewById(R.id.pdf_container)).contains("1/3"));
-    }
-
-    private static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
     }
 }

@@ -1,12 +1,14 @@
 package com.cyvoto.doctor.consult;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.layout;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.click;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.login;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.open;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.openNext;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.row;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.layout;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.row;
+import static com.cyvoto.doctor.TestScreens.search;
+import static com.cyvoto.doctor.consult.ConsultTestSupport.ME;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +16,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.cyvoto.doctor.R;
@@ -46,7 +47,7 @@ public class NccnTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        login(server);
+        logIn(server, ME);
     }
 
     @After
@@ -83,9 +84,7 @@ public class NccnTest {
 
         // a search hit jumps too
         click(menu.getView().findViewById(R.id.pad_drawer_ly_search));
-        BNSearchView search = (BNSearchView) menu.getView().findViewById(R.id.search_view);
-        search.mEdInput.setText("egfr");
-        search.mEdInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search((BNSearchView) menu.getView().findViewById(R.id.search_view), "egfr");
         TextView count = (TextView) menu.getView().findViewById(R.id.search_tv_count);
         waitUntil(() -> "为你找到3个结果".equals(count.getText().toString()));
         layout(menu.getView());
@@ -109,9 +108,7 @@ public class NccnTest {
         NccnInfo guide = new NccnInfo();
         guide.setId("2");
         NccnSearchActivity search = open(NccnSearchActivity.class, new Intent().putExtra("NCCNINFO", guide));
-        BNSearchView input = (BNSearchView) search.findViewById(R.id.search_view);
-        input.mEdInput.setText("曲妥珠");
-        input.mEdInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "曲妥珠");
         RecyclerView hits = (RecyclerView) search.findViewById(R.id.recycler_view);
         View hit = row(hits, "HER2阳性患者的辅助治疗");
         assertEquals("为你找到1个结果", ((TextView) search.findViewById(R.id.search_tv_count)).getText().toString());

@@ -1,14 +1,17 @@
 package com.cyvoto.doctor.consult;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.layout;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.click;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.login;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.open;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.openNext;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.row;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.layout;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.row;
+import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.waitToast;
+import static com.cyvoto.doctor.TestScreens.where;
+import static com.cyvoto.doctor.consult.ConsultTestSupport.ME;
 import static com.cyvoto.doctor.consult.ConsultTestSupport.rowTexts;
-import static com.cyvoto.doctor.consult.ConsultTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +57,7 @@ public class SubjectTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        login(server);
+        logIn(server, ME);
     }
 
     @After
@@ -101,7 +104,7 @@ public class SubjectTest {
         click(date.getButton(DialogInterface.BUTTON_POSITIVE));
         click(form.findViewById(R.id.subject_tv_commit));
         waitUntil(form::isFinishing);
-        List<JsonObject> applies = rows(server, "researchApplies", "doctorId", ConsultTestSupport.ME);
+        List<JsonObject> applies = stored(server, "researchApplies", where("doctorId", ME));
         assertEquals(1, applies.size());
         assertEquals("26001", Store.text(applies.get(0), "joinProjectId"));
         assertEquals("30", Store.text(applies.get(0), "planCompleteCase"));
@@ -114,7 +117,7 @@ public class SubjectTest {
         click(twice.findViewById(R.id.subject_tv_time));
         click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         click(twice.findViewById(R.id.subject_tv_commit));
-        waitUntil(() -> "您已申请过该课题".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitToast("您已申请过该课题");
         assertFalse(twice.isFinishing());
     }
 

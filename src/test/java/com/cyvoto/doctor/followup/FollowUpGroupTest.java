@@ -1,22 +1,23 @@
 package com.cyvoto.doctor.followup;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.clickDialog;
+import static com.cyvoto.doctor.TestScreens.layout;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.row;
+import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.texts;
+import static com.cyvoto.doctor.TestScreens.toolbarRight;
+import static com.cyvoto.doctor.TestScreens.waitToast;
+import static com.cyvoto.doctor.TestScreens.where;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.GROUP;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.LI;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.ME;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.PLAN;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.clickDialog;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.layout;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.loginAs;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.open;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.openNext;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.rearmClicks;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.row;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.rows;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.tap;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.texts;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.toolbarRight;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.where;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,8 +77,7 @@ public class FollowUpGroupTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        loginAs(server, ME);
-        rearmClicks();
+        logIn(server, ME);
     }
 
     @After
@@ -111,15 +111,14 @@ public class FollowUpGroupTest {
         shortcut.setBizId(MoreItemInfo.MENU_SUIFANG);
         MainPageActivity main = open(MainPageActivity.class, new Intent());
         MoreDataManager.getInstance().handleItemClick(main, shortcut);
-        FuvManageActivity manage = openNext(main, FuvManageActivity.class);
+        FuvManageActivity manage = openNext(FuvManageActivity.class);
         RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycler_view);
         waitUntil(() -> texts(layout(list)).contains("乳腺癌术后随访组"));
         assertTrue(texts(list).contains("1个随访计划正在进行中"));
         assertTrue(texts(list).contains("随访中3人 | 已失访0人"));
 
-        tap(row(list, "乳腺癌术后随访组"));
-        Intent next = shadowOf(manage).getNextStartedActivity();
-        assertEquals(FuvManagePanelActivity.class.getName(), next.getComponent().getClassName());
+        click(row(list, "乳腺癌术后随访组"));
+        Intent next = nextStarted(FuvManagePanelActivity.class);
         assertEquals(GROUP, ((FlupStatisticsDetailInfo) next.getSerializableExtra(FuvManagePanelActivity.EXTRA_INFO)).getId());
     }
 
@@ -142,24 +141,23 @@ public class FollowUpGroupTest {
         waitUntil(() -> "3".equals(valid.getText().toString()));
         assertEquals("目标人数50", ((TextView) plan.getView().findViewById(R.id.fp_tv_endtarget)).getText().toString());
         assertEquals("6%", ((TextView) plan.getView().findViewById(R.id.fp_tv_percent)).getText().toString());
-        tap(plan.getView().findViewById(R.id.fuv_ly_target));
+        click(plan.getView().findViewById(R.id.fuv_ly_target));
         FlupItemEditActivity target = open(FlupItemEditActivity.class, shadowOf(panel).getNextStartedActivityForResult().intent);
         ((EditText) target.findViewById(R.id.item_et_small)).setText("0");
-        tap(toolbarRight(target, 1));
+        click(toolbarRight(target));
         assertEquals("请输入>=1的整数", ShadowToast.getTextOfLatestToast());
         ((EditText) target.findViewById(R.id.item_et_small)).setText("60");
-        tap(toolbarRight(target, 1));
+        click(toolbarRight(target));
         waitUntil(target::isFinishing);
-        assertEquals(60, rows(server, "fuvProjects", where("id", PLAN)).get(0).get("targetCount").getAsInt());
+        assertEquals(60, stored(server, "fuvProjects", where("id", PLAN)).get(0).get("targetCount").getAsInt());
 
-        tap(panel.findViewById(R.id.group_chat));
+        click(panel.findViewById(R.id.group_chat));
         ViewPager pages = (ViewPager) panel.findViewById(R.id.viewpager);
         assertEquals(1, pages.getCurrentItem());
         assertTrue(pages.getAdapter() != null && ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter())
                 .getItem(1) instanceof ChatFragment);
-        tap(toolbarRight(panel, 1));
-        assertEquals(FollowGroupDetailActivity.class.getName(),
-                shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+        click(toolbarRight(panel));
+        nextStarted(FollowGroupDetailActivity.class);
     }
 
     @Test
@@ -168,121 +166,120 @@ public class FollowUpGroupTest {
         assertEquals("1个随访计划进行中", ((TextView) detail.findViewById(R.id.follow_tv_module)).getText().toString());
         assertTrue(texts(layout((RecyclerView) detail.findViewById(R.id.follow_detail_recyclerview))).contains("王明"));
 
-        tap(detail.findViewById(R.id.follow_ly_name));
+        click(detail.findViewById(R.id.follow_ly_name));
         FlupItemEditActivity edit = open(FlupItemEditActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
         ((EditText) edit.findViewById(R.id.item_et_small)).setText("");
-        tap(toolbarRight(edit, 1));
+        click(toolbarRight(edit));
         assertEquals("随访组名称不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.item_et_small)).setText("乳腺癌随访组");
-        tap(toolbarRight(edit, 1));
+        click(toolbarRight(edit));
         waitUntil(edit::isFinishing);
-        assertEquals("乳腺癌随访组", Store.text(rows(server, "fuvGroups", where("id", GROUP)).get(0), "name"));
+        assertEquals("乳腺癌随访组", Store.text(stored(server, "fuvGroups", where("id", GROUP)).get(0), "name"));
         // The edit's event makes the detail load the group again; the card shows what it loaded.
         waitUntil(() -> "乳腺癌随访组".equals(((TextView) detail.findViewById(R.id.follow_tv_name)).getText().toString()));
 
-        tap(detail.findViewById(R.id.follow_ly_code));
-        FollowCardCodeActivity card = openNext(detail, FollowCardCodeActivity.class);
+        click(detail.findViewById(R.id.follow_ly_code));
+        FollowCardCodeActivity card = openNext(FollowCardCodeActivity.class);
         assertEquals("乳腺癌随访组", ((TextView) card.findViewById(R.id.follow_card_tv_name)).getText().toString());
         assertTrue(((ImageView) card.findViewById(R.id.follow_card_img_qr)).getDrawable() != null);
 
-        tap(detail.findViewById(R.id.follow_ly_dynamic));
-        FuvDynamicActivity dynamics = openNext(detail, FuvDynamicActivity.class);
+        click(detail.findViewById(R.id.follow_ly_dynamic));
+        FuvDynamicActivity dynamics = openNext(FuvDynamicActivity.class);
         RecyclerView events = (RecyclerView) dynamics.findViewById(R.id.recycler_view);
         waitUntil(() -> texts(layout(events)).contains("王明创建了随访组乳腺癌术后随访组"));
 
-        tap(detail.findViewById(R.id.follow_ly_module));
+        click(detail.findViewById(R.id.follow_ly_module));
         FuvGroupPlanProjectListActivity plans = open(FuvGroupPlanProjectListActivity.class,
                 shadowOf(detail).getNextStartedActivityForResult().intent);
         RecyclerView list = (RecyclerView) plans.findViewById(R.id.recyclerview);
         waitUntil(() -> texts(layout(list)).contains("终止计划"));
-        tap(row(list, "终止计划").findViewById(R.id.fuv_group_plan_tv_end));
+        click(row(list, "终止计划").findViewById(R.id.fuv_group_plan_tv_end));
         clickDialog(R.id.btn_positive);
         waitUntil(() -> texts(layout(list)).contains("删除"));
-        assertEquals("STOP", Store.text(rows(server, "fuvProjects", where("id", PLAN)).get(0), "status"));
-        assertEquals("STOP", Store.text(rows(server, "fuvPatientPlans", where("fuvProjectId", PLAN)).get(0), "status"));
-        tap(row(list, "删除").findViewById(R.id.fuv_group_plan_tv_end));
+        assertEquals("STOP", Store.text(stored(server, "fuvProjects", where("id", PLAN)).get(0), "status"));
+        assertEquals("STOP", Store.text(stored(server, "fuvPatientPlans", where("fuvProjectId", PLAN)).get(0), "status"));
+        click(row(list, "删除").findViewById(R.id.fuv_group_plan_tv_end));
         clickDialog(R.id.btn_positive);
-        waitUntil(() -> rows(server, "fuvProjects", where("id", PLAN)).isEmpty());
+        waitUntil(() -> stored(server, "fuvProjects", where("id", PLAN)).isEmpty());
     }
 
     @Test
     public void newGroupFromASystemTemplateListsThatPlan() {
         FuvManageActivity manage = open(FuvManageActivity.class, new Intent());
-        tap(toolbarRight(manage, 1));
-        MyFollowPlanLibActivity library = openNext(manage, MyFollowPlanLibActivity.class);
+        click(toolbarRight(manage));
+        MyFollowPlanLibActivity library = openNext(MyFollowPlanLibActivity.class);
         RecyclerView mine = (RecyclerView) library.findViewById(R.id.recycler_view);
         waitUntil(() -> layout(mine).getChildCount() > 0 && !((com.cyvoto.doctor.common.widget.CustomRefreshLayout)
                 library.findViewById(R.id.refresh_layout)).isRefreshing());
-        tap(layout(mine).findViewById(R.id.layout_add));
+        click(layout(mine).findViewById(R.id.layout_add));
 
-        SystemFuvTempActivity system = openNext(library, SystemFuvTempActivity.class);
-        tap(system.findViewById(R.id.search_view));
-        SearchSystemFuvTempActivity search = openNext(system, SearchSystemFuvTempActivity.class);
+        SystemFuvTempActivity system = openNext(SystemFuvTempActivity.class);
+        click(system.findViewById(R.id.search_view));
+        SearchSystemFuvTempActivity search = openNext(SearchSystemFuvTempActivity.class);
         ((EditText) search.findViewById(R.id.search_view)).setText("化疗");
         RecyclerView found = (RecyclerView) search.findViewById(R.id.recycler_view);
         waitUntil(() -> texts(layout(found)).contains("肺癌化疗随访"));
         assertFalse(texts(found).contains("乳腺癌术后随访"));
         RecyclerView templates = (RecyclerView) system.findViewById(R.id.recycler_view);
         waitUntil(() -> texts(layout(templates)).contains("肺癌化疗随访"));
-        tap(row(templates, "肺癌化疗随访"));
+        click(row(templates, "肺癌化疗随访"));
 
-        FollowUpPlanDetailActivity plan = openNext(system, FollowUpPlanDetailActivity.class);
+        FollowUpPlanDetailActivity plan = openNext(FollowUpPlanDetailActivity.class);
         waitUntil(() -> "使用模板：肺癌化疗随访".equals(((TextView) plan.findViewById(R.id.tv_used_temp)).getText().toString()));
         assertTrue(texts(plan.findViewById(R.id.viewpager)).contains("第1次复诊"));
         ((ViewPager) plan.findViewById(R.id.viewpager)).setCurrentItem(2);
         assertTrue(texts(plan.findViewById(R.id.viewpager)).contains("化疗不良反应评估"));
-        tap(plan.findViewById(R.id.tv_add));
+        click(plan.findViewById(R.id.tv_add));
         waitUntil(plan::isFinishing);
-        assertEquals(1, rows(server, "fuvUserTemplates", where("templateId", "19112")).size());
+        assertEquals(1, stored(server, "fuvUserTemplates", where("templateId", "19112")).size());
 
         waitUntil(() -> texts(layout(mine)).contains("肺癌化疗随访"));
-        tap(row(mine, "肺癌化疗随访"));
-        assertEquals("下一步(1)", ((TextView) toolbarRight(library, 1)).getText().toString());
-        tap(toolbarRight(library, 1));
+        click(row(mine, "肺癌化疗随访"));
+        assertEquals("下一步(1)", toolbarRight(library).getText().toString());
+        click(toolbarRight(library));
         SaveTempletNameActivity name = open(SaveTempletNameActivity.class,
                 shadowOf(library).getNextStartedActivityForResult().intent);
-        tap(toolbarRight(name, 1));
+        click(toolbarRight(name));
         assertEquals("随访组名称不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) name.findViewById(R.id.cflup_et_name)).setText("肺癌随访组");
-        tap(toolbarRight(name, 1));
+        click(toolbarRight(name));
         waitUntil(name::isFinishing);
-        List<JsonObject> groups = rows(server, "fuvGroups", where("name", "肺癌随访组"));
+        List<JsonObject> groups = stored(server, "fuvGroups", where("name", "肺癌随访组"));
         assertEquals(1, groups.size());
         String groupId = Store.text(groups.get(0), "id");
 
-        FollowGroupDetailActivity created = openNext(name, FollowGroupDetailActivity.class);
+        FollowGroupDetailActivity created = openNext(FollowGroupDetailActivity.class);
         TextView module = (TextView) created.findViewById(R.id.follow_tv_module);
         waitUntil(() -> "1个随访计划进行中".equals(module.getText().toString()));
-        tap(toolbarRight(created, 1));
-        FuvManagePanelActivity panel = openNext(created, FuvManagePanelActivity.class);
+        click(toolbarRight(created));
+        FuvManagePanelActivity panel = openNext(FuvManagePanelActivity.class);
         assertEquals("肺癌化疗随访", planTabs(panel).getTabAt(1).getText().toString());
-        assertEquals(groupId, Store.text(rows(server, "fuvProjects", where("name", "肺癌化疗随访")).get(0), "fuvGroupId"));
+        assertEquals(groupId, Store.text(stored(server, "fuvProjects", where("name", "肺癌化疗随访")).get(0), "fuvGroupId"));
     }
 
     @Test
     public void invitedDoctorAcceptsAndIsListedAsMember() {
         FollowGroupDetailActivity detail = groupDetail(GROUP, FollowGroupDetailActivity.TYPE_VIEW);
         RecyclerView members = layout((RecyclerView) detail.findViewById(R.id.follow_detail_recyclerview));
-        tap(members.getChildAt(members.getChildCount() - 1));
-        FollowPickContactsActivity pick = openNext(detail, FollowPickContactsActivity.class);
+        click(members.getChildAt(members.getChildCount() - 1));
+        FollowPickContactsActivity pick = openNext(FollowPickContactsActivity.class);
         RecyclerView contacts = (RecyclerView) pick.findViewById(R.id.content_recycler);
         waitUntil(() -> texts(layout(contacts)).contains("李华"));
-        tap(row(contacts, "李华"));
-        tap(toolbarRight(pick, 1));
+        click(row(contacts, "李华"));
+        click(toolbarRight(pick));
         waitUntil(pick::isFinishing);
-        assertEquals(LI, Store.text(rows(server, "fuvInvites", where("fuvGroupId", GROUP)).get(0), "doctorId"));
-        assertEquals(1, rows(server, "notifyMessages", where("uid", LI)).stream()
+        assertEquals(LI, Store.text(stored(server, "fuvInvites", where("fuvGroupId", GROUP)).get(0), "doctorId"));
+        assertEquals(1, stored(server, "notifyMessages", where("uid", LI)).stream()
                 .filter(message -> message.getAsJsonObject("data").get("biz").getAsInt() == 13).count());
 
-        loginAs(server, LI);
+        logIn(server, LI);
         FuvNotityInviteActivity invite = open(FuvNotityInviteActivity.class,
                 new Intent().putExtra("FUV_ID", GROUP).putExtra("invite_id", ME));
         TextView inviter = (TextView) invite.findViewById(R.id.fuv_invita_tv_name);
         waitUntil(() -> "王明邀请你加入".equals(inviter.getText().toString()));
-        tap(invite.findViewById(R.id.fuv_invita_tv_ok));
+        click(invite.findViewById(R.id.fuv_invita_tv_ok));
         waitUntil(invite::isFinishing);
-        assertEquals(FuvManagePanelActivity.class.getName(),
-                shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(FuvManagePanelActivity.class);
 
         FollowDoctorMemberActivity list = open(FollowDoctorMemberActivity.class, new Intent().putExtra("fuv_id", GROUP));
         RecyclerView grid = (RecyclerView) list.findViewById(R.id.common_recyclerview);
@@ -292,12 +289,12 @@ public class FollowUpGroupTest {
 
     @Test
     public void anUninvitedDoctorCannotJoin() {
-        loginAs(server, "18003");
+        logIn(server, "18003");
         FuvNotityInviteActivity invite = open(FuvNotityInviteActivity.class, new Intent().putExtra("FUV_ID", GROUP));
         TextView title = (TextView) invite.findViewById(R.id.fuv_invita_tv_title);
         waitUntil(() -> "乳腺癌术后随访组".equals(title.getText().toString()));
-        tap(invite.findViewById(R.id.fuv_invita_tv_ok));
-        waitUntil(() -> "邀请已失效".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[\"10001\"]", rows(server, "fuvGroups", where("id", GROUP)).get(0).get("doctorIds").toString());
+        click(invite.findViewById(R.id.fuv_invita_tv_ok));
+        waitToast("邀请已失效");
+        assertEquals("[\"10001\"]", stored(server, "fuvGroups", where("id", GROUP)).get(0).get("doctorIds").toString());
     }
 }

@@ -1,21 +1,22 @@
 package com.cyvoto.doctor.followup;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.clickDialog;
+import static com.cyvoto.doctor.TestScreens.layout;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.row;
+import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.texts;
+import static com.cyvoto.doctor.TestScreens.toolbarRight;
+import static com.cyvoto.doctor.TestScreens.waitToast;
+import static com.cyvoto.doctor.TestScreens.where;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.GROUP;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.clickDialog;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.ME;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.PLAN;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.layout;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.loginAs;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.open;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.openNext;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.rearmClicks;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.row;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.rows;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.tap;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.texts;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.toolbarRight;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.where;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,8 +66,7 @@ public class FollowUpPatientTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        loginAs(server, ME);
-        rearmClicks();
+        logIn(server, ME);
     }
 
     @After
@@ -75,7 +75,7 @@ public class FollowUpPatientTest {
     }
 
     private JsonObject plan(String patientId) {
-        return rows(server, "fuvPatientPlans", row -> PLAN.equals(Store.text(row, "fuvProjectId"))
+        return stored(server, "fuvPatientPlans", row -> PLAN.equals(Store.text(row, "fuvProjectId"))
                 && patientId.equals(Store.text(row, "patientId"))).get(0);
     }
 
@@ -115,40 +115,40 @@ public class FollowUpPatientTest {
         waitUntil(() -> texts(layout(members)).contains("李娜"));
         assertTrue(texts(row(members, "王芳")).contains("乳腺癌术后随访"));
 
-        tap(toolbarRight(team, 1));
+        click(toolbarRight(team));
         FuvPickPatientActivity pick = open(FuvPickPatientActivity.class, shadowOf(team).getNextStartedActivityForResult().intent);
         RecyclerView candidates = (RecyclerView) pick.findViewById(R.id.content_recycler);
         waitUntil(() -> texts(layout(candidates)).contains("周建国"));
         assertFalse(texts(candidates).contains("李娜"));
-        tap(toolbarRight(pick, 1));
+        click(toolbarRight(pick));
         assertFalse(pick.isFinishing());
-        tap(row(candidates, "周建国"));
-        tap(toolbarRight(pick, 1));
+        click(row(candidates, "周建国"));
+        click(toolbarRight(pick));
         waitUntil(pick::isFinishing);
-        assertEquals(1, rows(server, "fuvGroupPatients", where("patientId", "20001")).size());
+        assertEquals(1, stored(server, "fuvGroupPatients", where("patientId", "20001")).size());
         waitUntil(() -> texts(layout(members)).contains("周建国"));
         assertTrue(texts(row(members, "周建国")).contains("等待加入随访计划"));
 
         FuvAwaitTaskActivity tasks = open(FuvAwaitTaskActivity.class, new Intent().putExtra("PARAM_ID", GROUP));
         RecyclerView todo = taskList(tasks);
         waitUntil(() -> texts(layout(todo)).contains("请为周建国设置随访计划"));
-        tap(row(todo, "请为周建国设置随访计划"));
+        click(row(todo, "请为周建国设置随访计划"));
         waitUntil(() -> tasks.getSupportFragmentManager().findFragmentByTag("setFuvPlan") != null);
         DialogFragment dialog = (DialogFragment) tasks.getSupportFragmentManager().findFragmentByTag("setFuvPlan");
         View page = dialog.getView();
-        tap(page.findViewById(R.id.fragment_set_fuv_plan_btn_complete));
+        click(page.findViewById(R.id.fragment_set_fuv_plan_btn_complete));
         assertEquals("请选择随访计划", ShadowToast.getTextOfLatestToast());
-        tap(page.findViewById(R.id.fragment_set_fuv_plan_ly_select));
+        click(page.findViewById(R.id.fragment_set_fuv_plan_ly_select));
         RecyclerView plans = (RecyclerView) page.findViewById(R.id.fragment_set_fuv_plan_recycleview);
         waitUntil(() -> texts(layout(plans)).contains("乳腺癌术后随访"));
-        tap(row(plans, "乳腺癌术后随访").findViewById(R.id.item_fuv_plan_add));
-        tap(page.findViewById(R.id.fragment_set_fuv_plan_btn_complete));
+        click(row(plans, "乳腺癌术后随访").findViewById(R.id.item_fuv_plan_add));
+        click(page.findViewById(R.id.fragment_set_fuv_plan_btn_complete));
         waitUntil(() -> !texts(layout(todo)).contains("请为周建国设置随访计划"));
 
         JsonObject plan = plan("20001");
         assertEquals(today(), plan.get("startDate").getAsLong());
-        assertEquals(5, rows(server, "fuvSchedules", where("fuvPatientPlanId", Store.text(plan, "id"))).size());
-        assertEquals("PROCESSED", Store.text(rows(server, "fuvTodos", where("patientId", "20001")).get(0), "dealStatus"));
+        assertEquals(5, stored(server, "fuvSchedules", where("fuvPatientPlanId", Store.text(plan, "id"))).size());
+        assertEquals("PROCESSED", Store.text(stored(server, "fuvTodos", where("patientId", "20001")).get(0), "dealStatus"));
     }
 
     @Test
@@ -157,27 +157,27 @@ public class FollowUpPatientTest {
         RecyclerView list = (RecyclerView) patients.findViewById(R.id.common_recyclerview);
         waitUntil(() -> texts(layout(list)).contains("陈静"));
         assertTrue(texts(row(list, "陈静")).contains("未设置"));
-        tap(row(list, "陈静").findViewById(R.id.fuv_patient_item_ly_time));
-        tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(row(list, "陈静").findViewById(R.id.fuv_patient_item_ly_time));
+        click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitToast("设置成功");
         assertEquals(today(), plan("20005").get("startDate").getAsLong());
 
-        tap(row(list, "陈静"));
-        FuvPatientInfoActivity info = openNext(patients, FuvPatientInfoActivity.class);
+        click(row(list, "陈静"));
+        FuvPatientInfoActivity info = openNext(FuvPatientInfoActivity.class);
         waitUntil(() -> info.findViewById(R.id.tv_fuv_stop).getVisibility() == View.VISIBLE);
-        tap(info.findViewById(R.id.layout_fluplan));
-        Intent scheduleIntent = shadowOf(info).getNextStartedActivity();
+        click(info.findViewById(R.id.layout_fluplan));
+        Intent scheduleIntent = nextStarted(FollowUpScheduleActivity.class);
         FollowUpScheduleActivity schedule = open(FollowUpScheduleActivity.class, scheduleIntent);
         RecyclerView items = (RecyclerView) schedule.findViewById(R.id.recycler_view);
         waitUntil(() -> texts(layout(items)).contains("患者教育:术后康复指导"));
         assertTrue(texts(items).contains("复诊提醒:第二次复诊"));
-        tap(schedule.findViewById(R.id.tv_remind));
-        waitUntil(() -> rows(server, "fuvReminders", where("patientId", "20005")).size() == 1);
+        click(schedule.findViewById(R.id.tv_remind));
+        waitUntil(() -> stored(server, "fuvReminders", where("patientId", "20005")).size() == 1);
 
-        tap(info.findViewById(R.id.tv_fuv_stop));
-        EndFollowUpPlanActivity end = openNext(info, EndFollowUpPlanActivity.class);
-        tap(end.findViewById(R.id.rb_die));
-        tap(toolbarRight(end, 1));
+        click(info.findViewById(R.id.tv_fuv_stop));
+        EndFollowUpPlanActivity end = openNext(EndFollowUpPlanActivity.class);
+        click(end.findViewById(R.id.rb_die));
+        click(toolbarRight(end));
         waitUntil(end::isFinishing);
         assertEquals("STOP", Store.text(plan("20005"), "status"));
         assertEquals("DEAD", Store.text(plan("20005"), "stopCode"));
@@ -190,8 +190,8 @@ public class FollowUpPatientTest {
         assertEquals(View.GONE, ended.findViewById(R.id.tv_fuv_stop).getVisibility());
 
         EndFollowUpPlanActivity again = open(EndFollowUpPlanActivity.class, end.getIntent());
-        tap(toolbarRight(again, 1));
-        waitUntil(() -> "该患者的随访已终止".equals(ShadowToast.getTextOfLatestToast()));
+        click(toolbarRight(again));
+        waitToast("该患者的随访已终止");
     }
 
     @Test
@@ -199,12 +199,12 @@ public class FollowUpPatientTest {
         FuvPatientReportActivity report = open(FuvPatientReportActivity.class, new Intent());
         RecyclerView list = (RecyclerView) report.findViewById(R.id.common_recyclerview);
         waitUntil(() -> texts(layout(list)).contains("周建国") && !plansOf(report).isEmpty());
-        tap(row(list, "周建国"));
+        click(row(list, "周建国"));
         clickDialog(R.id.dlg_wheel_tv_ok);
-        waitUntil(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("邀请成功");
         assertFalse(texts(layout(list)).contains("周建国"));
         assertEquals(0L, plan("20001").get("startDate").getAsLong());
-        assertEquals("SET_TIME", Store.text(rows(server, "fuvTodos", where("patientId", "20001")).get(0), "type"));
+        assertEquals("SET_TIME", Store.text(stored(server, "fuvTodos", where("patientId", "20001")).get(0), "type"));
     }
 
     @Test
@@ -215,10 +215,9 @@ public class FollowUpPatientTest {
         FuvPatientReportActivity report = open(FuvPatientReportActivity.class, new Intent());
         RecyclerView list = (RecyclerView) report.findViewById(R.id.common_recyclerview);
         waitUntil(() -> texts(layout(list)).contains("李娜"));
-        tap(row(list, "李娜"));
+        click(row(list, "李娜"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你还没有创建随访计划哟~"));
         clickDialog(R.id.btn_negative);
-        assertEquals(MyFollowPlanLibActivity.class.getName(),
-                shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(MyFollowPlanLibActivity.class);
     }
 }

@@ -1,22 +1,21 @@
 package com.cyvoto.doctor.followup;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.clickDialog;
+import static com.cyvoto.doctor.TestScreens.layout;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.longClick;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.row;
+import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.texts;
+import static com.cyvoto.doctor.TestScreens.toolbarRight;
+import static com.cyvoto.doctor.TestScreens.where;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.GROUP;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.clickDialog;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.ME;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.PLAN;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.layout;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.loginAs;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.open;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.openNext;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.rearmClicks;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.row;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.rows;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.tap;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.longTap;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.texts;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.toolbarRight;
-import static com.cyvoto.doctor.followup.FollowUpTestSupport.where;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,8 +63,7 @@ public class FollowUpTaskTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        loginAs(server, ME);
-        rearmClicks();
+        logIn(server, ME);
     }
 
     @After
@@ -83,7 +81,7 @@ public class FollowUpTaskTest {
     }
 
     private String todoState(String id) {
-        return Store.text(rows(server, "fuvTodos", where("id", id)).get(0), "dealStatus");
+        return Store.text(stored(server, "fuvTodos", where("id", id)).get(0), "dealStatus");
     }
 
     @Test
@@ -93,12 +91,12 @@ public class FollowUpTaskTest {
         waitUntil(() -> texts(layout(waiting)).contains("请设置陈静的随访开始时间"));
         assertEquals("待办任务(4)", tasks.getToolbar().getMainTitle().getText().toString());
 
-        tap(row(waiting, "请设置陈静的随访开始时间"));
-        tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(row(waiting, "请设置陈静的随访开始时间"));
+        click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> !texts(layout(waiting)).contains("请设置陈静的随访开始时间"));
         assertEquals("PROCESSED", todoState("19133"));
 
-        longTap(row(waiting, "请设置王芳的随访开始时间"));
+        longClick(row(waiting, "请设置王芳的随访开始时间"));
         clickDialog(R.id.btn);
         waitUntil(() -> !texts(layout(waiting)).contains("请设置王芳的随访开始时间"));
         assertEquals("ABEYANCE", todoState("19134"));
@@ -107,9 +105,9 @@ public class FollowUpTaskTest {
         ((ViewPager) tasks.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView ignored = tab(tasks, 2);
         waitUntil(() -> texts(layout(ignored)).contains("请设置王芳的随访开始时间"));
-        longTap(row(ignored, "请设置王芳的随访开始时间"));
+        longClick(row(ignored, "请设置王芳的随访开始时间"));
         clickDialog(R.id.btn);
-        waitUntil(() -> rows(server, "fuvTodos", where("id", "19134")).isEmpty());
+        waitUntil(() -> stored(server, "fuvTodos", where("id", "19134")).isEmpty());
         assertTrue(texts(layout(ignored)).contains("赞，所有任务都做完了"));
     }
 
@@ -118,18 +116,18 @@ public class FollowUpTaskTest {
         FuvAwaitTaskActivity tasks = open(FuvAwaitTaskActivity.class, new Intent().putExtra("PARAM_ID", GROUP));
         RecyclerView waiting = tab(tasks, 1);
         waitUntil(() -> texts(layout(waiting)).contains("患者提交了工单：伤口渗液"));
-        tap(row(waiting, "患者提交了工单：伤口渗液"));
-        FuvWorkOrderActivity order = openNext(tasks, FuvWorkOrderActivity.class);
+        click(row(waiting, "患者提交了工单：伤口渗液"));
+        FuvWorkOrderActivity order = openNext(FuvWorkOrderActivity.class);
         TextView title = (TextView) order.findViewById(R.id.word_order_tv_title);
         waitUntil(() -> "伤口渗液".equals(title.getText().toString()));
         assertEquals("李娜", ((TextView) order.findViewById(R.id.word_order_tv_name)).getText().toString());
 
-        tap(order.findViewById(R.id.word_order_tv_send));
+        click(order.findViewById(R.id.word_order_tv_send));
         assertEquals("处理意见不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) order.findViewById(R.id.word_order_et_input)).setText("来院换药");
-        tap(order.findViewById(R.id.word_order_tv_send));
+        click(order.findViewById(R.id.word_order_tv_send));
         waitUntil(order::isFinishing);
-        JsonObject work = rows(server, "fuvWorks", where("id", "19121")).get(0);
+        JsonObject work = stored(server, "fuvWorks", where("id", "19121")).get(0);
         assertEquals("已完成", Store.text(work, "status"));
         assertEquals("来院换药", Store.text(work.getAsJsonArray("historys").get(0).getAsJsonObject(), "content"));
         assertEquals("PROCESSED", todoState("19131"));
@@ -152,12 +150,12 @@ public class FollowUpTaskTest {
         patient.setName("王芳");
         BindPatientWithPlanActivity bind = open(BindPatientWithPlanActivity.class,
                 new Intent().putExtra("PARAM_PATIENTINFO", patient).putExtra("PARAM_FUVID", PLAN));
-        tap(toolbarRight(bind, 1));
+        click(toolbarRight(bind));
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
-        tap(bind.findViewById(R.id.tv_select_time));
-        tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        tap(toolbarRight(bind, 1));
-        waitUntil(() -> rows(server, "fuvPatientPlans", where("patientId", "20003")).get(0).get("startDate").getAsLong() > 0);
+        click(bind.findViewById(R.id.tv_select_time));
+        click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(toolbarRight(bind));
+        waitUntil(() -> stored(server, "fuvPatientPlans", where("patientId", "20003")).get(0).get("startDate").getAsLong() > 0);
 
         FollowupPlanDetailResponse detail = new FollowupPlanDetailResponse();
         detail.setPlan(new FollowUpDetailInfo());
@@ -166,8 +164,8 @@ public class FollowUpTaskTest {
         SaveFollowUpPlanActivity save = open(SaveFollowUpPlanActivity.class,
                 new Intent().putExtra(SaveFollowUpPlanActivity.DETAIL_INFO_KEY, detail));
         ((EditText) save.findViewById(R.id.ed_name)).setText("我的结直肠癌随访");
-        tap(toolbarRight(save, 1));
-        waitUntil(() -> rows(server, "fuvUserTemplates", where("name", "我的结直肠癌随访")).size() == 1);
+        click(toolbarRight(save));
+        waitUntil(() -> stored(server, "fuvUserTemplates", where("name", "我的结直肠癌随访")).size() == 1);
 
         open(FuvPlanActivity.class, new Intent());
     }

@@ -1,17 +1,19 @@
 package com.cyvoto.doctor.friend;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static com.cyvoto.doctor.TestScreens.layout;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.row;
+import static com.cyvoto.doctor.TestScreens.texts;
+import static com.cyvoto.doctor.TestScreens.toolbarRight;
 import static com.cyvoto.doctor.friend.FriendTestSupport.ME;
 import static com.cyvoto.doctor.friend.FriendTestSupport.ZHANG;
-import static com.cyvoto.doctor.friend.FriendTestSupport.layout;
 import static com.cyvoto.doctor.friend.FriendTestSupport.loginAs;
-import static com.cyvoto.doctor.friend.FriendTestSupport.texts;
-import static com.cyvoto.doctor.friend.FriendTestSupport.toolbarRight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,16 +65,6 @@ public class ChatTest {
         server.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static List<View> rows(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -111,17 +103,10 @@ public class ChatTest {
 
         // job 36: a patient record chosen in ChatPatientActivity is shared, then sent as type 113
         chat.findViewById(R.id.btn_send_patient).performClick();
-        ChatPatientActivity pick = open(ChatPatientActivity.class, next(chat, ChatPatientActivity.class));
+        ChatPatientActivity pick = openNext(ChatPatientActivity.class);
         RecyclerView patients = (RecyclerView) pick.findViewById(R.id.recycler_view);
         waitUntil(() -> patients.getAdapter().getItemCount() > 1);
-        layout(patients);
-        View row = null;
-        for (int i = 0; i < patients.getChildCount(); i++) {
-            if (texts(patients.getChildAt(i)).contains("周建国")) {
-                row = patients.getChildAt(i);
-            }
-        }
-        row.performClick();
+        row(patients, "周建国").performClick();
         toolbarRight(pick).performClick();
         waitUntil(pick::isFinishing);
         synchronized (server.store()) {
@@ -144,7 +129,7 @@ public class ChatTest {
 
         // job 35: the toolbar opens the chat details, which list the shared record
         toolbarRight(chat).performClick();
-        SingleChatDetailActivity detail = open(SingleChatDetailActivity.class, next(chat, SingleChatDetailActivity.class));
+        SingleChatDetailActivity detail = openNext(SingleChatDetailActivity.class);
         RecyclerView records = (RecyclerView) detail.findViewById(R.id.single_chat_detail_recylerview);
         waitUntil(() -> records.getAdapter().getItemCount() == 1);
         layout(records);
@@ -161,7 +146,7 @@ public class ChatTest {
         List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("g1").getAllMessages();
         assertEquals("大家好", ((EMTextMessageBody) sent.get(sent.size() - 1).getBody()).getMessage());
         toolbarRight(chat).performClick();
-        assertEquals("g1", next(chat, com.cyvoto.doctor.ui.im.chatgroup.GroupChatDetailActivity.class)
+        assertEquals("g1", nextStarted(com.cyvoto.doctor.ui.im.chatgroup.GroupChatDetailActivity.class)
                 .getStringExtra("groupId"));
         chat.onBackPressed();
         assertTrue(chat.isFinishing());
@@ -178,8 +163,7 @@ public class ChatTest {
         List<String> shown = texts(list);
         assertTrue(shown.indexOf("新消息") < shown.indexOf("系统通知"));
         list.getChildAt(0).performClick();
-        Intent chat = shadowOf(messages).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = nextStarted(ChatActivity.class);
         assertEquals(ZHANG, chat.getStringExtra("userId"));
     }
 }

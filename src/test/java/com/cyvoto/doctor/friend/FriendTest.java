@@ -1,14 +1,20 @@
 package com.cyvoto.doctor.friend;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static com.cyvoto.doctor.TestScreens.layout;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.search;
+import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.texts;
+import static com.cyvoto.doctor.TestScreens.toolbarRight;
+import static com.cyvoto.doctor.TestScreens.waitToast;
+import static com.cyvoto.doctor.TestScreens.where;
 import static com.cyvoto.doctor.friend.FriendTestSupport.LI;
 import static com.cyvoto.doctor.friend.FriendTestSupport.ME;
 import static com.cyvoto.doctor.friend.FriendTestSupport.ZHANG;
 import static com.cyvoto.doctor.friend.FriendTestSupport.friends;
-import static com.cyvoto.doctor.friend.FriendTestSupport.layout;
 import static com.cyvoto.doctor.friend.FriendTestSupport.loginAs;
-import static com.cyvoto.doctor.friend.FriendTestSupport.texts;
-import static com.cyvoto.doctor.friend.FriendTestSupport.toolbarRight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,20 +22,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.TestBackend;
+import com.cyvoto.doctor.TestScreens;
 import com.cyvoto.doctor.common.constants.AppConstants;
 import com.cyvoto.doctor.ui.common.edit.CommEditActivity;
 import com.cyvoto.doctor.ui.doctor.DoctorPersonalInfoActivity;
@@ -40,7 +44,6 @@ import com.cyvoto.doctor.ui.friend.ContactSearchActivity;
 import com.cyvoto.doctor.ui.friend.FriendSearchActivity;
 import com.cyvoto.doctor.ui.friend.NewFriendsActivity;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
-import com.cyvoto.doctor.widget.customview.BNSearchView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -73,13 +76,8 @@ public class FriendTest {
         server.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private DoctorPersonalInfoActivity profile(String uid) {
-        DoctorPersonalInfoActivity profile = Robolectric.buildActivity(DoctorPersonalInfoActivity.class,
-                new Intent().putExtra("user_id", uid)).setup().get();
+        DoctorPersonalInfoActivity profile = open(DoctorPersonalInfoActivity.class, new Intent().putExtra("user_id", uid));
         TextView name = (TextView) profile.findViewById(R.id.doctor_personal_tv_name);
         waitUntil(() -> name.getText().length() > 0);
         return profile;
@@ -96,14 +94,8 @@ public class FriendTest {
     }
 
     private JsonObject apply(String from, String to) {
-        synchronized (server.store()) {
-            for (JsonObject apply : server.store().table("friendApplies")) {
-                if (from.equals(Store.text(apply, "from")) && to.equals(Store.text(apply, "to"))) {
-                    return apply;
-                }
-            }
-            return null;
-        }
+        List<JsonObject> applies = stored(server, "friendApplies", where("from", from).and(where("to", to)));
+        return applies.isEmpty() ? null : applies.get(0);
     }
 
     private List<String> contactNames() {
@@ -148,9 +140,7 @@ public class FriendTest {
 
         // job 32: the local search reads the list cached by the contact list
         ContactSearchActivity search = open(ContactSearchActivity.class, new Intent());
-        BNSearchView searchView = (BNSearchView) search.findViewById(R.id.search_view);
-        searchView.mEdInput.setText("张");
-        searchView.mEdInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "张");
         RecyclerView results = (RecyclerView) search.findViewById(R.id.search_listView);
         layout(results);
         assertEquals(1, results.getAdapter().getItemCount());
@@ -163,8 +153,7 @@ public class FriendTest {
         TextView commit = (TextView) profile.findViewById(R.id.doctor_personal_tv_commit);
         assertEquals(profile.getString(R.string.send_msg), commit.getText().toString());
         commit.performClick();
-        Intent chat = shadowOf(profile).getNextStartedActivity();
-        assertEquals(MainPageActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = nextStarted(MainPageActivity.class);
         assertEquals(AppConstants.INT_JUMP_CHAT, chat.getIntExtra(AppConstants.MAIN_JUMP_TYPE, 0));
 
         toolbarRight(profile).performClick();
@@ -191,16 +180,14 @@ public class FriendTest {
 
         CommEditActivity again = open(CommEditActivity.class, new Intent(self).putExtra("friend_id", ZHANG));
         toolbarRight(again).performClick();
-        waitUntil(() -> "已经是好友".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("已经是好友");
         assertFalse(again.isFinishing());
     }
 
     @Test
     public void searchSendsRequestAndMarksTheRowWaiting() {
         FriendSearchActivity search = open(FriendSearchActivity.class, new Intent());
-        BNSearchView searchView = (BNSearchView) search.findViewById(R.id.search_view);
-        searchView.mEdInput.setText("李");
-        searchView.mEdInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "李");
         RecyclerView list = (RecyclerView) search.findViewById(R.id.search_listView);
         waitUntil(() -> list.getAdapter().getItemCount() > 1);
         layout(list);
@@ -217,12 +204,7 @@ public class FriendTest {
     }
 
     /** Job 30's phone book: the contacts are uploaded and come back as doctors to add or people to invite. */
-    public static class PhoneBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class PhoneBook extends TestScreens.QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{
@@ -232,36 +214,15 @@ public class FriendTest {
             cursor.addRow(new Object[]{"无号码", ""});
             return cursor;
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test
     public void addFriendOpensSearchAndThePhoneBook() {
         AddFriendActivity add = open(AddFriendActivity.class, new Intent());
         add.findViewById(R.id.query).performClick();
-        assertEquals(FriendSearchActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(FriendSearchActivity.class);
         add.findViewById(R.id.add_friend_tv_contatct).performClick();
-        Intent phone = shadowOf(add).getNextStartedActivity();
-        assertEquals(ContactPhoneActivity.class.getName(), phone.getComponent().getClassName());
+        Intent phone = nextStarted(ContactPhoneActivity.class);
 
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         ContactPhoneActivity contacts = open(ContactPhoneActivity.class, phone);

@@ -1,14 +1,18 @@
 package com.cyvoto.doctor.friend;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static com.cyvoto.doctor.TestScreens.layout;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.row;
+import static com.cyvoto.doctor.TestScreens.texts;
+import static com.cyvoto.doctor.TestScreens.toolbarRight;
 import static com.cyvoto.doctor.friend.FriendTestSupport.LI;
 import static com.cyvoto.doctor.friend.FriendTestSupport.ME;
 import static com.cyvoto.doctor.friend.FriendTestSupport.ZHANG;
-import static com.cyvoto.doctor.friend.FriendTestSupport.layout;
 import static com.cyvoto.doctor.friend.FriendTestSupport.loginAs;
 import static com.cyvoto.doctor.friend.FriendTestSupport.makeFriends;
-import static com.cyvoto.doctor.friend.FriendTestSupport.texts;
-import static com.cyvoto.doctor.friend.FriendTestSupport.toolbarRight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,7 +45,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -70,16 +72,6 @@ public class GroupTest {
         server.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private JsonObject group(String id) {
         synchronized (server.store()) {
             return Store.copy(server.store().find("chatGroups", "id", id));
@@ -102,21 +94,14 @@ public class GroupTest {
         waitUntil(() -> "张伟".equals(name.getText().toString()));
         detail.findViewById(R.id.chat_detail_img_add_group).performClick();
 
-        GroupPickContactsActivity pick = open(GroupPickContactsActivity.class, next(detail, GroupPickContactsActivity.class));
+        GroupPickContactsActivity pick = openNext(GroupPickContactsActivity.class);
         RecyclerView contacts = (RecyclerView) pick.findViewById(R.id.content_recycler);
         waitUntil(() -> contacts.getAdapter() != null);
-        layout(contacts);
-        View li = null;
-        for (int i = 0; i < contacts.getChildCount(); i++) {
-            if (texts(contacts.getChildAt(i)).contains("李华")) {
-                li = contacts.getChildAt(i);
-            }
-        }
-        li.performClick();
+        row(contacts, "李华").performClick();
         assertEquals("确定(1)", toolbarRight(pick).getText().toString());
         toolbarRight(pick).performClick();
         waitUntil(() -> shadowOf(pick).peekNextStartedActivity() != null);
-        Intent chat = next(pick, ChatActivity.class);
+        Intent chat = nextStarted(ChatActivity.class);
         assertEquals(2, chat.getIntExtra("chatType", 0));
         return chat.getStringExtra("userId");
     }
@@ -133,7 +118,7 @@ public class GroupTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         layout(list);
         list.getChildAt(0).performClick();
-        UserInfo chatWith = (UserInfo) next(groups, MainPageActivity.class).getSerializableExtra("EXTRA_USER");
+        UserInfo chatWith = (UserInfo) nextStarted(MainPageActivity.class).getSerializableExtra("EXTRA_USER");
         assertEquals(id, chatWith.getUid());
         assertEquals(2, chatWith.getChatType());
 
@@ -156,7 +141,7 @@ public class GroupTest {
         RecyclerView avatars = (RecyclerView) detail.findViewById(R.id.group_detail_head_recyclerView);
         waitUntil(() -> avatars.getAdapter().getItemCount() == 5);
         detail.findViewById(R.id.group_detail_head_ly_more).performClick();
-        GroupMemberListActivity memberList = open(GroupMemberListActivity.class, next(detail, GroupMemberListActivity.class));
+        GroupMemberListActivity memberList = openNext(GroupMemberListActivity.class);
         RecyclerView memberRows = (RecyclerView) memberList.findViewById(R.id.common_recyclerview);
         layout(memberRows);
         assertTrue(texts(memberRows).containsAll(Arrays.asList("王明", "李华", "张伟")));
@@ -164,15 +149,11 @@ public class GroupTest {
         RecyclerView outer = (RecyclerView) detail.findViewById(R.id.common_recyclerview);
         layout(outer);
         avatars.getChildAt(4).performClick();
-        GroupMemberDeleteActivity delete = open(GroupMemberDeleteActivity.class, next(detail, GroupMemberDeleteActivity.class));
+        GroupMemberDeleteActivity delete = openNext(GroupMemberDeleteActivity.class);
         RecyclerView rows = (RecyclerView) delete.findViewById(R.id.common_recyclerview);
         layout(rows);
         assertEquals(2, rows.getChildCount());
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains("张伟")) {
-                rows.getChildAt(i).performClick();
-            }
-        }
+        row(rows, "张伟").performClick();
         assertEquals(delete.getString(R.string.member_del_count, 1), toolbarRight(delete).getText().toString());
         toolbarRight(delete).performClick();
         waitUntil(delete::isFinishing);

@@ -1,13 +1,18 @@
 package com.cyvoto.doctor.home;
 
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.clickDialog;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.waitStarted;
+import static com.cyvoto.doctor.TestScreens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,22 +21,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.TestBackend;
-import com.cyvoto.doctor.api.config.AppConfigStore;
 import com.cyvoto.doctor.api.config.UserSession;
-import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.login.LoginActivity;
 import com.cyvoto.doctor.ui.mainpage.GuideActivity;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
 import com.cyvoto.doctor.ui.mainpage.find_info.FindInfoFragment;
 import com.cyvoto.doctor.ui.mainpage.main.BacklogTaskActivity;
 import com.cyvoto.doctor.ui.mainpage.main.MainPageFragment;
-import com.cyvoto.doctor.ui.more.MoreDataManager;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import org.junit.After;
@@ -40,19 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.server.BackendServer;
-import standin.server.Store;
 
 /** The main page and its home tab: tabs, the to-do list, deleting a to-do, the backlog, jumps. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,55 +57,12 @@ public class HomeTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        logIn(server, "13800000001");
-        enableClicks();
+        logIn(server, "10001");
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Saves the doctor's session as LoginPresenter does with the user the server answers. */
-    static void logIn(BackendServer server, String phone) {
-        UserSession.getInstance().clearUser();
-        MoreDataManager.resetInstance();
-        AppConfigStore.getInstance().clearConfig();
-        JsonObject user;
-        synchronized (server.store()) {
-            user = server.store().find("users", "phone", phone);
-            server.store().newSession(user);
-            user = Store.copy(user);
-        }
-        user.remove("pwd");
-        UserSession.getInstance().saveUser(new Gson().fromJson(user, UserInfo.class));
-    }
-
-    /**
-     * A tap, then the main looper runs: ButterKnife's click debounce is re-armed by a message on
-     * the main looper, so a later tap gets through.
-     */
-    static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /**
-     * Re-arms ButterKnife's click debounce, which a tap at the end of an earlier test leaves off
-     * (Robolectric drops the pending re-arming message with the looper).
-     */
-    static void enableClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static Intent nextStarted() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The texts of the to-do rows (tv_name) shown in the list. */
@@ -168,19 +118,17 @@ public class HomeTest {
         assertEquals(main.getString(R.string.task_need_to_count, 4), count.getText().toString());
 
         row(list, "2名患者").performLongClick();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn));
+        clickDialog(R.id.btn);
         TestBackend.waitUntil(() -> rows(list).size() == 3);
         assertFalse(hasTodo(server, "16003"));
         assertEquals(main.getString(R.string.task_need_to_count, 3), count.getText().toString());
 
         // A consultation row opens the chat with its patient through the main page.
         row(list, "赵敏").performClick();
-        Intent jump = nextStarted();
-        assertEquals(MainPageActivity.class.getName(), jump.getComponent().getClassName());
+        Intent jump = nextStarted(MainPageActivity.class);
         assertEquals(102, jump.getIntExtra("MAIN_JUMP_TYPE", 0));
         controller.newIntent(jump);
-        Intent chat = nextStarted();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = nextStarted(ChatActivity.class);
         assertEquals("17001", chat.getStringExtra(ChatActivity.EXTRA_USER_ID));
         assertEquals(1, chat.getIntExtra(ChatActivity.EXTRA_CHAT_TYPE, 0));
         assertEquals(1000, chat.getIntExtra(ChatActivity.EXTRA_ROLE_ID, 0));
@@ -195,15 +143,14 @@ public class HomeTest {
         TestBackend.waitUntil(() -> rows(homeList).size() == 4);
 
         click(home.getView().findViewById(R.id.myitem_ly_main));
-        Intent open = nextStarted();
-        assertEquals(BacklogTaskActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = nextStarted(BacklogTaskActivity.class);
         controller.pause();
-        BacklogTaskActivity backlog = Robolectric.buildActivity(BacklogTaskActivity.class, open).setup().get();
+        BacklogTaskActivity backlog = open(BacklogTaskActivity.class, open);
         RecyclerView list = backlog.findViewById(R.id.common_recyclerview);
         TestBackend.waitUntil(() -> list != null && rows(list).size() == 4);
 
         row(list, "孙强上传").performLongClick();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn));
+        clickDialog(R.id.btn);
         TestBackend.waitUntil(() -> rows(list).size() == 3);
         assertFalse(hasTodo(server, "16004"));
 
@@ -222,11 +169,11 @@ public class HomeTest {
             server.store().table("todos").remove(server.store().find("todos", "id", "16002"));
         }
         row(list, "孙强  男").performLongClick();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn));
-        TestBackend.waitUntil(() -> "待办不存在".equals(ShadowToast.getTextOfLatestToast()));
+        clickDialog(R.id.btn);
+        waitToast("待办不存在");
         assertEquals(4, rows(list).size());
 
-        logIn(server, "13800000002");
+        logIn(server, "18002");
         MainPageActivity other = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         TextView count = tab(other, "home").getView().findViewById(R.id.myitem_tv_right);
         TestBackend.waitUntil(() -> count.getText().length() > 0);
@@ -277,11 +224,7 @@ public class HomeTest {
         controller.newIntent(intent);
         assertNull(UserSession.getInstance().getUser());
         assertTrue(controller.get().isFinishing());
-        Intent next;
-        do {
-            next = nextStarted();
-        } while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
-        assertNotNull(next);
+        waitStarted(LoginActivity.class);
         TestBackend.waitUntil(() -> {
             synchronized (server.store()) {
                 return server.store().sessionUser(sskey) == null;
@@ -301,8 +244,7 @@ public class HomeTest {
                 click(jump);
             }
         }
-        Intent next = nextStarted();
-        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+        nextStarted(MainPageActivity.class);
         assertTrue(guide.isFinishing());
     }
 }

@@ -1,5 +1,11 @@
 package com.cyvoto.doctor.home;
 
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.fetch;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,10 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import standin.server.BackendServer;
 
@@ -48,8 +51,7 @@ public class ScanTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        HomeTest.logIn(server, "13800000001");
-        HomeTest.enableClicks();
+        logIn(server, "10001");
     }
 
     @After
@@ -59,10 +61,8 @@ public class ScanTest {
 
     /** What the stand-in answers to a GET outside the app (the PC's page, another user's profile). */
     private JsonObject get(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/api/" + path).openStream()) {
-            String text = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-            return new JsonParser().parse(text).getAsJsonObject().getAsJsonObject("data");
-        }
+        String text = new String(fetch("http://127.0.0.1:" + server.port() + "/api/" + path), StandardCharsets.UTF_8);
+        return new JsonParser().parse(text).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** Opens the scanner from the home toolbar, as the app does, once the app config is loaded. */
@@ -72,9 +72,8 @@ public class ScanTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainPageFragment home = (MainPageFragment) HomeTest.tab(main, "home");
         home.onRightIconClickListener(null);
-        Intent scan = HomeTest.nextStarted();
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        return Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        Intent scan = nextStarted(CaptureActivity.class);
+        return open(CaptureActivity.class, scan);
     }
 
     private static void scan(CaptureActivity capture, String text) {
@@ -94,22 +93,21 @@ public class ScanTest {
         String qrId = code.get("qrId").getAsString();
         CaptureActivity capture = openScanner();
         scan(capture, code.get("text").getAsString());
-        Intent confirm = HomeTest.nextStarted();
-        assertEquals(AuthorLoginActivity.class.getName(), confirm.getComponent().getClassName());
+        Intent confirm = nextStarted(AuthorLoginActivity.class);
         assertTrue(capture.isFinishing());
 
-        AuthorLoginActivity author = Robolectric.buildActivity(AuthorLoginActivity.class, confirm).setup().get();
-        HomeTest.click(author.findViewById(R.id.author_tv_login));
+        AuthorLoginActivity author = open(AuthorLoginActivity.class, confirm);
+        click(author.findViewById(R.id.author_tv_login));
         TestBackend.waitUntil(author::isFinishing);
         assertEquals("授权登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("AUTHORIZED 10001", pcLoginStatus(qrId));
 
         // The same code again: refused, and the screen stays for another try or cancel.
-        AuthorLoginActivity again = Robolectric.buildActivity(AuthorLoginActivity.class, confirm).setup().get();
-        HomeTest.click(again.findViewById(R.id.author_tv_login));
-        TestBackend.waitUntil(() -> "二维码已失效，请刷新后重新扫描".equals(ShadowToast.getTextOfLatestToast()));
+        AuthorLoginActivity again = open(AuthorLoginActivity.class, confirm);
+        click(again.findViewById(R.id.author_tv_login));
+        waitToast("二维码已失效，请刷新后重新扫描");
         assertFalse(again.isFinishing());
-        HomeTest.click(again.findViewById(R.id.author_tv_unlogin));
+        click(again.findViewById(R.id.author_tv_unlogin));
         assertTrue(again.isFinishing());
     }
 
@@ -122,8 +120,7 @@ public class ScanTest {
         scan(capture, card);
         TestBackend.waitUntil(() -> shadowOf((Application) RuntimeEnvironment.getApplication())
                 .peekNextStartedActivity() != null);
-        Intent doctor = HomeTest.nextStarted();
-        assertEquals(DoctorPersonalInfoActivity.class.getName(), doctor.getComponent().getClassName());
+        Intent doctor = nextStarted(DoctorPersonalInfoActivity.class);
         assertEquals("18002", doctor.getStringExtra("user_id"));
     }
 
@@ -131,14 +128,14 @@ public class ScanTest {
     public void unknownTextsOpenAsWebPagesOrAreNotFound() {
         CaptureActivity capture = openScanner();
         scan(capture, "no such code");
-        TestBackend.waitUntil(() -> "没有找到结果".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(HomeTest.nextStarted());
+        waitToast("没有找到结果");
+        assertNull(nextStarted());
 
         CaptureActivity other = openScanner();
         scan(other, "http://www.doctor.example/page");
         TestBackend.waitUntil(() -> shadowOf((Application) RuntimeEnvironment.getApplication())
                 .peekNextStartedActivity() != null);
-        assertEquals(CommonWebViewActivity.class.getName(), HomeTest.nextStarted().getComponent().getClassName());
+        nextStarted(CommonWebViewActivity.class);
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.cyvoto.doctor.home;
 
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -43,8 +45,7 @@ public class ShortcutsTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        HomeTest.logIn(server, "13800000001");
-        HomeTest.enableClicks();
+        logIn(server, "10001");
     }
 
     @After
@@ -98,12 +99,11 @@ public class ShortcutsTest {
         assertEquals("诊断", ((TextView) groups.getChildAt(0).findViewById(R.id.ims_tv_title)).getText().toString());
 
         // The guidelines open with their introduction the first time.
-        HomeTest.click(cell(groups, "指南库"));
-        assertEquals(NccnIntroActivity.class.getName(), HomeTest.nextStarted().getComponent().getClassName());
+        click(cell(groups, "指南库"));
+        nextStarted(NccnIntroActivity.class);
         // The seed doctor is certified, so MDT opens without the certification prompt.
-        HomeTest.click(cell(groups, "MDT会诊"));
-        Intent next = HomeTest.nextStarted();
-        assertEquals(MdtTaskListActivity.class.getName(), next.getComponent().getClassName());
+        click(cell(groups, "MDT会诊"));
+        nextStarted(MdtTaskListActivity.class);
     }
 
     @Test
@@ -113,12 +113,12 @@ public class ShortcutsTest {
         assertEquals(4, headerIcons(more));
         assertEquals(4, addedNames().size());
 
-        HomeTest.click(more.findViewById(R.id.more_head_tv_Edit));
+        click(more.findViewById(R.id.more_head_tv_Edit));
         RecyclerView list = more.findViewById(R.id.more_recyclerview);
         clickOpt(list, "课题");
         // The edit panel: tapping a chosen entry's icon removes it.
         clickOpt(more.findViewById(R.id.more_rec_recyclrview), "康复咨询");
-        HomeTest.click(more.findViewById(R.id.more_tv_Edit_complete));
+        click(more.findViewById(R.id.more_tv_Edit_complete));
         assertEquals(4, headerIcons(more));
 
         // A restart reads the choice back for this doctor, in the saved order.
@@ -128,7 +128,7 @@ public class ShortcutsTest {
         assertEquals(4, headerIcons(again));
 
         // Another doctor starts from the default entries.
-        HomeTest.logIn(server, "13800000002");
+        logIn(server, "18002");
         assertEquals("[MDT会诊, 康复咨询, 随访, 指南库]", addedNames().toString());
     }
 
@@ -136,7 +136,7 @@ public class ShortcutsTest {
     public void backDiscardsAnEditAndAtMostSevenEntriesArePicked() {
         Robolectric.buildActivity(MainPageActivity.class).setup();
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        HomeTest.click(more.findViewById(R.id.more_head_tv_Edit));
+        click(more.findViewById(R.id.more_head_tv_Edit));
         RecyclerView list = more.findViewById(R.id.more_recyclerview);
         for (String name : new String[] {"基因诊断", "免费电话", "文献库"}) {
             clickOpt(list, name);
@@ -155,6 +155,6 @@ public class ShortcutsTest {
 
     /** Taps the add / remove icon of an entry, as in edit mode. */
     private static void clickOpt(View root, String title) {
-        HomeTest.click(cell(root, title).findViewById(R.id.more_item_iv_opt));
+        click(cell(root, title).findViewById(R.id.more_item_iv_opt));
     }
 }

@@ -1,19 +1,18 @@
 package com.cyvoto.doctor.me;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.clickDialog;
+import static com.cyvoto.doctor.TestScreens.layout;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.texts;
+import static com.cyvoto.doctor.TestScreens.toolbarRight;
+import static com.cyvoto.doctor.TestScreens.waitToast;
 import static com.cyvoto.doctor.me.MeTestSupport.WANG;
-import static com.cyvoto.doctor.me.MeTestSupport.clickDialog;
-import static com.cyvoto.doctor.me.MeTestSupport.layout;
-import static com.cyvoto.doctor.me.MeTestSupport.click;
-import static com.cyvoto.doctor.me.MeTestSupport.enableClicks;
-import static com.cyvoto.doctor.me.MeTestSupport.forgetSession;
-import static com.cyvoto.doctor.me.MeTestSupport.loginAs;
-import static com.cyvoto.doctor.me.MeTestSupport.open;
-import static com.cyvoto.doctor.me.MeTestSupport.openNext;
 import static com.cyvoto.doctor.me.MeTestSupport.stored;
 import static com.cyvoto.doctor.me.MeTestSupport.text;
-import static com.cyvoto.doctor.me.MeTestSupport.texts;
-import static com.cyvoto.doctor.me.MeTestSupport.toolbarRight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,14 +52,12 @@ public class IncomeTest {
 
     @Before
     public void setUp() {
-        enableClicks();
         server = TestBackend.start();
-        loginAs(server, WANG);
+        logIn(server, WANG);
     }
 
     @After
     public void tearDown() {
-        forgetSession();
         server.stop();
     }
 
@@ -82,7 +79,7 @@ public class IncomeTest {
         MyBankCardActivity bank = controller.get();
         waitUntil(() -> bank.findViewById(R.id.bank_ly_addcard).getVisibility() == View.VISIBLE);
         click(bank.findViewById(R.id.bank_card_tv_add));
-        BaseActivity add = (BaseActivity) openNext(bank);
+        BaseActivity add = (BaseActivity) openNext();
         assertEquals("王明", ((EditText) add.findViewById(R.id.add_bank_ed_name)).getText().toString());
         ((EditText) add.findViewById(R.id.add_bank_ed_bankName)).setText("招商银行");
         ((EditText) add.findViewById(R.id.add_bank_ed_account)).setText("622588123456");
@@ -99,7 +96,7 @@ public class IncomeTest {
         assertEquals("招商银行", text(bank, R.id.apply_cash_tv_name));
 
         click(bank.findViewById(R.id.bank_card_ly));
-        BaseActivity detail = (BaseActivity) openNext(bank);
+        BaseActivity detail = (BaseActivity) openNext();
         assertEquals("6225881234567890", text(detail, R.id.del_bank_tv_account));
         click(toolbarRight(detail));
         clickDialog(R.id.btn_positive);
@@ -130,7 +127,7 @@ public class IncomeTest {
         MyIncomeActivity income = controller.get();
         assertEquals("1000.0", text(income, R.id.income_tv_cash));
         click(income.findViewById(R.id.income_ly_refund));
-        ApplyCashActivity apply = (ApplyCashActivity) openNext(income);
+        ApplyCashActivity apply = (ApplyCashActivity) openNext();
         waitUntil(() -> "尾号7890".equals(text(apply, R.id.apply_cash_tv_account)));
         EditText cash = (EditText) apply.findViewById(R.id.apply_cash_ed_cash);
         cash.setText("50");
@@ -138,7 +135,7 @@ public class IncomeTest {
         assertEquals("提现金额必须大于100", ShadowToast.getTextOfLatestToast());
         cash.setText("5000");
         click(apply.findViewById(R.id.apply_cash_tv_commit));
-        waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("余额不足");
         cash.setText("400");
         click(apply.findViewById(R.id.apply_cash_tv_commit));
         waitUntil(() -> "600".equals(stored(server, WANG, "balance")));
@@ -149,7 +146,7 @@ public class IncomeTest {
         controller.pause().resume();
         assertEquals("600.0", text(income, R.id.income_tv_cash));
         click(income.findViewById(R.id.income_ly_detail));
-        BaseActivity bills = (BaseActivity) openNext(income);
+        BaseActivity bills = (BaseActivity) openNext();
         waitUntil(() -> listTexts(bills).contains("-400.00"));
         assertTrue(listTexts(bills).contains(bills.getString(R.string.apply_cash_state_ing)));
         assertTrue(listTexts(bills).contains("+600.00"));

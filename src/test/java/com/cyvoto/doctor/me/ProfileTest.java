@@ -1,23 +1,24 @@
 package com.cyvoto.doctor.me;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.returnResult;
+import static com.cyvoto.doctor.TestScreens.texts;
+import static com.cyvoto.doctor.TestScreens.toolbarRight;
+import static com.cyvoto.doctor.TestScreens.waitToast;
 import static com.cyvoto.doctor.me.MeTestSupport.CHEN;
 import static com.cyvoto.doctor.me.MeTestSupport.WANG;
 import static com.cyvoto.doctor.me.MeTestSupport.ZHOU;
 import static com.cyvoto.doctor.me.MeTestSupport.answer;
-import static com.cyvoto.doctor.me.MeTestSupport.click;
-import static com.cyvoto.doctor.me.MeTestSupport.enableClicks;
-import static com.cyvoto.doctor.me.MeTestSupport.forgetSession;
-import static com.cyvoto.doctor.me.MeTestSupport.loginAs;
-import static com.cyvoto.doctor.me.MeTestSupport.open;
-import static com.cyvoto.doctor.me.MeTestSupport.openNext;
 import static com.cyvoto.doctor.me.MeTestSupport.pickImages;
 import static com.cyvoto.doctor.me.MeTestSupport.picture;
-import static com.cyvoto.doctor.me.MeTestSupport.returnResult;
 import static com.cyvoto.doctor.me.MeTestSupport.row;
 import static com.cyvoto.doctor.me.MeTestSupport.stored;
 import static com.cyvoto.doctor.me.MeTestSupport.text;
-import static com.cyvoto.doctor.me.MeTestSupport.toolbarRight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,6 @@ import android.widget.TextView;
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.TestBackend;
 import com.cyvoto.doctor.api.config.UserSession;
-import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.common.image_support.imghandle.view.ImagePickerView;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.friend.ContactListActivity;
@@ -87,13 +87,11 @@ public class ProfileTest {
 
     @Before
     public void setUp() {
-        enableClicks();
         server = TestBackend.start();
     }
 
     @After
     public void tearDown() {
-        forgetSession();
         server.stop();
     }
 
@@ -108,7 +106,7 @@ public class ProfileTest {
 
     @Test
     public void meTabShowsTheProfileAndOpensItsMenu() {
-        loginAs(server, WANG);
+        logIn(server, WANG);
         new InviteMessgeDao(RuntimeEnvironment.getApplication()).saveUnreadMessageCount(2);
         MainPageActivity main = open(MainPageActivity.class, new Intent());
         View me = meTab(main, "王明");
@@ -124,28 +122,27 @@ public class ProfileTest {
                 {R.string.my_patient_lib, MyCommonMouldLibActivity.class}};
         for (Object[] item : menu) {
             click(row(me, main.getString((Integer) item[0])));
-            Intent started = shadowOf(main).getNextStartedActivity();
-            assertEquals(((Class<?>) item[1]).getName(), started.getComponent().getClassName());
+            nextStarted((Class<?>) item[1]);
         }
     }
 
     @Test
     public void editedNameShowsOnTheMeTabAndAfterARestart() {
-        loginAs(server, CHEN);
+        logIn(server, CHEN);
         ActivityController<MainPageActivity> controller = Robolectric.buildActivity(MainPageActivity.class).setup();
         MainPageActivity main = controller.get();
         View me = meTab(main, "陈静");
         assertEquals(main.getString(R.string.my_apply_certify), text(main, R.id.myself_tv_apply_certify));
 
         click(me.findViewById(R.id.myself_ly_avatar));
-        MyInformationActivity info = (MyInformationActivity) openNext(main);
+        MyInformationActivity info = (MyInformationActivity) openNext();
         click(row(info.getWindow().getDecorView(), info.getString(R.string.my_info_name)));
-        Activity edit = openNext(info);
+        Activity edit = openNext();
         ((EditText) edit.findViewById(R.id.item_et_small)).setText("");
-        click(toolbarRight((BaseActivity) edit));
+        click(toolbarRight(edit));
         assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.item_et_small)).setText("陈静怡");
-        click(toolbarRight((BaseActivity) edit));
+        click(toolbarRight(edit));
         waitUntil(edit::isFinishing);
         returnResult(info, edit);
         assertEquals("陈静怡", row(info.getWindow().getDecorView(), info.getString(R.string.my_info_name)).mTvRight.getText().toString());
@@ -160,7 +157,7 @@ public class ProfileTest {
 
     @Test
     public void certificationWithAvatarAndCertificateStaysPending() throws Exception {
-        loginAs(server, CHEN);
+        logIn(server, CHEN);
         MyInformationActivity info = open(MyInformationActivity.class, new Intent());
         View root = info.getWindow().getDecorView();
         click(info.findViewById(R.id.my_infomation_tv_update));
@@ -189,7 +186,7 @@ public class ProfileTest {
 
         click(info.findViewById(R.id.my_infomation_tv_update));
         waitUntil(info::isFinishing);
-        assertEquals(AuthorCommitSuccessActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(AuthorCommitSuccessActivity.class);
         assertEquals(UserInfo.AUTH_ING, stored(server, CHEN, "drCertifyStatus"));
         assertTrue(stored(server, CHEN, "fileList").contains(certificates.getImageInfos().get(0).getUrl()));
         assertEquals(UserInfo.AUTH_ING, UserSession.getInstance().getUser().getDrCertifyStatus());
@@ -202,11 +199,11 @@ public class ProfileTest {
 
     @Test
     public void hospitalPickedFromTheAreaListsIsSaved() {
-        loginAs(server, CHEN);
+        logIn(server, CHEN);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MyInformationActivity info = open(MyInformationActivity.class, new Intent());
         click(row(info.getWindow().getDecorView(), info.getString(R.string.my_info_hospital)));
-        Activity hospitals = openNext(info);
+        Activity hospitals = openNext();
         pickFromList(hospitals, R.id.hos_list_left, "江苏省");
         pickFromList(hospitals, R.id.hos_list_right, "南京市");
         assertEquals("南京市", text(hospitals, R.id.hos_tv_slocal));
@@ -228,7 +225,7 @@ public class ProfileTest {
 
     private static int position(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (MeTestSupport.texts(list.getAdapter().getView(i, null, list)).contains(name)) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(name)) {
                 return i;
             }
         }
@@ -250,13 +247,12 @@ public class ProfileTest {
 
     @Test
     public void refusedCertificationShowsTheReasonAndIsSentAgain() {
-        loginAs(server, ZHOU);
+        logIn(server, ZHOU);
         AuthorFailActivity fail = open(AuthorFailActivity.class, new Intent(RuntimeEnvironment.getApplication(), AuthorFailActivity.class)
                 .putExtra("auth_type", 1).putExtra("authState", UserInfo.AUTH_NO));
         waitUntil(() -> text(fail, R.id.author_fail_tv_des).equals("执业证书照片不清晰，请重新上传"));
         click(fail.findViewById(R.id.author_fail_tv_commit));
-        Intent retry = shadowOf(fail).getNextStartedActivity();
-        assertEquals(MyInformationActivity.class.getName(), retry.getComponent().getClassName());
+        Intent retry = nextStarted(MyInformationActivity.class);
         assertTrue(retry.getBooleanExtra(MyInformationActivity.EXTRA_REPOST, false));
 
         DoctorAuthorActivity author = open(DoctorAuthorActivity.class, new Intent());
@@ -275,12 +271,12 @@ public class ProfileTest {
 
     @Test
     public void authorityCertificationNeedsADoctorCertification() {
-        loginAs(server, CHEN);
+        logIn(server, CHEN);
         AuthorityActivity refused = open(AuthorityActivity.class, new Intent());
         click(refused.findViewById(R.id.author_tv_post));
-        waitUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("提交失败");
 
-        loginAs(server, WANG);
+        logIn(server, WANG);
         AuthorityActivity authority = open(AuthorityActivity.class, new Intent());
         click(authority.findViewById(R.id.author_tv_post));
         waitUntil(authority::isFinishing);
@@ -290,7 +286,7 @@ public class ProfileTest {
 
     @Test
     public void myCardShowsTheQrCodeOfMyCardAndShares() throws Exception {
-        loginAs(server, WANG);
+        logIn(server, WANG);
         MyCardActivity card = open(MyCardActivity.class, new Intent());
         ImageView qr = (ImageView) card.findViewById(R.id.mycard_img_qr);
         waitUntil(() -> qr.getDrawable() instanceof BitmapDrawable);
@@ -308,10 +304,10 @@ public class ProfileTest {
         card.getSupportFragmentManager().executePendingTransactions();
         assertTrue(card.getSupportFragmentManager().findFragmentByTag("sample") instanceof ShareBottomDialogFragment);
 
-        loginAs(server, CHEN);
+        logIn(server, CHEN);
         MyCardActivity uncertified = open(MyCardActivity.class, new Intent());
         assertEquals(View.VISIBLE, uncertified.findViewById(R.id.my_card_ly_author).getVisibility());
         click(uncertified.findViewById(R.id.my_card_ly_author));
-        assertNotNull(shadowOf(uncertified).getNextStartedActivity());
+        assertNotNull(nextStarted());
     }
 }

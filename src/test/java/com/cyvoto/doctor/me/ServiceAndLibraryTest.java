@@ -1,18 +1,19 @@
 package com.cyvoto.doctor.me;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.layout;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.returnResult;
+import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.texts;
+import static com.cyvoto.doctor.TestScreens.toolbarRight;
+import static com.cyvoto.doctor.TestScreens.waitToast;
+import static com.cyvoto.doctor.TestScreens.where;
 import static com.cyvoto.doctor.me.MeTestSupport.WANG;
-import static com.cyvoto.doctor.me.MeTestSupport.layout;
-import static com.cyvoto.doctor.me.MeTestSupport.click;
-import static com.cyvoto.doctor.me.MeTestSupport.enableClicks;
-import static com.cyvoto.doctor.me.MeTestSupport.forgetSession;
-import static com.cyvoto.doctor.me.MeTestSupport.loginAs;
-import static com.cyvoto.doctor.me.MeTestSupport.open;
-import static com.cyvoto.doctor.me.MeTestSupport.openNext;
-import static com.cyvoto.doctor.me.MeTestSupport.returnResult;
 import static com.cyvoto.doctor.me.MeTestSupport.row;
-import static com.cyvoto.doctor.me.MeTestSupport.texts;
-import static com.cyvoto.doctor.me.MeTestSupport.toolbarRight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import android.widget.ListView;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.TestBackend;
+import com.cyvoto.doctor.TestScreens;
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.ui.mainpage.me.lib.mould_lib.MyCommonMouldLibActivity;
 import com.cyvoto.doctor.ui.mainpage.me.lib.search_mouldlib.SearchSystemMouldLibActivity;
@@ -40,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import standin.server.BackendServer;
 import standin.server.Store;
 
@@ -50,26 +54,18 @@ public class ServiceAndLibraryTest {
 
     @Before
     public void setUp() {
-        enableClicks();
         server = TestBackend.start();
-        loginAs(server, WANG);
+        logIn(server, WANG);
     }
 
     @After
     public void tearDown() {
-        forgetSession();
         server.stop();
     }
 
     private String service(String field) {
-        synchronized (server.store()) {
-            for (JsonObject entry : server.store().table("personalServers")) {
-                if (WANG.equals(Store.text(entry, "doctorId")) && "1000".equals(Store.text(entry, "businessId"))) {
-                    return Store.text(entry, field);
-                }
-            }
-            return null;
-        }
+        List<JsonObject> services = stored(server, "personalServers", where("doctorId", WANG).and(where("businessId", "1000")));
+        return services.isEmpty() ? null : Store.text(services.get(0), field);
     }
 
     /** Clicks the row of a ListView as a tap on it would. */
@@ -89,13 +85,13 @@ public class ServiceAndLibraryTest {
         View root = services.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("会诊"));
         click(row(root, "会诊"));
-        ConsultationActivity consult = (ConsultationActivity) openNext(services);
+        ConsultationActivity consult = (ConsultationActivity) openNext();
         assertEquals("￥200", right(consult, R.string.my_service_price));
 
         click(row(consult.getWindow().getDecorView(), consult.getString(R.string.my_service_price)));
-        BaseActivity prices = (BaseActivity) openNext(consult);
+        BaseActivity prices = (BaseActivity) openNext();
         clickItem(prices, R.id.myprice_list, 0);
-        BaseActivity custom = (BaseActivity) openNext(prices);
+        BaseActivity custom = (BaseActivity) openNext();
         ((EditText) custom.findViewById(R.id.item_et_small)).setText("");
         click(toolbarRight(custom));
         assertEquals("服务价格不能为空", ShadowToast.getTextOfLatestToast());
@@ -107,7 +103,7 @@ public class ServiceAndLibraryTest {
         assertEquals("300", service("price"));
 
         click(row(consult.getWindow().getDecorView(), consult.getString(R.string.my_service_recure_duration)));
-        BaseActivity freeDays = (BaseActivity) openNext(consult);
+        BaseActivity freeDays = (BaseActivity) openNext();
         clickItem(freeDays, R.id.myfreedays_list, 2);
         waitUntil(freeDays::isFinishing);
         returnResult(consult, freeDays);
@@ -133,14 +129,14 @@ public class ServiceAndLibraryTest {
         });
         assertFalse(texts(myList).contains("化疗副作用随访问卷"));
         click(myList.findViewById(R.id.layout_add));
-        BaseActivity system = (BaseActivity) openNext(mine);
+        BaseActivity system = (BaseActivity) openNext();
         RecyclerView systemList = (RecyclerView) system.findViewById(R.id.recycler_view);
         waitUntil(() -> {
             layout(systemList);
             return texts(systemList).contains("化疗副作用随访问卷");
         });
-        clickRow(systemList, "化疗副作用随访问卷");
-        BaseActivity detail = (BaseActivity) openNext(system);
+        click(TestScreens.row(systemList, "化疗副作用随访问卷"));
+        BaseActivity detail = (BaseActivity) openNext();
         assertEquals("添加为我的问卷", ((android.widget.TextView) detail.findViewById(R.id.web_tv_send)).getText().toString());
         click(detail.findViewById(R.id.web_tv_send));
         waitUntil(detail::isFinishing);
@@ -150,10 +146,10 @@ public class ServiceAndLibraryTest {
             return texts(myList).contains("化疗副作用随访问卷");
         });
 
-        clickRow(systemList, "肺癌术后生活质量问卷");
-        BaseActivity again = (BaseActivity) openNext(system);
+        click(TestScreens.row(systemList, "肺癌术后生活质量问卷"));
+        BaseActivity again = (BaseActivity) openNext();
         click(again.findViewById(R.id.web_tv_send));
-        waitUntil(() -> "已添加过该模板".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("已添加过该模板");
         assertFalse(again.isFinishing());
     }
 
@@ -169,16 +165,5 @@ public class ServiceAndLibraryTest {
         });
         assertTrue(texts(list).contains("乳腺癌术后功能锻炼"));
         assertFalse(texts(list).contains("化疗期间饮食建议"));
-    }
-
-    private static void clickRow(RecyclerView list, String title) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(title)) {
-                click(list.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
     }
 }

@@ -1,22 +1,20 @@
 package com.cyvoto.doctor.me;
 
 import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.toolbarRight;
 import static com.cyvoto.doctor.me.MeTestSupport.WANG;
-import static com.cyvoto.doctor.me.MeTestSupport.click;
-import static com.cyvoto.doctor.me.MeTestSupport.enableClicks;
-import static com.cyvoto.doctor.me.MeTestSupport.forgetSession;
-import static com.cyvoto.doctor.me.MeTestSupport.loginAs;
-import static com.cyvoto.doctor.me.MeTestSupport.open;
-import static com.cyvoto.doctor.me.MeTestSupport.openNext;
 import static com.cyvoto.doctor.me.MeTestSupport.row;
 import static com.cyvoto.doctor.me.MeTestSupport.text;
 import static com.cyvoto.doctor.me.MeTestSupport.toolbarLeft;
-import static com.cyvoto.doctor.me.MeTestSupport.toolbarRight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,21 +59,19 @@ public class SettingTest {
 
     @Before
     public void setUp() {
-        enableClicks();
         server = TestBackend.start();
-        loginAs(server, WANG);
+        logIn(server, WANG);
         setting = open(SettingActivity.class, new Intent());
     }
 
     @After
     public void tearDown() {
-        forgetSession();
         server.stop();
     }
 
     private Activity openRow(int label) {
         click(row(setting.getWindow().getDecorView(), setting.getString(label)));
-        return openNext(setting);
+        return openNext();
     }
 
     @Test
@@ -83,8 +79,7 @@ public class SettingTest {
         Activity account = openRow(R.string.setting_account);
         assertEquals("138****0001", text(account, R.id.account_tv_phone));
         click(account.findViewById(R.id.account_tv_editpwd));
-        Intent password = shadowOf(account).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), password.getComponent().getClassName());
+        Intent password = nextStarted(RegisterActivity.class);
         assertEquals(4, password.getIntExtra(RegisterActivity.EXTRA_TYPE, 0));
 
         CheckBox notify = (CheckBox) openRow(R.string.setting_msg_notify).findViewById(R.id.notify_setting_checkbox);
@@ -116,8 +111,7 @@ public class SettingTest {
         assertEquals(6f, AppConstants.TEXT_SIZE, 0f);
 
         click(toolbarLeft(font));
-        Intent main = shadowOf(font).getNextStartedActivity();
-        assertEquals(MainPageActivity.class.getName(), main.getComponent().getClassName());
+        Intent main = nextStarted(MainPageActivity.class);
         assertEquals(103, main.getIntExtra("MAIN_JUMP_TYPE", 0));
         assertEquals(Integer.valueOf(6), Hawk.get(AppConstants.LOCAL_TEXT_SIZE));
     }
@@ -126,7 +120,7 @@ public class SettingTest {
     public void feedbackIsKeptByTheServer() {
         Activity help = openRow(R.string.my_feback);
         click(help.findViewById(R.id.help_tv_feedback));
-        BaseActivity feedback = (BaseActivity) openNext(help);
+        BaseActivity feedback = (BaseActivity) openNext();
         click(toolbarRight(feedback));
         assertEquals("请输入你的宝贵意见", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.feedback_et_content)).setText("希望增加夜间模式");
@@ -142,10 +136,10 @@ public class SettingTest {
     @Test
     public void logOutReturnsToTheLoginScreen() {
         click(setting.findViewById(R.id.setting_tv_logout));
-        Intent main = shadowOf(setting).getNextStartedActivity();
+        Intent main = nextStarted();
         assertEquals(100, main.getIntExtra("MAIN_JUMP_TYPE", 0));
         MainPageActivity page = open(MainPageActivity.class, main);
-        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(LoginActivity.class);
         assertTrue(page.isFinishing());
         assertNull(UserSession.getInstance().getUser());
     }

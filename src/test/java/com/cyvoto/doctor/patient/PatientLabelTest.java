@@ -1,19 +1,21 @@
 package com.cyvoto.doctor.patient;
 
-import static com.cyvoto.doctor.patient.PatientTestSupport.click;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.texts;
+import static com.cyvoto.doctor.TestScreens.toolbarRight;
+import static com.cyvoto.doctor.TestScreens.waitToast;
+import static com.cyvoto.doctor.TestScreens.where;
 import static com.cyvoto.doctor.patient.PatientTestSupport.dialog;
 import static com.cyvoto.doctor.patient.PatientTestSupport.longPress;
-import static com.cyvoto.doctor.patient.PatientTestSupport.openNext;
-import static com.cyvoto.doctor.patient.PatientTestSupport.stored;
 import static com.cyvoto.doctor.patient.PatientTestSupport.tap;
-import static com.cyvoto.doctor.patient.PatientTestSupport.texts;
-import static com.cyvoto.doctor.patient.PatientTestSupport.toolbarRight;
-import static com.cyvoto.doctor.patient.PatientTestSupport.with;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.TestBackend;
+import com.cyvoto.doctor.TestScreens;
 import com.cyvoto.doctor.model.pojo.LabelInfo;
 import com.cyvoto.doctor.ui.mainpage.patient.PatientFragment;
 import com.cyvoto.doctor.ui.mainpage.patient.label.AddPatientLabelMemberActivity;
@@ -58,27 +61,26 @@ public class PatientLabelTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        PatientTestSupport.logIn(server);
+        logIn(server, "10001");
     }
 
     @After
     public void tearDown() {
-        PatientTestSupport.logOut(server);
+        server.stop();
     }
 
     private List<JsonObject> members(String labelId) {
-        return stored(server, "labelPatients", with("labelId", labelId));
+        return stored(server, "labelPatients", where("labelId", labelId));
     }
 
     private boolean isMember(String labelId, String patientId) {
-        return !stored(server, "labelPatients", with("labelId", labelId).and(with("patientId", patientId))).isEmpty();
+        return !stored(server, "labelPatients", where("labelId", labelId).and(where("patientId", patientId))).isEmpty();
     }
 
     /** Hands the finished screen's result back to the screen that started it, and resumes that one. */
     private static void returnResult(Activity from, ActivityController<? extends Activity> to) {
         assertTrue(from.isFinishing());
-        shadowOf(to.get()).receiveResult(shadowOf(to.get()).getNextStartedActivityForResult().intent,
-                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        TestScreens.returnResult(to.get(), from);
         to.resume();
     }
 
@@ -91,7 +93,7 @@ public class PatientLabelTest {
         TestBackend.waitUntil(() -> texts(list).containsAll(asList("重点关注(2)", "术后复查(1)")));
 
         tap(list, labels.getString(R.string.add_label_tv));
-        Intent indexIntent = PatientTestSupport.nextStarted();
+        Intent indexIntent = nextStarted();
         ActivityController<PatientLabelIndexActivity> index =
                 Robolectric.buildActivity(PatientLabelIndexActivity.class, indexIntent).setup();
         RecyclerView memberList = index.get().findViewById(R.id.add_label_recyclerview);
@@ -104,13 +106,13 @@ public class PatientLabelTest {
         assertEquals("请输入标签名", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.edit_label_edit_name)).setText("重点关注");
         click(toolbarRight(edit));
-        TestBackend.waitUntil(() -> "标签已存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("标签已存在");
         ((EditText) edit.findViewById(R.id.edit_label_edit_name)).setText("胃癌组");
         click(toolbarRight(edit));
         TestBackend.waitUntil(edit::isFinishing);
         index.pause();
         returnResult(edit, index);
-        String labelId = stored(server, "labels", with("name", "胃癌组")).get(0).get("id").getAsString();
+        String labelId = stored(server, "labels", where("name", "胃癌组")).get(0).get("id").getAsString();
 
         tap(memberList, "添加成员");
         AddPatientLabelMemberActivity add = openNext(AddPatientLabelMemberActivity.class);
@@ -138,7 +140,7 @@ public class PatientLabelTest {
         focus.setName("重点关注");
         PatientLabelIndexActivity.start(PatientTestSupport.mainPage(), focus);
         ActivityController<PatientLabelIndexActivity> index =
-                Robolectric.buildActivity(PatientLabelIndexActivity.class, PatientTestSupport.nextStarted()).setup();
+                Robolectric.buildActivity(PatientLabelIndexActivity.class, nextStarted()).setup();
         RecyclerView memberList = index.get().findViewById(R.id.add_label_recyclerview);
         TestBackend.waitUntil(() -> texts(memberList).containsAll(asList("周建国", "王芳")));
 
@@ -154,7 +156,7 @@ public class PatientLabelTest {
         ((EditText) edit.findViewById(R.id.edit_label_edit_name)).setText("重点随访");
         click(toolbarRight(edit));
         TestBackend.waitUntil(edit::isFinishing);
-        assertEquals("重点随访", stored(server, "labels", with("id", "30001")).get(0).get("name").getAsString());
+        assertEquals("重点随访", stored(server, "labels", where("id", "30001")).get(0).get("name").getAsString());
 
         PatientLabelActivity.start(PatientTestSupport.mainPage());
         PatientLabelActivity labels = openNext(PatientLabelActivity.class);
@@ -163,7 +165,7 @@ public class PatientLabelTest {
         longPress(list, "重点随访(1)");
         tap(dialog(), "删除");
         TestBackend.waitUntil(() -> !texts(list).contains("重点随访(1)"));
-        assertTrue(stored(server, "labels", with("id", "30001")).isEmpty());
+        assertTrue(stored(server, "labels", where("id", "30001")).isEmpty());
         assertTrue(members("30001").isEmpty());
     }
 
@@ -171,7 +173,7 @@ public class PatientLabelTest {
     public void aPatientsLabelsAreSetOnItsProfile() {
         PatientPersonalInfoActivity.start(PatientTestSupport.mainPage(), "20004");
         ActivityController<PatientPersonalInfoActivity> profile =
-                Robolectric.buildActivity(PatientPersonalInfoActivity.class, PatientTestSupport.nextStarted()).setup();
+                Robolectric.buildActivity(PatientPersonalInfoActivity.class, nextStarted()).setup();
         TextView name = profile.get().findViewById(R.id.tv_name);
         TestBackend.waitUntil(() -> "刘洋".equals(name.getText().toString()));
         click(profile.get().findViewById(R.id.layout_label));
@@ -189,7 +191,7 @@ public class PatientLabelTest {
         returnResult(labels, profile);
         assertEquals("术后复查,胃癌组", ((TextView) profile.get().findViewById(R.id.tv_label)).getText().toString());
 
-        String newLabel = stored(server, "labels", with("name", "胃癌组")).get(0).get("id").getAsString();
+        String newLabel = stored(server, "labels", where("name", "胃癌组")).get(0).get("id").getAsString();
         assertTrue(isMember(newLabel, "20004") && isMember("30002", "20004"));
         assertFalse(isMember("30001", "20004"));
     }

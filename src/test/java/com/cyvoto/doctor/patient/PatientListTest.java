@@ -1,15 +1,17 @@
 package com.cyvoto.doctor.patient;
 
-import static com.cyvoto.doctor.patient.PatientTestSupport.click;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.search;
+import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.texts;
+import static com.cyvoto.doctor.TestScreens.waitToast;
+import static com.cyvoto.doctor.TestScreens.where;
 import static com.cyvoto.doctor.patient.PatientTestSupport.column;
 import static com.cyvoto.doctor.patient.PatientTestSupport.dialog;
-import static com.cyvoto.doctor.patient.PatientTestSupport.nextStarted;
-import static com.cyvoto.doctor.patient.PatientTestSupport.openNext;
-import static com.cyvoto.doctor.patient.PatientTestSupport.search;
-import static com.cyvoto.doctor.patient.PatientTestSupport.stored;
 import static com.cyvoto.doctor.patient.PatientTestSupport.tap;
-import static com.cyvoto.doctor.patient.PatientTestSupport.texts;
-import static com.cyvoto.doctor.patient.PatientTestSupport.with;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
@@ -57,12 +58,12 @@ public class PatientListTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        PatientTestSupport.logIn(server);
+        logIn(server, "10001");
     }
 
     @After
     public void tearDown() {
-        PatientTestSupport.logOut(server);
+        server.stop();
     }
 
     /** The patients tab of the main page, once its first page is in. */
@@ -147,12 +148,12 @@ public class PatientListTest {
         tap(list, "周建国");
         tap(dialog(), "确定");
         TestBackend.waitUntil(() -> texts(dialog()).contains("请注意接听"));
-        assertEquals("CALLING", stored(server, "calls", with("patientId", "20001")).get(0).get("status").getAsString());
+        assertEquals("CALLING", stored(server, "calls", where("patientId", "20001")).get(0).get("status").getAsString());
 
         tap(list, "赵磊");
         tap(dialog(), "确定");
-        TestBackend.waitUntil(() -> "该患者未留手机号".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, stored(server, "calls", with("patientId", "20006")).size());
+        waitToast("该患者未留手机号");
+        assertEquals(0, stored(server, "calls", where("patientId", "20006")).size());
     }
 
     @Test
@@ -171,7 +172,7 @@ public class PatientListTest {
         assertTrue(texts(dialog()).contains("[链接]肺癌靶向用药基因检测"));
         click(dialog().findViewById(R.id.patient_dialog_tv_ok));
         TestBackend.waitUntil(screen::isFinishing);
-        assertEquals("23101", stored(server, "geneticSends", with("patientId", "20002")).get(0).get("productId").getAsString());
+        assertEquals("23101", stored(server, "geneticSends", where("patientId", "20002")).get(0).get("productId").getAsString());
     }
 
     @Test
@@ -182,7 +183,7 @@ public class PatientListTest {
         tap(list, "李娜");
         assertEquals("20002", nextStarted().getStringExtra(PatientPersonalInfoActivity.PARAM_INFOS_EXTRA));
 
-        long after = stored(server, "doctorPatients", with("id", "21002")).get(0).get("reportTime").getAsLong();
+        long after = stored(server, "doctorPatients", where("id", "21002")).get(0).get("reportTime").getAsLong();
         PatientReportActivity.start(PatientTestSupport.mainPage(), String.valueOf(after));
         RecyclerView later = openNext(PatientReportActivity.class).findViewById(R.id.common_recyclerview);
         TestBackend.waitUntil(() -> names(later).equals(asList("周建国")));
@@ -194,8 +195,7 @@ public class PatientListTest {
         RecyclerView list = openNext(QuestionNaireListActivity.class).findViewById(R.id.common_recyclerview);
         TestBackend.waitUntil(() -> texts(list).containsAll(asList("肺癌术后生活质量问卷", "癌痛评估问卷")));
         tap(list, "癌痛评估问卷");
-        Intent open = nextStarted();
-        assertEquals(WebViewMouldLibDetailActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = nextStarted(WebViewMouldLibDetailActivity.class);
         QuestionnaireInfo info = (QuestionnaireInfo) open.getSerializableExtra("question_info");
         assertEquals("19804", info.getId());
         assertEquals("20001", info.getPatientId());

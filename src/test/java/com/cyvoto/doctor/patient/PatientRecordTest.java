@@ -1,42 +1,34 @@
 package com.cyvoto.doctor.patient;
 
-import static com.cyvoto.doctor.patient.PatientTestSupport.click;
+import static com.cyvoto.doctor.TestScreens.addCell;
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.mediaStore;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.pickInSelector;
+import static com.cyvoto.doctor.TestScreens.picture;
+import static com.cyvoto.doctor.TestScreens.search;
+import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.texts;
+import static com.cyvoto.doctor.TestScreens.toolbarRight;
+import static com.cyvoto.doctor.TestScreens.waitToast;
+import static com.cyvoto.doctor.TestScreens.where;
 import static com.cyvoto.doctor.patient.PatientTestSupport.dialog;
-import static com.cyvoto.doctor.patient.PatientTestSupport.nextStarted;
-import static com.cyvoto.doctor.patient.PatientTestSupport.open;
-import static com.cyvoto.doctor.patient.PatientTestSupport.openNext;
-import static com.cyvoto.doctor.patient.PatientTestSupport.search;
-import static com.cyvoto.doctor.patient.PatientTestSupport.stored;
 import static com.cyvoto.doctor.patient.PatientTestSupport.tap;
-import static com.cyvoto.doctor.patient.PatientTestSupport.texts;
-import static com.cyvoto.doctor.patient.PatientTestSupport.toolbarRight;
-import static com.cyvoto.doctor.patient.PatientTestSupport.with;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.TestBackend;
-import com.cyvoto.doctor.common.image_support.ImageSelectorActivity;
 import com.cyvoto.doctor.common.image_support.imghandle.view.ImagePickerView;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.common.CommonWebViewActivity;
@@ -57,8 +49,6 @@ import com.cyvoto.doctor.ui.patient.select_disease.SelectDiseaseActivity;
 import com.google.gson.JsonObject;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
@@ -67,10 +57,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,12 +74,12 @@ public class PatientRecordTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        PatientTestSupport.logIn(server);
+        logIn(server, "10001");
     }
 
     @After
     public void tearDown() {
-        PatientTestSupport.logOut(server);
+        server.stop();
     }
 
     @Test
@@ -107,19 +95,18 @@ public class PatientRecordTest {
         tap(profile.getWindow().getDecorView(), "免费电话");
         tap(dialog(), "确定");
         TestBackend.waitUntil(() -> texts(dialog()).contains("请注意接听"));
-        assertEquals(1, stored(server, "calls", with("patientId", "20001")).size());
+        assertEquals(1, stored(server, "calls", where("patientId", "20001")).size());
 
         tap(profile.getWindow().getDecorView(), "患者动态");
-        Intent timeline = nextStarted();
-        assertEquals(PatientCaseActivity.class.getName(), timeline.getComponent().getClassName());
+        Intent timeline = nextStarted(PatientCaseActivity.class);
         assertEquals("20001", timeline.getStringExtra(PatientCaseActivity.EXTRA_INFOS));
         assertEquals("10001", timeline.getStringExtra(PatientCaseActivity.EXTRA_DOCTOR_ID));
         tap(profile.getWindow().getDecorView(), "患者档案");
         assertEquals("20001", nextStarted().getStringExtra(PatientRecordActivity.PARAM_INFOS_KEY));
         tap(profile.getWindow().getDecorView(), "随访计划");
-        assertEquals(FuvPatientInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(FuvPatientInfoActivity.class);
         tap(profile.getWindow().getDecorView(), "发起会诊");
-        assertEquals(InitiatedMdtActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(InitiatedMdtActivity.class);
         tap(profile.getWindow().getDecorView(), "在线沟通");
         assertEquals("20001", nextStarted().getStringExtra(ChatActivity.EXTRA_USER_ID));
     }
@@ -139,7 +126,7 @@ public class PatientRecordTest {
         tap(timeline.getWindow().getDecorView(), "医院就诊");
         TestBackend.waitUntil(() -> texts(list).contains("肺癌术后生活质量问卷"));
         tap(list, "术后伤口疼痛，低热");
-        assertEquals(PatientDiseaseDataActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(PatientDiseaseDataActivity.class);
         tap(list, "肺癌术后生活质量问卷");
         Intent answers = nextStarted();
         assertTrue(answers.getStringExtra(CommonWebViewActivity.URL_KEY).endsWith("feedback/view"));
@@ -160,63 +147,12 @@ public class PatientRecordTest {
         TestBackend.waitUntil(() -> texts(mdt.getWindow().getDecorView()).contains("62岁"));
     }
 
-    /** The phone's pictures as the image selector reads them: one picture of a ward. */
-    public static class Pictures extends ContentProvider {
-        static File ward;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{ward.getPath(), ward.getName(), ward.lastModified() / 1000});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** Taps the form's add-picture cell and picks the phone's one picture in the selector. */
+    /** Taps the form's add-picture cell and picks the phone's one picture, of a ward, in the selector. */
     private static ImagePickerView pickPicture(Activity form) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(40, 120, 200));
-        Pictures.ward = new File(form.getFilesDir(), "ward.png");
-        try (FileOutputStream out = new FileOutputStream(Pictures.ward)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Robolectric.buildContentProvider(Pictures.class).create(MediaStore.AUTHORITY);
-        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        mediaStore(picture("ward.png", 320, 240));
         ImagePickerView picker = form.findViewById(R.id.ipv);
-        picker.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST));
-        picker.layout(0, 0, 900, picker.getMeasuredHeight());
-        click(picker.getChildAt(picker.getChildCount() - 1).findViewById(R.id.item_picker_img));
-        ShadowActivity.IntentForResult opened = shadowOf(form).getNextStartedActivityForResult();
-        Activity selector = open(opened.intent, ImageSelectorActivity.class);
-        ((GridView) selector.findViewById(R.id.image_selector_grid)).performItemClick(null, 1, 1);
-        tap(selector.getWindow().getDecorView(), "完成(1/9)");
-        shadowOf(form).receiveResult(opened.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        click(addCell(picker));
+        pickInSelector(form, 1);
         return picker;
     }
 
@@ -242,12 +178,12 @@ public class PatientRecordTest {
         TestBackend.waitUntil(picker::isAllComplete);
         tap(add.getWindow().getDecorView(), "提交");
         TestBackend.waitUntil(add::isFinishing);
-        JsonObject record = stored(server, "medicalRecords", with("patientId", "20002")).get(0);
+        JsonObject record = stored(server, "medicalRecords", where("patientId", "20002")).get(0);
         assertEquals("门诊", record.get("type").getAsString());
         assertEquals("201", record.get("orgId").getAsString());
         String url = record.getAsJsonArray("fileList").get(0).getAsString();
         assertEquals(picker.getImages().get(0).getUrl(), url);
-        assertEquals(1, stored(server, "files", with("id", url.substring(url.indexOf("id=") + 3))).size());
+        assertEquals(1, stored(server, "files", where("id", url.substring(url.indexOf("id=") + 3))).size());
 
         TestBackend.waitUntil(() -> texts(list).contains("化疗第二周期，耐受良好"));
         tap(list, "化疗第二周期，耐受良好");
@@ -318,9 +254,9 @@ public class PatientRecordTest {
         patient.setName("周建国");
         CallPatientByFreeActivity.start(PatientTestSupport.mainPage(), patient);
         CallPatientByFreeActivity call = openNext(CallPatientByFreeActivity.class);
-        TestBackend.waitUntil(() -> "正在拨通，请稍后...".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("正在拨通，请稍后...");
         click(call.findViewById(R.id.tv_cancel));
-        TestBackend.waitUntil(() -> "CANCELLED".equals(stored(server, "calls", with("patientId", "20001")).get(0).get("status").getAsString()));
+        TestBackend.waitUntil(() -> "CANCELLED".equals(stored(server, "calls", where("patientId", "20001")).get(0).get("status").getAsString()));
         assertTrue(call.isFinishing());
 
         patient.setUid("20007");
@@ -328,7 +264,7 @@ public class PatientRecordTest {
         CallPatientByFreeActivity refused = openNext(CallPatientByFreeActivity.class);
         TestBackend.waitUntil(refused::isFinishing);
         assertEquals("该患者不是您的患者", ShadowToast.getTextOfLatestToast());
-        assertTrue(stored(server, "calls", with("patientId", "20007")).isEmpty());
+        assertTrue(stored(server, "calls", where("patientId", "20007")).isEmpty());
     }
 
     @Test
