@@ -386,14 +386,14 @@ final class FollowUpEndpoints {
     static Object doctorList(BackendServer.Request request) {
         String uid = Store.text(request.user(), "uid");
         JsonObject group = memberGroup(request.store, request.param("fuvGroupId"), uid);
-        return Store.page(doctors(request.store, group), 1, Math.max(ids(group, "doctorIds").size(), 1));
+        return Store.page(doctors(request.store, group), 1, Math.max(Store.ids(group, "doctorIds").size(), 1));
     }
 
     /** GET fuv/group/doctorInviteList?fuvGroupId&size: the doctors who are not members yet. */
     static Object doctorInviteList(BackendServer.Request request) {
         String uid = Store.text(request.user(), "uid");
         JsonObject group = memberGroup(request.store, request.param("fuvGroupId"), uid);
-        List<String> members = ids(group, "doctorIds");
+        List<String> members = Store.ids(group, "doctorIds");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject user : request.store.table("users")) {
             if (isDoctor(user) && !members.contains(Store.text(user, "uid"))) {
@@ -408,11 +408,11 @@ final class FollowUpEndpoints {
         JsonObject me = request.user();
         String uid = Store.text(me, "uid");
         JsonObject group = memberGroup(request.store, request.param("fuvGroupId"), uid);
-        List<String> invited = parseIds(request.param("ids"));
+        List<String> invited = Store.ids(request.param("ids"));
         if (invited.isEmpty()) {
             throw BackendServer.ApiException.refuse("请选择医生");
         }
-        List<String> members = ids(group, "doctorIds");
+        List<String> members = Store.ids(group, "doctorIds");
         for (String doctorId : invited) {
             JsonObject doctor = request.store.find("users", "uid", doctorId);
             if (doctor == null || !isDoctor(doctor)) {
@@ -463,7 +463,7 @@ final class FollowUpEndpoints {
         info.addProperty("appRemark", Store.text(group, "appRemark"));
         JsonObject inviter = request.store.find("users", "uid", request.param("inviterId"));
         info.addProperty("inviterName", inviter == null ? null : Store.text(inviter, "name"));
-        info.addProperty("isMember", ids(group, "doctorIds").contains(uid) ? 1 : 0);
+        info.addProperty("isMember", Store.ids(group, "doctorIds").contains(uid) ? 1 : 0);
         return info;
     }
 
@@ -476,7 +476,7 @@ final class FollowUpEndpoints {
         String uid = Store.text(me, "uid");
         JsonObject group = group(request.store, request.param("fuvGroupId"));
         String groupId = Store.text(group, "id");
-        List<String> members = ids(group, "doctorIds");
+        List<String> members = Store.ids(group, "doctorIds");
         if (members.contains(uid)) {
             return null;
         }
@@ -540,7 +540,7 @@ final class FollowUpEndpoints {
     static Object groupPatientAdd(BackendServer.Request request) {
         String uid = Store.text(request.user(), "uid");
         JsonObject group = memberGroup(request.store, request.param("fuvGroupId"), uid);
-        List<String> patientIds = parseIds(request.param("ids"));
+        List<String> patientIds = Store.ids(request.param("ids"));
         if (patientIds.isEmpty()) {
             throw BackendServer.ApiException.refuse("请选择患者");
         }
@@ -600,7 +600,7 @@ final class FollowUpEndpoints {
     static Object projectPatientAdd(BackendServer.Request request) {
         String uid = Store.text(request.user(), "uid");
         JsonObject project = runningProject(request.store, request.param("fuvProjectId"), uid);
-        List<String> patientIds = parseIds(request.param("ids"));
+        List<String> patientIds = Store.ids(request.param("ids"));
         if (patientIds.isEmpty()) {
             throw BackendServer.ApiException.refuse("请选择患者");
         }
@@ -1308,7 +1308,7 @@ final class FollowUpEndpoints {
 
     private static List<JsonObject> doctors(Store store, JsonObject group) {
         List<JsonObject> list = new ArrayList<>();
-        for (String uid : ids(group, "doctorIds")) {
+        for (String uid : Store.ids(group, "doctorIds")) {
             JsonObject user = store.find("users", "uid", uid);
             if (user != null) {
                 list.add(AccountEndpoints.view(user));
@@ -1348,7 +1348,7 @@ final class FollowUpEndpoints {
     /** The group, which the doctor must be a member of. */
     private static JsonObject memberGroup(Store store, String id, String uid) {
         JsonObject group = group(store, id);
-        if (!ids(group, "doctorIds").contains(uid)) {
+        if (!Store.ids(group, "doctorIds").contains(uid)) {
             throw BackendServer.ApiException.refuse("您不是该随访组的成员");
         }
         return group;
@@ -1392,7 +1392,7 @@ final class FollowUpEndpoints {
     private static List<JsonObject> myGroups(Store store, String uid) {
         List<JsonObject> groups = new ArrayList<>();
         for (JsonObject group : store.table("fuvGroups")) {
-            if (ids(group, "doctorIds").contains(uid)) {
+            if (Store.ids(group, "doctorIds").contains(uid)) {
                 groups.add(group);
             }
         }
@@ -1503,7 +1503,7 @@ final class FollowUpEndpoints {
         JsonObject group = store.find("fuvGroups", "id", Store.text(plan, "fuvGroupId"));
         for (JsonObject relation : store.table("doctorPatients")) {
             if (Store.text(plan, "patientId").equals(Store.text(relation, "patientId"))
-                    && ids(group, "doctorIds").contains(Store.text(relation, "doctorId"))) {
+                    && Store.ids(group, "doctorIds").contains(Store.text(relation, "doctorId"))) {
                 relation.addProperty("fuvStatus", Store.text(plan, "status"));
                 relation.addProperty("fuvProjectId", Store.text(plan, "fuvProjectId"));
                 relation.addProperty("fuvProjectName", projectName);
@@ -1531,42 +1531,7 @@ final class FollowUpEndpoints {
 
     // ---------------------------------------------------------------- values
 
-    /** The field's array of ids as texts (empty when absent). */
-    private static List<String> ids(JsonObject object, String field) {
-        List<String> ids = new ArrayList<>();
-        JsonElement value = object.get(field);
-        if (value != null && value.isJsonArray()) {
-            for (JsonElement id : value.getAsJsonArray()) {
-                ids.add(id.getAsString());
-            }
-        }
-        return ids;
-    }
 
-    /** Ids sent as a JSON array (["1","2"]) or as plain text separated by commas. */
-    private static List<String> parseIds(String text) {
-        List<String> ids = new ArrayList<>();
-        if (text == null || text.trim().isEmpty()) {
-            return ids;
-        }
-        try {
-            JsonElement parsed = new JsonParser().parse(text);
-            if (parsed.isJsonArray()) {
-                for (JsonElement id : parsed.getAsJsonArray()) {
-                    ids.add(id.getAsString());
-                }
-                return ids;
-            }
-        } catch (JsonSyntaxException | IllegalStateException | UnsupportedOperationException e) {
-            ids.clear();
-        }
-        for (String id : text.replace("[", "").replace("]", "").split(",")) {
-            if (!id.trim().isEmpty()) {
-                ids.add(id.trim());
-            }
-        }
-        return ids;
-    }
 
     private static JsonArray array(JsonObject object, String field) {
         JsonElement value = object.get(field);

@@ -75,7 +75,7 @@ final class MdtEndpoints {
         String uid = Store.text(me, "uid");
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject mdt : request.store.table("mdts")) {
-            if (ids(mdt, "actorIds").contains(uid) || uid.equals(Store.text(mdt, "creatorId"))) {
+            if (Store.ids(mdt, "actorIds").contains(uid) || uid.equals(Store.text(mdt, "creatorId"))) {
                 mine.add(mdt);
             }
         }
@@ -116,7 +116,7 @@ final class MdtEndpoints {
             throw BackendServer.ApiException.refuse("请输入病情资料");
         }
         String leaderId = request.param("leaderId");
-        Set<String> actors = new LinkedHashSet<>(parseIds(request.param("actorIds")));
+        Set<String> actors = new LinkedHashSet<>(Store.ids(request.param("actorIds")));
         if (leaderId == null || leaderId.isEmpty() || "null".equals(leaderId) || !actors.contains(leaderId)) {
             throw BackendServer.ApiException.refuse("请选择会诊组长");
         }
@@ -168,7 +168,7 @@ final class MdtEndpoints {
         String leaderId = Store.text(mdt, "leaderId");
         JsonArray list = new JsonArray();
         list.add(doctorView(doctor(request.store, leaderId)));
-        for (String id : ids(mdt, "actorIds")) {
+        for (String id : Store.ids(mdt, "actorIds")) {
             if (!id.equals(leaderId)) {
                 list.add(doctorView(doctor(request.store, id)));
             }
@@ -183,11 +183,11 @@ final class MdtEndpoints {
     static Object addActor(BackendServer.Request request) {
         JsonObject me = request.user();
         JsonObject mdt = mdt(request.store, request.param("mdtId"));
-        List<String> added = parseIds(request.param("actorIds"));
+        List<String> added = Store.ids(request.param("actorIds"));
         if (added.isEmpty()) {
             throw BackendServer.ApiException.refuse("请选择医生");
         }
-        Set<String> actors = new LinkedHashSet<>(ids(mdt, "actorIds"));
+        Set<String> actors = new LinkedHashSet<>(Store.ids(mdt, "actorIds"));
         List<String> names = new ArrayList<>();
         for (String id : added) {
             JsonObject doctor = doctor(request.store, id);
@@ -226,7 +226,7 @@ final class MdtEndpoints {
         info.addProperty("avatar", Store.text(mdt.getAsJsonObject("patient"), "avatar"));
         info.addProperty("appRemark", remark.toString());
         info.addProperty("inviterName", inviter == null ? null : Store.text(inviter, "name"));
-        info.addProperty("isMember", ids(mdt, "actorIds").contains(Store.text(me, "uid")) ? 1 : 0);
+        info.addProperty("isMember", Store.ids(mdt, "actorIds").contains(Store.text(me, "uid")) ? 1 : 0);
         return info;
     }
 
@@ -242,7 +242,7 @@ final class MdtEndpoints {
         String suggestion = request.required("advice", "请输入您的意见");
         JsonObject mdt = request.store.find("mdts", "id", bizId);
         if (mdt != null) {
-            if (!ids(mdt, "actorIds").contains(uid)) {
+            if (!Store.ids(mdt, "actorIds").contains(uid)) {
                 throw BackendServer.ApiException.refuse("您不是该会诊的成员");
             }
             if (mdt.get("status").getAsInt() != STATUS_RUNNING) {
@@ -319,7 +319,7 @@ final class MdtEndpoints {
      */
     static Object addOrder(BackendServer.Request request) {
         JsonObject me = request.user();
-        List<String> actors = parseIds(request.param("actorIds"));
+        List<String> actors = Store.ids(request.param("actorIds"));
         if (actors.isEmpty()) {
             throw BackendServer.ApiException.refuse("请先选择会诊专家");
         }
@@ -396,7 +396,7 @@ final class MdtEndpoints {
                     continue;
                 }
             }
-            if (filled(tumourId) && !ids(user, "tumourIds").contains(tumourId)) {
+            if (filled(tumourId) && !Store.ids(user, "tumourIds").contains(tumourId)) {
                 continue;
             }
             String name = Store.text(user, "name");
@@ -466,11 +466,11 @@ final class MdtEndpoints {
     static Object groupMembers(BackendServer.Request request) {
         JsonObject me = request.user();
         JsonObject group = request.store.find("chatGroups", "id", request.param("groupId"));
-        if (group == null || !ids(group, "memberIds").contains(Store.text(me, "uid"))) {
+        if (group == null || !Store.ids(group, "memberIds").contains(Store.text(me, "uid"))) {
             throw BackendServer.ApiException.refuse("群聊不存在");
         }
         List<JsonObject> members = new ArrayList<>();
-        for (String id : ids(group, "memberIds")) {
+        for (String id : Store.ids(group, "memberIds")) {
             JsonObject user = request.store.find("users", "uid", id);
             if (user != null) {
                 members.add(AccountEndpoints.view(user));
@@ -511,7 +511,7 @@ final class MdtEndpoints {
         }
         detail.add("teamAdvices", team);
         boolean running = mdt.get("status").getAsInt() == STATUS_RUNNING;
-        boolean member = ids(mdt, "actorIds").contains(uid);
+        boolean member = Store.ids(mdt, "actorIds").contains(uid);
         boolean showAdd;
         if (uid.equals(leaderId)) {
             showAdd = running && expertsDone(store, mdt);
@@ -526,7 +526,7 @@ final class MdtEndpoints {
     /** Whether every member other than the leader has given an advice. */
     private static boolean expertsDone(Store store, JsonObject mdt) {
         String leaderId = Store.text(mdt, "leaderId");
-        for (String id : ids(mdt, "actorIds")) {
+        for (String id : Store.ids(mdt, "actorIds")) {
             if (!id.equals(leaderId) && advice(store, Store.text(mdt, "id"), id) == null) {
                 return false;
             }
@@ -612,35 +612,7 @@ final class MdtEndpoints {
         return null;
     }
 
-    /** The field's array of ids as texts (empty when absent). */
-    private static List<String> ids(JsonObject object, String field) {
-        List<String> ids = new ArrayList<>();
-        JsonElement value = object.get(field);
-        if (value != null && value.isJsonArray()) {
-            for (JsonElement id : value.getAsJsonArray()) {
-                ids.add(id.getAsString());
-            }
-        }
-        return ids;
-    }
 
-    /**
-     * Ids from the forms the app sends: a JSON array (["a","b"]), a Java list's text ([a, b]) or a
-     * comma list ("a,b,"); empty entries and "null" are left out.
-     */
-    static List<String> parseIds(String text) {
-        List<String> ids = new ArrayList<>();
-        if (text == null) {
-            return ids;
-        }
-        for (String part : text.replace("[", "").replace("]", "").split(",")) {
-            String id = part.trim().replace("\"", "");
-            if (!id.isEmpty() && !"null".equals(id) && !ids.contains(id)) {
-                ids.add(id);
-            }
-        }
-        return ids;
-    }
 
     private static JsonArray toArray(Iterable<String> ids) {
         JsonArray array = new JsonArray();

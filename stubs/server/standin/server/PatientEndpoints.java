@@ -100,9 +100,9 @@ final class PatientEndpoints {
     static Object index(BackendServer.Request request) {
         String me = Store.text(request.user(), "uid");
         Store store = request.store;
-        List<String> labelIds = ids(request.param("labelId"));
-        List<String> diseaseIds = ids(request.param("diseasesId"));
-        List<String> otherIds = ids(request.param("otherId"));
+        List<String> labelIds = Store.ids(request.param("labelId"));
+        List<String> diseaseIds = Store.ids(request.param("diseasesId"));
+        List<String> otherIds = Store.ids(request.param("otherId"));
         // The picked "other" options by group: one of each group's picks must match.
         Map<String, List<JsonObject>> otherGroups = new LinkedHashMap<>();
         for (JsonObject group : store.table("patientFilters")) {
@@ -315,7 +315,7 @@ final class PatientEndpoints {
     static Object labelAddPatients(BackendServer.Request request) {
         String me = Store.text(request.user(), "uid");
         JsonObject label = label(request.store, me, request.param("labelId"));
-        List<String> patientIds = ids(request.param("patientIds"));
+        List<String> patientIds = Store.ids(request.param("patientIds"));
         if (patientIds.isEmpty()) {
             throw BackendServer.ApiException.refuse("请选择患者");
         }
@@ -500,7 +500,7 @@ final class PatientEndpoints {
             }
             return Store.page(records, page, size);
         }
-        List<String> types = ids(request.param("type"));
+        List<String> types = Store.ids(request.param("type"));
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject record : records(store, patientId)) {
             JsonObject item = new JsonObject();
@@ -869,20 +869,6 @@ final class PatientEndpoints {
         return text != null && text.contains(part);
     }
 
-    /** Ids from list text: Java's "[3, 7]" or JSON's ["3","7"]. */
-    private static List<String> ids(String text) {
-        List<String> ids = new ArrayList<>();
-        if (text == null) {
-            return ids;
-        }
-        for (String part : text.replace("[", "").replace("]", "").split(",")) {
-            String id = part.trim().replace("\"", "");
-            if (!id.isEmpty() && !"null".equals(id) && !ids.contains(id)) {
-                ids.add(id);
-            }
-        }
-        return ids;
-    }
 
     /** A time param: epoch ms, or a date (yyyy-MM-dd[ HH:mm:ss]); absent or unreadable = 0. */
     private static long time(String text) {

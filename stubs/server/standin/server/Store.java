@@ -189,6 +189,36 @@ public final class Store {
         return new JsonParser().parse(object.toString()).getAsJsonObject();
     }
 
+
+    /**
+     * Ids from the forms the app sends: a JSON array (["a","b"]), a Java list's text ([a, b]) or a
+     * comma list ("a,b,"); empty entries and "null" are left out, each id once.
+     */
+    public static List<String> ids(String text) {
+        List<String> ids = new ArrayList<>();
+        if (text == null) {
+            return ids;
+        }
+        for (String part : text.replace("[", "").replace("]", "").split(",")) {
+            String id = part.trim().replace("\"", "");
+            if (!id.isEmpty() && !"null".equals(id) && !ids.contains(id)) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    /** The field's array of ids as texts (empty when absent). */
+    public static List<String> ids(JsonObject object, String field) {
+        List<String> ids = new ArrayList<>();
+        JsonElement value = object.get(field);
+        if (value != null && value.isJsonArray()) {
+            for (JsonElement id : value.getAsJsonArray()) {
+                ids.add(id.getAsString());
+            }
+        }
+        return ids;
+    }
     /** The field as text, or null when absent or JSON null. */
     public static String text(JsonObject object, String field) {
         JsonElement value = object.get(field);
