@@ -18,7 +18,6 @@ import static com.cyvoto.doctor.followup.FollowUpTestSupport.ME;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.PLAN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -108,7 +107,8 @@ public class FollowUpTaskTest {
         longClick(row(ignored, "请设置王芳的随访开始时间"));
         clickDialog(R.id.btn);
         waitUntil(() -> stored(server, "fuvTodos", where("id", "19134")).isEmpty());
-        assertTrue(texts(layout(ignored)).contains("赞，所有任务都做完了"));
+        // The list is reloaded once the app has the server's answer.
+        waitUntil(() -> texts(layout(ignored)).contains("赞，所有任务都做完了"));
     }
 
     @Test
