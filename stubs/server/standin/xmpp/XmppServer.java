@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's XMPP signalling server (not available): a small server on this machine,
  * written from the app's side only (api/xmpp: XMPPDataController, XMPPManager, ChatCallProvider,
- * MeetingCallProvider; see shared/notes/backend.md section 3).
+ * MeetingCallProvider).
  *
  * What it speaks:
  * - The stream: the client's <stream:stream to='domain'> is answered with a stream header and empty
