@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.junit.runners.model.InitializationError;
 
 import standin.server.BackendServer;
 import standin.xmpp.XmppServer;
@@ -28,9 +28,22 @@ import standin.xmpp.XmppServer;
  * running, prints the texts of the first screen and writes its screenshot to target/start-screen.png.
  * Left out of the test run; started with -Dtest=StartApp.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Runner.class)
 public class StartApp {
+
+    /**
+     * Native graphics, which can draw the screenshot, where Robolectric's native runtime has a library
+     * for this machine (x86-64, or a Mac); elsewhere, such as Linux on Arm, the legacy mode boots the
+     * app without drawing.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            String arch = System.getProperty("os.arch");
+            boolean drawable = arch.equals("amd64") || arch.equals("x86_64") || System.getProperty("os.name").startsWith("Mac");
+            System.setProperty("robolectric.graphicsMode", drawable ? "NATIVE" : "LEGACY");
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -42,9 +55,12 @@ public class StartApp {
             Intent next = shadowOf(launcher).getNextStartedActivity();
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity screen = Robolectric.buildActivity(type, next).setup().get();
-            TestBackend.waitUntil(() -> true);
             System.out.println("First screen: " + type.getName());
             printTexts(screen.getWindow().getDecorView());
+            if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+                System.out.println("No screenshot: Robolectric has no native graphics for this machine");
+                return;
+            }
             View root = screen.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

@@ -76,10 +76,10 @@ public class SubjectTest {
 
         SubjectDetailActivity detail = openNext(SubjectDetailActivity.class);
         TextView apply = (TextView) detail.findViewById(R.id.tv_apply);
-        waitUntil(() -> apply.getVisibility() == View.VISIBLE);
         layout(detail.findViewById(R.id.viewpager));
         TextView pi = (TextView) detail.findViewById(R.id.tv_pi1);
-        assertEquals("李华", pi.getText().toString());
+        waitUntil(() -> "李华".equals(pi.getText().toString()));
+        assertEquals(View.VISIBLE, apply.getVisibility());
         assertEquals("市肿瘤医院", ((TextView) detail.findViewById(R.id.tv_qiantoudanwei)).getText().toString());
 
         // the PI's honours

@@ -28,6 +28,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.TestBackend;
@@ -164,7 +165,8 @@ public class FollowUpPatientTest {
 
         click(row(list, "陈静"));
         FuvPatientInfoActivity info = openNext(FuvPatientInfoActivity.class);
-        waitUntil(() -> info.findViewById(R.id.tv_fuv_stop).getVisibility() == View.VISIBLE);
+        waitUntil(() -> "陈静".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.tv_fuv_stop).getVisibility());
         click(info.findViewById(R.id.layout_fluplan));
         Intent scheduleIntent = nextStarted(FollowUpScheduleActivity.class);
         FollowUpScheduleActivity schedule = open(FollowUpScheduleActivity.class, scheduleIntent);
@@ -186,7 +188,8 @@ public class FollowUpPatientTest {
         waitUntil(() -> stopped.findViewById(R.id.refresh_layout).getVisibility() != View.VISIBLE);
         assertTrue(texts(stopped.getWindow().getDecorView()).contains("没有随访日程记录"));
         FuvPatientInfoActivity ended = open(FuvPatientInfoActivity.class, info.getIntent());
-        waitUntil(() -> ended.findViewById(R.id.layout_endtime).getVisibility() == View.VISIBLE);
+        waitUntil(() -> "陈静".equals(((TextView) ended.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals(View.VISIBLE, ended.findViewById(R.id.layout_endtime).getVisibility());
         assertEquals(View.GONE, ended.findViewById(R.id.tv_fuv_stop).getVisibility());
 
         EndFollowUpPlanActivity again = open(EndFollowUpPlanActivity.class, end.getIntent());

@@ -174,7 +174,7 @@ public class FriendTest {
         edit = open(CommEditActivity.class, new Intent(self).putExtra("friend_id", LI));
         ((EditText) edit.findViewById(R.id.common_edit_name)).setText("  ");
         toolbarRight(edit).performClick();
-        TestBackend.waitUntil(() -> true);
+        assertEquals(CommEditActivity.EMPTY, ShadowToast.getTextOfLatestToast());
         assertNull(apply(ME, LI));
         assertFalse(edit.isFinishing());
 

@@ -77,7 +77,8 @@ public class IncomeTest {
     public void bankCardAddedIsListedAndCanBeDeleted() {
         ActivityController<MyBankCardActivity> controller = Robolectric.buildActivity(MyBankCardActivity.class).setup();
         MyBankCardActivity bank = controller.get();
-        waitUntil(() -> bank.findViewById(R.id.bank_ly_addcard).getVisibility() == View.VISIBLE);
+        waitUntil(() -> bank.findViewById(R.id.bank_card_ly).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, bank.findViewById(R.id.bank_ly_addcard).getVisibility());
         click(bank.findViewById(R.id.bank_card_tv_add));
         BaseActivity add = (BaseActivity) openNext();
         assertEquals("王明", ((EditText) add.findViewById(R.id.add_bank_ed_name)).getText().toString());
@@ -91,7 +92,8 @@ public class IncomeTest {
         assertEquals("6225881234567890", Store.text(cards().get(0), "account"));
 
         controller.pause().resume();
-        waitUntil(() -> bank.findViewById(R.id.bank_card_ly).getVisibility() == View.VISIBLE);
+        waitUntil(() -> bank.findViewById(R.id.bank_ly_addcard).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, bank.findViewById(R.id.bank_card_ly).getVisibility());
         assertEquals("**** **** **** 7890", text(bank, R.id.apply_cash_tv_account));
         assertEquals("招商银行", text(bank, R.id.apply_cash_tv_name));
 
@@ -110,7 +112,7 @@ public class IncomeTest {
     @Test
     public void withdrawalLowersTheBalanceTheServerKeeps() {
         ApplyCashActivity noCard = open(ApplyCashActivity.class, new Intent());
-        waitUntil(() -> noCard.findViewById(R.id.bank_card_tv_add).getVisibility() == View.VISIBLE);
+        waitUntil(() -> noCard.findViewById(R.id.ly_bank_card).getVisibility() == View.GONE);
         click(noCard.findViewById(R.id.apply_cash_tv_commit));
         assertEquals("请先绑定银行卡", ShadowToast.getTextOfLatestToast());
 
