@@ -98,11 +98,11 @@ public class FriendTest {
         return applies.isEmpty() ? null : applies.get(0);
     }
 
-    private List<String> contactNames() {
+    /** The contact list's names once it shows the friend (it shows the last user's cached list first). */
+    private List<String> contactNames(String friend) {
         ContactListActivity contacts = open(ContactListActivity.class, new Intent());
         RecyclerView list = (RecyclerView) contacts.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() > 1);
-        layout(list);
+        waitUntil(() -> texts(layout(list)).contains(friend));
         return texts(list);
     }
 
@@ -132,10 +132,10 @@ public class FriendTest {
         layout(list);
         assertEquals(newFriends.getString(R.string.apply_comsent), accept.getText().toString());
         assertTrue(friends(server, ME, LI));
-        assertTrue(contactNames().contains("王明"));
+        contactNames("王明");
 
         loginAs(server, ME);
-        List<String> mine = contactNames();
+        List<String> mine = contactNames("李华");
         assertTrue(mine.indexOf("李华") >= 0 && mine.indexOf("李华") < mine.indexOf("张伟"));
 
         // job 32: the local search reads the list cached by the contact list
