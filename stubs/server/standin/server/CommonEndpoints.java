@@ -9,8 +9,9 @@
  * - upload (multipart: token, file): keeps the file (table "files") and answers
  *   {fullpath: this server's file/get?id= address}. Refused without a known token or a file.
  * - file/get (id): the stored file as it is.
- * - user/sign/apply (url, session): the doctor's hand signature for review: the user gets sign,
- *   signStatus "APPLY" and signTime.
+ * - user/sign/apply (url, session): the doctor's hand signature for review: the user's sign (the
+ *   state UserInfo reads: 0 unsigned, 1 signed, 2 under review, 3 refused) becomes 2, the picture's
+ *   address is kept as signUrl (the sign pages show it) with signTime.
  * - app/config: the app's settings (table "appConfig" of seed-common.json), with DOWNLOAD_URL and
  *   MD5 of the update package of LATEST_VERSION; app/download (version): that package, a small
  *   zip made here (the real one can't be had), the same bytes for the same version.
@@ -161,15 +162,15 @@ final class CommonEndpoints {
     static Object signApply(BackendServer.Request request) {
         JsonObject user = request.user();
         String url = request.required("url", "请先签名");
-        user.addProperty("sign", url);
-        user.addProperty("signStatus", "APPLY");
+        user.addProperty("sign", 2);
+        user.addProperty("signUrl", url);
         user.addProperty("signTime", System.currentTimeMillis());
         return null;
     }
 
     static Object signHomePage(BackendServer.Request request) {
         JsonObject user = request.user();
-        String sign = Store.text(user, "sign");
+        String sign = Store.text(user, "signUrl");
         StringBuilder body = new StringBuilder();
         body.append("<p>").append(escape(Store.text(user, "name"))).append("医生</p>");
         if (sign == null) {
@@ -183,7 +184,7 @@ final class CommonEndpoints {
 
     static Object signContract(BackendServer.Request request) {
         JsonObject user = request.user();
-        String sign = Store.text(user, "sign");
+        String sign = Store.text(user, "signUrl");
         StringBuilder body = new StringBuilder();
         body.append("<p>服务协议（").append(escape(Store.text(user, "name"))).append("医生）。</p>");
         if (sign != null) {

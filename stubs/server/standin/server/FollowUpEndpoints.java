@@ -1486,12 +1486,16 @@ final class FollowUpEndpoints {
         return patientView(patient);
     }
 
-    /** The doctor's own patients (F6's "doctorPatients" entries of the doctor). */
+    /** The doctor's own patients (F6's "doctorPatients" entries of the doctor), with the entry's reportTime. */
     private static List<JsonObject> myPatients(Store store, String uid) {
         List<JsonObject> patients = new ArrayList<>();
         for (JsonObject relation : store.table("doctorPatients")) {
             JsonObject patient = store.find("patients", "uid", Store.text(relation, "patientId"));
             if (uid.equals(Store.text(relation, "doctorId")) && patient != null) {
+                patient = Store.copy(patient);
+                if (relation.has("reportTime")) {
+                    patient.add("reportTime", relation.get("reportTime"));
+                }
                 patients.add(patient);
             }
         }

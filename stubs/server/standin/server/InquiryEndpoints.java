@@ -11,8 +11,8 @@
  *   "personalServers"), 0 when none. Other types have no entries here.
  * - consult/info (bizId), consult/patientInfo (bizId): a consultation of the session doctor as
  *   ConsultPatientDetailInfo {id, description, createTime, fileList, doctor, advice (its advices,
- *   latest first)}; a consultation of another doctor is refused. A consultation that stands only
- *   in a patient's timeline (F6's "patientEvents") is answered as it stands there.
+ *   latest first)}; a consultation of another doctor is refused. A patient's timeline
+ *   (medicalRecord/list) carries the same detail of each of the patient's consultations.
  * - consult/getActivity (patientId): the doctor's running consultation with the patient (the
  *   latest), as DoctorTaskInfo; refused when there is none.
  * - consult (bizId, page, size): the consultation's patient, the patient's medical records (F6's
@@ -69,22 +69,21 @@ final class InquiryEndpoints {
     }
 
     static Object info(BackendServer.Request request) {
-        JsonObject me = request.user();
-        JsonObject timeline = timelineConsult(request.store, Store.text(me, "uid"), request.param("bizId"));
-        if (timeline != null) {
-            return timeline;
-        }
-        JsonObject consult = myConsult(request, me);
+        return detail(request.store, myConsult(request, request.user()));
+    }
+
+    /** A consultation as ConsultPatientDetailInfo: its doctor, and its advices with their doctors. */
+    static JsonObject detail(Store store, JsonObject consult) {
         JsonObject detail = new JsonObject();
         detail.addProperty("id", Store.text(consult, "id"));
         detail.addProperty("description", Store.text(consult, "description"));
         detail.addProperty("createTime", Store.text(consult, "createTime"));
         detail.add("fileList", consult.has("fileList") ? consult.get("fileList") : new JsonArray());
-        detail.add("doctor", AccountEndpoints.view(me));
+        detail.add("doctor", AccountEndpoints.view(store.find("users", "uid", Store.text(consult, "doctorId"))));
         JsonArray advice = new JsonArray();
-        for (JsonObject entry : advices(request.store, Store.text(consult, "id"))) {
+        for (JsonObject entry : advices(store, Store.text(consult, "id"))) {
             JsonObject item = Store.copy(entry);
-            JsonObject doctor = request.store.find("users", "uid", Store.text(entry, "drId"));
+            JsonObject doctor = store.find("users", "uid", Store.text(entry, "drId"));
             if (doctor != null) {
                 item.add("doctor", AccountEndpoints.view(doctor));
             }
@@ -121,25 +120,6 @@ final class InquiryEndpoints {
         result.add("traces", Store.page(tasks(request.store, Store.text(me, "uid"), patientId),
                 request.intParam("page", 1), request.intParam("size", 20)));
         return result;
-    }
-
-    /**
-     * A consultation kept in a patient's timeline (F6's "patientEvents", for a patient of the doctor
-     * in "doctorPatients") rather than in "consults", as it stands there; null when there is none.
-     */
-    private static JsonObject timelineConsult(Store store, String doctorId, String bizId) {
-        for (JsonObject event : store.table("patientEvents")) {
-            JsonObject consult = event.getAsJsonObject("consult");
-            if (consult != null && Store.text(consult, "id").equals(bizId)) {
-                for (JsonObject relation : store.table("doctorPatients")) {
-                    if (doctorId.equals(Store.text(relation, "doctorId"))
-                            && Store.text(event, "patientId").equals(Store.text(relation, "patientId"))) {
-                        return consult;
-                    }
-                }
-            }
-        }
-        return null;
     }
 
     /** The consultation named by bizId, refused unless it is the session doctor's. */

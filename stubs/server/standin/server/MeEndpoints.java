@@ -34,6 +34,10 @@
  *   patientEdu/userList (page): those the doctor added ("myQuestionnaires" / "myPatientEdus"
  *   {uid, templateId, createTime}), newest first; questionNaire/add, patientEdu/add (templateId):
  *   adds one, refused when unknown or already added.
+ * - questionNaire/send (naireId, patientId): sends one of the operator's questionnaires to one of
+ *   the doctor's patients (PatientEndpoints' "doctorPatients"), kept in "questionnaireSends" {id,
+ *   doctorId, patientId, naireId, createTime, answers}; answers the questionnaire as the share
+ *   dialog reads it, with bizId = the send (the id of its feedback page).
  * - user/suggest (content, contact, type): keeps the feedback in "suggestions".
  * Lists are paged by PAGE_SIZE.
  */
@@ -86,6 +90,7 @@ final class MeEndpoints {
         server.route("patientEdu/userList", request -> userList(request, "patientEdus", "myPatientEdus"));
         server.route("questionNaire/add", request -> addToMine(request, "questionnaires", "myQuestionnaires"));
         server.route("patientEdu/add", request -> addToMine(request, "patientEdus", "myPatientEdus"));
+        server.route("questionNaire/send", MeEndpoints::sendQuestionnaire);
         server.route("user/suggest", MeEndpoints::suggest);
     }
 
@@ -294,6 +299,27 @@ final class MeEndpoints {
         entry.addProperty("createTime", System.currentTimeMillis());
         request.store.table(mineTable).add(entry);
         return null;
+    }
+
+    static Object sendQuestionnaire(BackendServer.Request request) {
+        String uid = Store.text(request.user(), "uid");
+        JsonObject naire = request.store.find("questionnaires", "id", request.param("naireId"));
+        if (naire == null) {
+            throw BackendServer.ApiException.refuse("问卷不存在");
+        }
+        String patientId = request.param("patientId");
+        PatientEndpoints.mine(request.store, uid, patientId);
+        JsonObject send = new JsonObject();
+        send.addProperty("id", request.store.newId());
+        send.addProperty("doctorId", uid);
+        send.addProperty("patientId", patientId);
+        send.addProperty("naireId", Store.text(naire, "id"));
+        send.addProperty("createTime", System.currentTimeMillis());
+        request.store.table("questionnaireSends").add(send);
+        JsonObject info = Store.copy(naire);
+        info.addProperty("title", Store.text(naire, "name"));
+        info.addProperty("bizId", Store.text(send, "id"));
+        return info;
     }
 
     static Object suggest(BackendServer.Request request) {

@@ -20,10 +20,11 @@
  * - "medicalRecords" {id, patientId, doctorId, type (the visit type's text), visitDate (epoch ms
  *   as text), orgId, orgName, description, fileList [url], createTime}: what medicalRecord/add
  *   stores.
- * - "patientEvents": the other entries of a patient's timeline {id, patientId, recordType (1
- *   consultation, 5 questionnaire, 6 recovery log), type (the filter code: 1 consultation, 3
- *   follow-up, 7 recovery log), title, createTime, bizId, consult, questionnaire, recovery}. A
- *   patient's MDTs are MdtEndpoints' "mdts" whose patient is the patient: in the timeline as
+ * - "patientEvents": the other entries of a patient's timeline {id, patientId, recordType (5
+ *   questionnaire, 6 recovery log), type (the filter code: 3 follow-up, 7 recovery log), title,
+ *   createTime, bizId, questionnaire, recovery}. A patient's consultations with me are
+ *   InquiryEndpoints' "consults": in the timeline as recordType 1, type 1, carrying the detail
+ *   that consult/patientInfo answers. A patient's MDTs are MdtEndpoints' "mdts" whose patient is the patient: in the timeline as
  *   recordType 2, type 2, and in patient/caseList type 2. "patientEhrs" {id, patientId, title,
  *   orgName, indate, outdate}: health records.
  * - "calls" {callId, doctorId, patientId, status CALLING/CANCELLED, createTime}; questionNaire/list
@@ -137,9 +138,9 @@ final class PatientEndpoints {
             if (relation.get("createTime").getAsLong() >= since) {
                 week++;
             }
-            for (JsonObject event : store.table("patientEvents")) {
-                if (Store.text(relation, "patientId").equals(Store.text(event, "patientId"))
-                        && "1".equals(Store.text(event, "recordType"))) {
+            for (JsonObject consult : store.table("consults")) {
+                if (Store.text(relation, "patientId").equals(Store.text(consult, "patientId"))
+                        && me.equals(Store.text(consult, "doctorId"))) {
                     consults++;
                 }
             }
@@ -487,7 +488,7 @@ final class PatientEndpoints {
     }
 
     static Object recordList(BackendServer.Request request) {
-        request.user();
+        String me = Store.text(request.user(), "uid");
         Store store = request.store;
         String patientId = request.required("patientId", "缺少患者");
         int page = request.intParam("page", 1);
@@ -524,6 +525,18 @@ final class PatientEndpoints {
             item.addProperty("bizId", Store.text(mdt, "id"));
             item.add("mdt", info);
             items.add(item);
+        }
+        for (JsonObject consult : store.table("consults")) {
+            if (patientId.equals(Store.text(consult, "patientId")) && me.equals(Store.text(consult, "doctorId"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("recordType", 1);
+                item.addProperty("type", 1);
+                item.addProperty("title", "康复咨询");
+                item.add("createTime", consult.get("createTime"));
+                item.addProperty("bizId", Store.text(consult, "id"));
+                item.add("consult", InquiryEndpoints.detail(store, consult));
+                items.add(item);
+            }
         }
         for (JsonObject event : events(store, patientId)) {
             items.add(Store.copy(event));
@@ -609,7 +622,7 @@ final class PatientEndpoints {
     }
 
     /** My entry of the patient; refused when the patient is not mine. */
-    private static JsonObject mine(Store store, String doctorId, String patientId) {
+    static JsonObject mine(Store store, String doctorId, String patientId) {
         JsonObject relation = patientId == null ? null : relation(store, doctorId, patientId);
         if (relation == null) {
             throw BackendServer.ApiException.refuse("该患者不是您的患者");

@@ -4,6 +4,7 @@ import static com.cyvoto.doctor.TestScreens.click;
 import static com.cyvoto.doctor.TestScreens.fetch;
 import static com.cyvoto.doctor.TestScreens.logIn;
 import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
 import static com.cyvoto.doctor.TestScreens.openNext;
 import static com.cyvoto.doctor.TestScreens.waitToast;
 import static com.cyvoto.doctor.common.CommonTestSupport.DOCTOR;
@@ -16,13 +17,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.TestBackend;
+import com.cyvoto.doctor.api.config.UserSession;
 import com.cyvoto.doctor.ui.common.common_sign.SignActivity;
+import com.cyvoto.doctor.ui.login.LoginActivity;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
 import com.cyvoto.doctor.ui.mdt.mdt_detail.add_commom_advice.SignResult;
 import com.google.gson.JsonObject;
@@ -87,11 +92,10 @@ public class SignTest {
         SignActivity sign = openSign(SignActivity.TYPE_SUBMIT_URL);
         draw(sign.findViewById(R.id.sign_view));
         submit(sign);
-        TestBackend.waitUntil(() -> storedDoctor(server).has("sign"));
+        TestBackend.waitUntil(() -> storedDoctor(server).has("signUrl"));
 
         JsonObject doctor = storedDoctor(server);
-        assertEquals("APPLY", Store.text(doctor, "signStatus"));
-        String url = Store.text(doctor, "sign");
+        String url = Store.text(doctor, "signUrl");
         JsonObject file = storedFile(server, url);
         assertEquals("medicalrecord", Store.text(file, "purpose"));
         assertEquals("10001", Store.text(file, "uid"));
@@ -100,6 +104,15 @@ public class SignTest {
 
         waitToast("提交成功,等待审核");
         nextStarted(MainPageActivity.class);
+
+        // the doctor logs out and in again, and reads the signature as under review
+        UserSession.getInstance().clearUser();
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.login_et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_et_pwd)).setText("123456");
+        click(login.findViewById(R.id.login_btn_lg));
+        TestBackend.waitUntil(login::isFinishing);
+        assertTrue(UserSession.getInstance().getUser().isSigning());
     }
 
     @Test
@@ -115,7 +128,7 @@ public class SignTest {
         draw(sign.findViewById(R.id.sign_view));
         submit(sign);
         waitToast("上传失败");
-        assertFalse(storedDoctor(server).has("sign"));
+        assertFalse(storedDoctor(server).has("signUrl"));
         assertTrue(server.store().table("files").isEmpty());
     }
 
@@ -141,7 +154,7 @@ public class SignTest {
             assertNotNull(storedFile(server, catcher.result.sign));
             assertTrue(new File(catcher.result.localPath).length() > 0);
             assertTrue(sign.isFinishing());
-            assertFalse(storedDoctor(server).has("sign"));
+            assertFalse(storedDoctor(server).has("signUrl"));
         } finally {
             EventBus.getDefault().unregister(catcher);
         }

@@ -220,4 +220,12 @@ public class FollowUpPatientTest {
         clickDialog(R.id.btn_negative);
         nextStarted(MyFollowPlanLibActivity.class);
     }
+
+    @Test
+    public void candidatesForAPlanShowTheirReportDates() {
+        FuvPickPatientActivity pick = open(FuvPickPatientActivity.class, new Intent().putExtra("fuv_id", PLAN));
+        RecyclerView candidates = (RecyclerView) pick.findViewById(R.id.content_recycler);
+        waitUntil(() -> texts(layout(candidates)).contains("周建国"));
+        assertTrue(texts(row(candidates, "周建国")).contains("2025-12-08"));
+    }
 }

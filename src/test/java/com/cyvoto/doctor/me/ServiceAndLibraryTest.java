@@ -33,13 +33,17 @@ import com.cyvoto.doctor.ui.mainpage.me.lib.mould_lib.MyCommonMouldLibActivity;
 import com.cyvoto.doctor.ui.mainpage.me.lib.search_mouldlib.SearchSystemMouldLibActivity;
 import com.cyvoto.doctor.ui.mainpage.me.myservice.ConsultationActivity;
 import com.cyvoto.doctor.ui.mainpage.me.myservice.MyServiceActivity;
+import com.cyvoto.doctor.ui.mainpage.patient.PatientPickActivity;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -151,6 +155,31 @@ public class ServiceAndLibraryTest {
         click(again.findViewById(R.id.web_tv_send));
         waitToast("已添加过该模板");
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void questionnaireOfMineIsSentToAPatient() throws Exception {
+        MyCommonMouldLibActivity mine = open(MyCommonMouldLibActivity.class,
+                new Intent().putExtra(MyCommonMouldLibActivity.EXTRA_ENTYPE, 0));
+        RecyclerView myList = (RecyclerView) mine.findViewById(R.id.recycler_view);
+        waitUntil(() -> texts(layout(myList)).contains("肺癌术后生活质量问卷"));
+        click(TestScreens.row(myList, "肺癌术后生活质量问卷"));
+        BaseActivity detail = (BaseActivity) openNext();
+        click(detail.findViewById(R.id.web_tv_send));
+        PatientPickActivity pick = openNext(PatientPickActivity.class);
+        RecyclerView patients = (RecyclerView) pick.findViewById(R.id.recycler_view);
+        waitUntil(() -> texts(layout(patients)).contains("周建国"));
+        click(TestScreens.row(patients, "周建国"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.patient_dialog_tv_ok));
+        waitUntil(pick::isFinishing);
+
+        JsonObject sent = stored(server, "questionnaireSends", where("patientId", "20001")).get(0);
+        assertEquals("19801", Store.text(sent, "naireId"));
+        List<EMMessage> messages = EMClient.getInstance().chatManager().getConversation("20001").getAllMessages();
+        EMMessage card = messages.get(messages.size() - 1);
+        assertEquals(114, card.getIntAttribute("msg_custom_type", 0));
+        assertEquals(Store.text(sent, "id"), card.getStringAttribute("bizid"));
+        assertEquals("肺癌术后生活质量问卷", card.getStringAttribute("title"));
     }
 
     @Test

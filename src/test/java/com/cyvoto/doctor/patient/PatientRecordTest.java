@@ -118,15 +118,18 @@ public class PatientRecordTest {
         RecyclerView list = timeline.findViewById(R.id.recycler_view);
         TestBackend.waitUntil(() -> texts(list).contains("咳嗽两周，CT示右肺结节"));
         assertTrue(texts(list).containsAll(asList("康复日志：今日步行30分钟", "肺癌术后生活质量问卷",
-                "术后伤口疼痛，低热", "按时换药，观察体温，超过38.5度及时就诊", "门诊")));
+                "术后伤口疼痛，低热", "出院后咳嗽加重，需要复诊吗？", "咳嗽加重建议一周内复查胸部CT，带上出院小结。", "门诊")));
 
         tap(timeline.getWindow().getDecorView(), "医院就诊");
         TestBackend.waitUntil(() -> !texts(list).contains("肺癌术后生活质量问卷"));
         assertTrue(texts(list).contains("咳嗽两周，CT示右肺结节"));
         tap(timeline.getWindow().getDecorView(), "医院就诊");
         TestBackend.waitUntil(() -> texts(list).contains("肺癌术后生活质量问卷"));
-        tap(list, "术后伤口疼痛，低热");
-        nextStarted(PatientDiseaseDataActivity.class);
+        // the ended consultation opens with its doctor's advice
+        tap(list, "出院后咳嗽加重，需要复诊吗？");
+        PatientDiseaseDataActivity consult = openNext(PatientDiseaseDataActivity.class);
+        assertEquals("咳嗽加重建议一周内复查胸部CT，带上出院小结。", ((TextView) consult.findViewById(R.id.tv_doc_advice)).getText().toString());
+        assertEquals("王明", ((TextView) consult.findViewById(R.id.tv_sign_name)).getText().toString());
         tap(list, "肺癌术后生活质量问卷");
         Intent answers = nextStarted();
         assertTrue(answers.getStringExtra(CommonWebViewActivity.URL_KEY).endsWith("feedback/view"));
