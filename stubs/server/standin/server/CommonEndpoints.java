@@ -15,14 +15,21 @@
  * - app/config: the app's settings (table "appConfig" of seed-common.json), with DOWNLOAD_URL and
  *   MD5 of the update package of LATEST_VERSION; app/download (version): that package, a small
  *   zip made here (the real one can't be had), the same bytes for the same version.
- * - The server's web pages (user/sign/homePage, user/sign/getContract, feedback/view, the
- *   static/*.html pages, ...): each in its plainest form, a title, a line of what it shows and the
- *   bnmdt:// links the app's WebView handles (back, pop?, journal?<path>, report, plan,
- *   consultation, recovery, bespeak?bizId&doctorRemark, signExper). The genetic product page
- *   (patientList?title&productId) is GeneticEndpoints'.
+ * - The server's web pages (user/sign/homePage, user/sign/getContract, the static/*.html pages,
+ *   ...): each in its plainest form, a title, a line of what it shows and the bnmdt:// links the
+ *   app's WebView handles (back, pop?, journal?<path>, report, plan, consultation, recovery,
+ *   signExper). The genetic product page (patientList?title&productId) is GeneticEndpoints'.
+ * - The pages of stored rows: feedback/view (bizId: a send of MeEndpoints' "questionnaireSends",
+ *   with the patient's answers), questionNaire/view (bizId: one of the "questionnaires"),
+ *   patient/recoveryPage (patientId) and patient/recovery/info (id): the recovery logs of
+ *   PatientEndpoints' "patientEvents", patient/ehr/detail (ehrId: one of the "patientEhrs").
+ *   bespeak/get (bizId): one of the session doctor's "bespeaks" {id, doctorId, patientId, time,
+ *   description} (what patients book), with a form whose remark goes to the app as
+ *   bnmdt://bespeak?bizId&doctorRemark (a GET form, so the WebView is sent there).
  */
 package standin.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -32,8 +39,10 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,20 +71,15 @@ final class CommonEndpoints {
 
         server.route("user/sign/homePage", CommonEndpoints::signHomePage);
         server.route("user/sign/getContract", CommonEndpoints::signContract);
-        page(server, "feedback/view", "问卷反馈", "患者填写的问卷反馈（bizId %s）。", "bizId",
-                "bnmdt://back", "返回");
-        page(server, "questionNaire/view", "问卷预览", "问卷内容（bizId %s）。", "bizId",
-                "bnmdt://back", "返回");
+        server.route("feedback/view", CommonEndpoints::feedback);
+        server.route("questionNaire/view", CommonEndpoints::questionnaire);
         page(server, "patientEdu/view", "患教文章", "患教文章（id %s）。", "id",
                 "bnmdt://back", "返回");
-        page(server, "patient/recoveryPage", "康复档案", "患者的康复档案（patientId %s）。", "patientId",
-                "bnmdt://recovery", "康复记录");
-        page(server, "patient/recovery/info", "康复记录", "一条康复记录（id %s）。", "id",
-                "bnmdt://back", "返回");
+        server.route("patient/recoveryPage", CommonEndpoints::recoveryPage);
+        server.route("patient/recovery/info", CommonEndpoints::recoveryInfo);
         page(server, "fuv/template/returnVisit", "复诊提醒", "复诊提醒（bizId %s）。", "bizId",
                 "bnmdt://back", "返回");
-        page(server, "patient/ehr/detail", "就诊记录", "医院就诊记录（ehrId %s）。", "ehrId",
-                "bnmdt://back", "返回");
+        server.route("patient/ehr/detail", CommonEndpoints::ehrDetail);
         server.route("bespeak/get", CommonEndpoints::bespeak);
         page(server, "doc", "医生助手", "使用说明。", null,
                 "bnmdt://journal?/static/introduce.html", "产品介绍");
@@ -197,14 +201,99 @@ final class CommonEndpoints {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // A page whose link carries its parameters
+    // Pages of stored rows
+
+    static Object feedback(BackendServer.Request request) {
+        JsonObject send = request.store.find("questionnaireSends", "id", request.param("bizId"));
+        JsonObject naire = send == null ? null : request.store.find("questionnaires", "id", Store.text(send, "naireId"));
+        if (naire == null) {
+            return missing("问卷反馈", "没有这份问卷反馈。");
+        }
+        StringBuilder body = new StringBuilder(para(Store.text(naire, "name") + "（" + patientName(request, send)
+                + "，" + date(send, "createTime") + "发送）"));
+        JsonElement answers = send.get("answers");
+        if (answers == null || !answers.isJsonArray() || answers.getAsJsonArray().size() == 0) {
+            body.append(para("患者尚未填写。"));
+        } else {
+            for (JsonElement answer : answers.getAsJsonArray()) {
+                body.append(para(Store.text(answer.getAsJsonObject(), "question") + "："
+                        + Store.text(answer.getAsJsonObject(), "answer")));
+            }
+        }
+        return html("问卷反馈", body + link("bnmdt://back", "返回"));
+    }
+
+    static Object questionnaire(BackendServer.Request request) {
+        JsonObject naire = request.store.find("questionnaires", "id", request.param("bizId"));
+        if (naire == null) {
+            return missing("问卷预览", "没有这份问卷。");
+        }
+        return html("问卷预览", para(Store.text(naire, "name")) + para(Store.text(naire, "description"))
+                + link("bnmdt://back", "返回"));
+    }
+
+    static Object recoveryPage(BackendServer.Request request) {
+        String patientId = request.param("patientId");
+        StringBuilder body = new StringBuilder();
+        for (JsonObject event : request.store.table("patientEvents")) {
+            if (event.has("recovery") && Store.text(event, "patientId").equals(patientId)) {
+                JsonObject recovery = event.getAsJsonObject("recovery");
+                body.append(para(date(event, "createTime") + " " + Store.text(recovery, "title") + "："
+                        + Store.text(recovery, "description")));
+            }
+        }
+        return html("康复档案", (body.length() == 0 ? para("暂无康复记录。") : body) + link("bnmdt://recovery", "康复记录"));
+    }
+
+    static Object recoveryInfo(BackendServer.Request request) {
+        for (JsonObject event : request.store.table("patientEvents")) {
+            JsonObject recovery = event.getAsJsonObject("recovery");
+            if (recovery != null && Store.text(recovery, "id").equals(request.param("id"))) {
+                return html("康复记录", para(patientName(request, event) + "，" + date(event, "createTime"))
+                        + para(Store.text(recovery, "title") + "：" + Store.text(recovery, "description"))
+                        + link("bnmdt://back", "返回"));
+            }
+        }
+        return missing("康复记录", "没有这条康复记录。");
+    }
+
+    static Object ehrDetail(BackendServer.Request request) {
+        JsonObject ehr = request.store.find("patientEhrs", "id", request.param("ehrId"));
+        if (ehr == null) {
+            return missing("就诊记录", "没有这条就诊记录。");
+        }
+        return html("就诊记录", para(patientName(request, ehr) + "：" + Store.text(ehr, "title"))
+                + para(Store.text(ehr, "orgName") + "，" + date(ehr, "indate") + " 至 " + date(ehr, "outdate"))
+                + link("bnmdt://back", "返回"));
+    }
 
     static Object bespeak(BackendServer.Request request) {
-        String bizId = request.param("bizId");
-        String remark = "建议尽快复诊";
-        return html("预约详情", "<p>预约（bizId " + escape(bizId) + "）。</p>"
-                + link("bnmdt://bespeak?bizId=" + encode(bizId) + "&doctorRemark=" + encode(remark), "提出建议")
-                + link("bnmdt://back", "返回"));
+        JsonObject bespeak = request.store.find("bespeaks", "id", request.param("bizId"));
+        if (bespeak == null || !Store.text(request.user(), "uid").equals(Store.text(bespeak, "doctorId"))) {
+            return missing("预约详情", "没有这条预约。");
+        }
+        return html("预约详情", para(patientName(request, bespeak) + "预约 " + Store.text(bespeak, "time"))
+                + para(Store.text(bespeak, "description"))
+                + "<form action=\"bnmdt://bespeak\" method=\"get\"><input type=\"hidden\" name=\"bizId\" value=\""
+                + escape(Store.text(bespeak, "id")) + "\"/><p><textarea name=\"doctorRemark\"></textarea></p>"
+                + "<p><input type=\"submit\" value=\"提出建议\"/></p></form>" + link("bnmdt://back", "返回"));
+    }
+
+    private static String patientName(BackendServer.Request request, JsonObject row) {
+        JsonObject patient = request.store.find("patients", "uid", Store.text(row, "patientId"));
+        return patient == null ? "" : Store.text(patient, "name");
+    }
+
+    private static String date(JsonObject row, String field) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(row.get(field).getAsLong()));
+    }
+
+    private static BackendServer.Raw missing(String title, String text) {
+        return html(title, para(text) + link("bnmdt://back", "返回"));
+    }
+
+    private static String para(String text) {
+        return "<p>" + escape(text) + "</p>";
     }
 
     /** A page with a title, a line (with the value of idParam in place of %s) and one link. */

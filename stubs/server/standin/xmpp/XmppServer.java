@@ -33,7 +33,11 @@
  *   channel, the member count (cuUserTotal) and members, or 300001 when no meeting is running.
  *   Notices go to the members only; an invited user who answers after the end learns it from 300001.
  *
- * Run: java -cp <test classes>:gson-2.8.0.jar standin.xmpp.XmppServer [httpPort [xmppPort]]
+ * A client's stream is read with xpp3's XmlPullParser (the one Smack brings), namespaces not
+ * resolved: names keep their prefix ("stream:features") and xmlns is an attribute like any other.
+ * Stanzas are read into and written from Element trees.
+ *
+ * Run: java -cp <test classes>:gson-2.8.0.jar:xpp3-1.1.4c.jar standin.xmpp.XmppServer [httpPort [xmppPort]]
  * (defaults 18080 and 5222: starts the HTTP stand-in too, sharing its sessions); tests:
  * XmppServer xmpp = XmppServer.start(0, backend.store()); ... xmpp.stop(). The app connects to the
  * host and port of the system properties doctor.xmpp.host and doctor.xmpp.port (127.0.0.1, 5222).
@@ -43,7 +47,9 @@ package standin.xmpp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.EOFException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -54,14 +60,18 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.xmlpull.mxp1.MXParser;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 import standin.server.BackendServer;
 import standin.server.Store;
-import standin.xmpp.XmlReader.Element;
 
 public final class XmppServer {
 
@@ -199,16 +209,16 @@ public final class XmppServer {
 
         void run() {
             try {
-                XmlReader reader = new XmlReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-                Element header = reader.readStreamHeader();
+                XmlPullParser reader = reader(socket.getInputStream());
+                Element header = streamHeader(reader);
                 if (header.attr("to") != null) {
                     domain = header.attr("to");
                 }
                 write("<?xml version='1.0'?><stream:stream xmlns='jabber:client'"
                         + " xmlns:stream='http://etherx.jabber.org/streams' id='" + nextId() + "' from='"
-                        + XmlReader.escape(domain) + "' version='1.0' xml:lang='en'><stream:features></stream:features>");
+                        + escape(domain) + "' version='1.0' xml:lang='en'><stream:features></stream:features>");
                 Element stanza;
-                while ((stanza = reader.next()) != null) {
+                while ((stanza = next(reader)) != null) {
                     if ("iq".equals(stanza.name)) {
                         handle(this, stanza);
                     }
@@ -246,6 +256,167 @@ public final class XmppServer {
             } catch (IOException e) {
                 // closed anyway
             }
+        }
+    }
+
+    /** A stream's reader: xpp3's pull parser over the socket's input, namespaces not resolved. */
+    public static XmlPullParser reader(InputStream in) throws IOException {
+        try {
+            XmlPullParser parser = new MXParser();
+            parser.setInput(new InputStreamReader(in, StandardCharsets.UTF_8));
+            return parser;
+        } catch (XmlPullParserException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Reads up to and including the stream's open tag and returns it (without children). */
+    public static Element streamHeader(XmlPullParser reader) throws IOException {
+        try {
+            while (reader.next() != XmlPullParser.START_TAG) {
+                // the XML declaration and whitespace before the stream
+            }
+            return start(reader);
+        } catch (XmlPullParserException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The next complete element of the stream, or null when the stream ends (its close tag or EOF). */
+    public static Element next(XmlPullParser reader) throws IOException {
+        try {
+            int event = reader.next();
+            while (event != XmlPullParser.START_TAG) {
+                if (event == XmlPullParser.END_TAG || event == XmlPullParser.END_DOCUMENT) {
+                    return null;
+                }
+                event = reader.next();
+            }
+            return content(reader, start(reader));
+        } catch (EOFException e) {
+            return null;
+        } catch (XmlPullParserException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The element of the start tag the reader is at, with its attributes. */
+    private static Element start(XmlPullParser reader) {
+        Element element = new Element(reader.getName());
+        for (int i = 0; i < reader.getAttributeCount(); i++) {
+            element.attr(reader.getAttributeName(i), reader.getAttributeValue(i));
+        }
+        return element;
+    }
+
+    /** Reads the element's text and children up to its end tag. */
+    private static Element content(XmlPullParser reader, Element element) throws IOException, XmlPullParserException {
+        for (int event = reader.next(); event != XmlPullParser.END_TAG; event = reader.next()) {
+            if (event == XmlPullParser.START_TAG) {
+                element.add(content(reader, start(reader)));
+            } else if (event == XmlPullParser.TEXT) {
+                element.text.append(reader.getText());
+            } else if (event == XmlPullParser.END_DOCUMENT) {
+                throw new EOFException("</" + element.name + "> expected");
+            }
+        }
+        return element;
+    }
+
+    public static String escape(String text) {
+        StringBuilder out = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '<': out.append("&lt;"); break;
+                case '>': out.append("&gt;"); break;
+                case '&': out.append("&amp;"); break;
+                case '\'': out.append("&apos;"); break;
+                case '"': out.append("&quot;"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
+    /** An element: its name, attributes, child elements and text (the text of its own level). */
+    public static final class Element {
+        public final String name;
+        public final Map<String, String> attributes = new LinkedHashMap<>();
+        public final List<Element> children = new ArrayList<>();
+        public final StringBuilder text = new StringBuilder();
+
+        public Element(String name) {
+            this.name = name;
+        }
+
+        public Element attr(String key, String value) {
+            if (value != null) {
+                attributes.put(key, value);
+            }
+            return this;
+        }
+
+        public String attr(String key) {
+            return attributes.get(key);
+        }
+
+        public Element add(Element child) {
+            children.add(child);
+            return this;
+        }
+
+        /** Adds a child element holding only text (nothing when the text is null). */
+        public Element add(String childName, String childText) {
+            if (childText != null) {
+                Element child = new Element(childName);
+                child.text.append(childText);
+                children.add(child);
+            }
+            return this;
+        }
+
+        /** The first child of that name, or null. */
+        public Element child(String childName) {
+            for (Element child : children) {
+                if (child.name.equals(childName)) {
+                    return child;
+                }
+            }
+            return null;
+        }
+
+        /** The text of the first child of that name (trimmed), or null. */
+        public String childText(String childName) {
+            Element child = child(childName);
+            return child == null ? null : child.text.toString().trim();
+        }
+
+        public String toXml() {
+            StringBuilder out = new StringBuilder();
+            write(out);
+            return out.toString();
+        }
+
+        private void write(StringBuilder out) {
+            out.append('<').append(name);
+            for (Map.Entry<String, String> entry : attributes.entrySet()) {
+                out.append(' ').append(entry.getKey()).append("='").append(escape(entry.getValue())).append('\'');
+            }
+            if (children.isEmpty() && text.length() == 0) {
+                out.append("/>");
+                return;
+            }
+            out.append('>').append(escape(text.toString()));
+            for (Element child : children) {
+                child.write(out);
+            }
+            out.append("</").append(name).append('>');
+        }
+
+        @Override
+        public String toString() {
+            return toXml();
         }
     }
 

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.BackendServer;
-import standin.xmpp.XmlReader.Element;
+import standin.xmpp.XmppServer.Element;
 import standin.xmpp.XmppServer;
 
 /** Job 38, one-to-one: 王明 (a second client) calls 李华 (the app), who answers; then one of them hangs up. */

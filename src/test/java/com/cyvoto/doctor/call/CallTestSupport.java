@@ -12,9 +12,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.lang.reflect.Field;
@@ -24,9 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.server.BackendServer;
-import standin.xmpp.XmlReader;
-import standin.xmpp.XmlReader.Element;
 import standin.xmpp.XmppServer;
+import standin.xmpp.XmppServer.Element;
 
 /** The call server stand-in, the app signed in to it, and a second doctor as a raw XMPP client. */
 final class CallTestSupport {
@@ -144,14 +143,14 @@ final class CallTestSupport {
             }
             socket = new Socket("127.0.0.1", xmpp.port());
             out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
-            final XmlReader reader = new XmlReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            final XmlPullParser reader = XmppServer.reader(socket.getInputStream());
             write("<stream:stream xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' to='"
                     + DOMAIN + "' version='1.0'>");
-            reader.readStreamHeader();
-            reader.next(); // the stream features
+            XmppServer.streamHeader(reader);
+            XmppServer.next(reader); // the stream features
             Thread thread = new Thread(() -> {
                 try {
-                    for (Element stanza = reader.next(); stanza != null; stanza = reader.next()) {
+                    for (Element stanza = XmppServer.next(reader); stanza != null; stanza = XmppServer.next(reader)) {
                         synchronized (received) {
                             received.add(stanza);
                         }

@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 import standin.server.BackendServer;
-import standin.xmpp.XmlReader.Element;
+import standin.xmpp.XmppServer.Element;
 import standin.xmpp.XmppServer;
 
 /** Job 38, group voice meetings: started from a group's members, joined, left and ended. */

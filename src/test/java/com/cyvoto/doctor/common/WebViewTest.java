@@ -13,14 +13,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.TestBackend;
 import com.cyvoto.doctor.model.pojo.BannerInfo;
 import com.cyvoto.doctor.ui.common.CommonWebViewActivity;
 import com.cyvoto.doctor.ui.common.common_sign.SignActivity;
+import com.cyvoto.doctor.ui.inquiry.propose.InquiryProposeActivity;
 import com.cyvoto.doctor.ui.mainpage.patient.PatientPickActivity;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -75,6 +78,49 @@ public class WebViewTest {
     private static void tap(Activity activity, String link) {
         ShadowWebView web = shadowOf(webView(activity));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView(activity), link));
+    }
+
+    /** The page opened as the app opens it, with one parameter. */
+    private CommonWebViewActivity page(String url, String param, String value) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(param, value);
+        CommonWebViewActivity.start(host, url, params);
+        return open(CommonWebViewActivity.class, nextStarted());
+    }
+
+    /** The address the WebView goes to when the page's GET form is sent with the text typed into its field. */
+    private static String submit(String html, String field, String typed) throws Exception {
+        Matcher form = Pattern.compile("<form action=\"([^\"]*)\" method=\"get\">").matcher(html);
+        Matcher hidden = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(html);
+        assertTrue(html, form.find() && hidden.find() && html.contains("<textarea name=\"" + field + "\">"));
+        return form.group(1) + "?" + hidden.group(1) + "=" + URLEncoder.encode(hidden.group(2), "UTF-8")
+                + "&" + field + "=" + URLEncoder.encode(typed, "UTF-8");
+    }
+
+    @Test
+    public void bookingPageShowsTheBookingAndSendsTheRemarkTyped() throws Exception {
+        // the suggestion screen of the booked patient's consultation is open below the page
+        InquiryProposeActivity propose = open(InquiryProposeActivity.class, new Intent()
+                .putExtra("patient_id", "20002").putExtra("type", 0));
+        CommonWebViewActivity page = page("http://personal.clinic.example/api/bespeak/get", "bizId", "22301");
+        String html = loadedPage(page);
+        assertTrue(html, html.contains("李娜预约 2026-01-07 09:30") && html.contains("带上血常规结果"));
+        tap(page, submit(html, "doctorRemark", "请空腹 来复诊"));
+        assertTrue(page.isFinishing());
+        assertEquals("请空腹 来复诊", ((EditText) propose.findViewById(R.id.propose_input)).getText().toString());
+    }
+
+    @Test
+    public void patientPagesShowTheirStoredRows() throws Exception {
+        String feedback = loadedPage(page("http://personal.example/api/feedback/view", "bizId", "46201"));
+        assertTrue(feedback, feedback.contains("肺癌术后生活质量问卷（周建国，2025-12-01发送）")
+                && feedback.contains("最近一周的睡眠质量：一般，夜间咳醒两次"));
+        String naire = loadedPage(page("http://pages.example/api/questionNaire/view", "bizId", "19802"));
+        assertTrue(naire, naire.contains("二十道题的焦虑自评"));
+        String recovery = loadedPage(page("http://personal.example/api/patient/recovery/info", "id", "46301"));
+        assertTrue(recovery, recovery.contains("康复日志：今日步行30分钟"));
+        String ehr = loadedPage(page("https://personal.example/api/patient/ehr/detail", "ehrId", "47001"));
+        assertTrue(ehr, ehr.contains("周建国：右肺上叶切除术") && ehr.contains("市第一人民医院"));
     }
 
     @Test
