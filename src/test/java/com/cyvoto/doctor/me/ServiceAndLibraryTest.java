@@ -173,7 +173,8 @@ public class ServiceAndLibraryTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.patient_dialog_tv_ok));
         waitUntil(pick::isFinishing);
 
-        JsonObject sent = stored(server, "questionnaireSends", where("patientId", "20001")).get(0);
+        List<JsonObject> sends = stored(server, "questionnaireSends", where("patientId", "20001"));
+        JsonObject sent = sends.get(sends.size() - 1);
         assertEquals("19801", Store.text(sent, "naireId"));
         List<EMMessage> messages = EMClient.getInstance().chatManager().getConversation("20001").getAllMessages();
         EMMessage card = messages.get(messages.size() - 1);
