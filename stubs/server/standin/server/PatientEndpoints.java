@@ -24,9 +24,9 @@
  *   questionnaire, 6 recovery log), type (the filter code: 3 follow-up, 7 recovery log), title,
  *   createTime, bizId, questionnaire, recovery}. A patient's consultations with me are
  *   InquiryEndpoints' "consults": in the timeline as recordType 1, type 1, carrying the detail
- *   that consult/patientInfo answers. A patient's MDTs are MdtEndpoints' "mdts" whose patient is the patient: in the timeline as
- *   recordType 2, type 2, and in patient/caseList type 2. "patientEhrs" {id, patientId, title,
- *   orgName, indate, outdate}: health records.
+ *   that consult/patientInfo answers. A patient's MDTs are MdtEndpoints' "mdts" whose patient is
+ *   the patient: in the timeline as recordType 2, type 2, and in patient/caseList type 2.
+ *   "patientEhrs" {id, patientId, title, orgName, indate, outdate}: health records.
  * - "calls" {callId, doctorId, patientId, status CALLING/CANCELLED, createTime}; questionNaire/list
  *   pages the operator's "questionnaires" {id, name, description} (MeEndpoints' table).
  *
