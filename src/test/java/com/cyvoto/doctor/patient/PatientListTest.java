@@ -165,6 +165,7 @@ public class PatientListTest {
         PatientPickActivity.startWithBanner(PatientTestSupport.mainPage(), product);
         PatientPickActivity screen = openNext(PatientPickActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
+        TestBackend.waitUntil(() -> texts(list).contains("周建国"));
         search(screen, "李娜");
         TestBackend.waitUntil(() -> texts(list).contains("李娜") && !texts(list).contains("周建国"));
 
