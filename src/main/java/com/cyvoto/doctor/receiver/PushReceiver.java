@@ -67,13 +67,13 @@ public class PushReceiver extends XGPushBaseReceiver {
         String content = xgPushShowedResult.getCustomContent();
 
         BannerInfo pushInfo = new Gson().fromJson(content, BannerInfo.class);
-        if(pushInfo.getBiz() == 2
+        if(pushInfo != null && (pushInfo.getBiz() == 2
                 || pushInfo.getBiz() == 3
                 || pushInfo.getBiz() == 4
                 || pushInfo.getBiz() == 5
                 || pushInfo.getBiz() == 13
                 || pushInfo.getBiz() == 14
-                || pushInfo.getBiz() == 15){
+                || pushInfo.getBiz() == 15)){
             EventBus.getDefault().post(new UserInfo());
             EventBus.getDefault().post(new JsonEvent(xgPushShowedResult.getCustomContent()));
         }
@@ -83,7 +83,7 @@ public class PushReceiver extends XGPushBaseReceiver {
         String content = pushedResult.getCustomContent();
         BannerInfo pushInfo = new Gson().fromJson(content, BannerInfo.class);
         if(BdApplication.getInstance().getActivity(MainPageActivity.class.getName()) != null){
-            new BannerJumpHelper().handleClick(context, pushInfo);
+            new BannerJumpHelper().handleClick(BdApplication.getInstance().getActivity(MainPageActivity.class.getName()), pushInfo);
         }else {
             Hawk.put("LOCAL_UN_HANDLE_BANNER",pushInfo);
             AppUtils.launchApp(context,BdApplication.getInstance().getPackageName());

@@ -1,5 +1,7 @@
 package com.cyvoto.doctor.common;
 
+import static com.cyvoto.doctor.TestBackend.waitUntil;
+import static com.cyvoto.doctor.TestScreens.click;
 import static com.cyvoto.doctor.TestScreens.fetch;
 import static com.cyvoto.doctor.TestScreens.logIn;
 import static com.cyvoto.doctor.TestScreens.nextStarted;
@@ -7,7 +9,6 @@ import static com.cyvoto.doctor.TestScreens.open;
 import static com.cyvoto.doctor.TestScreens.waitStarted;
 import static com.cyvoto.doctor.common.CommonTestSupport.DOCTOR;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cyvoto.doctor.MainActivity;
 import com.cyvoto.doctor.R;
@@ -23,10 +25,14 @@ import com.cyvoto.doctor.model.pojo.BannerInfo;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.receiver.PushReceiver;
 import com.cyvoto.doctor.ui.common.CommonWebViewActivity;
+import com.cyvoto.doctor.ui.follow_up.fuv_notity_invite.FuvNotityInviteActivity;
 import com.cyvoto.doctor.ui.login.LoginActivity;
 import com.cyvoto.doctor.ui.mainpage.GuideActivity;
-import com.cyvoto.doctor.ui.mainpage.JsonEvent;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
+import com.cyvoto.doctor.ui.mainpage.me.person.AuthorFailActivity;
+import com.cyvoto.doctor.ui.mainpage.me.person.AuthorSuccessActivity;
+import com.cyvoto.doctor.ui.mainpage.me.person.DoctorAuthorActivity;
+import com.google.gson.JsonObject;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -34,11 +40,7 @@ import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.server.BackendServer;
+import standin.server.Store;
 
 /** Job 75 (push): a shown or clicked notification refreshes, opens its screen or waits for the next start. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,17 @@ public class PushTest {
         deliver(new XGPushClickedResult(0, "{\"biz\":8,\"kv\":{\"uid\":\"18002\"}}"));
         Intent chat = waitStarted(ChatActivity.class);
         assertEquals("18002", chat.getStringExtra("userId"));
+        // the account and invitation pushes open their screens from the main page too
+        String[][] pushes = {
+                {"{\"biz\":2,\"kv\":{\"type\":\"UNCERTIFIED\"}}", DoctorAuthorActivity.class.getName()},
+                {"{\"biz\":2,\"kv\":{}}", AuthorSuccessActivity.class.getName()},
+                {"{\"biz\":13,\"kv\":{\"fuvGroupId\":\"19100\",\"inviterId\":\"10001\"}}", FuvNotityInviteActivity.class.getName()},
+                {"{\"biz\":14,\"kv\":{\"status\":\"PASS\"}}", AuthorSuccessActivity.class.getName()},
+                {"{\"biz\":15,\"kv\":{\"status\":\"REJECT\",\"bizId\":\"1\"}}", AuthorFailActivity.class.getName()}};
+        for (String[] push : pushes) {
+            deliver(new XGPushClickedResult(0, push[0]));
+            assertEquals(push[0], push[1], nextStarted().getComponent().getClassName());
+        }
         // a cleared notification does nothing
         deliver(new XGPushClickedResult(2, WEB_PUSH));
         assertNull(nextStarted());
@@ -106,36 +120,29 @@ public class PushTest {
         assertNull(Hawk.get("LOCAL_UN_HANDLE_BANNER"));
     }
 
-    /** Collects what the receiver posts for the screens to refresh. */
-    public static class Refreshes {
-        final List<Object> events = new ArrayList<>();
-
-        @Subscribe
-        public void onUser(UserInfo user) {
-            events.add(user);
-        }
-
-        @Subscribe
-        public void onJson(JsonEvent event) {
-            events.add(event.json);
-        }
-    }
-
     @Test
-    public void shownAccountNotificationAsksTheScreensToRefresh() {
-        Refreshes refreshes = new Refreshes();
-        EventBus.getDefault().register(refreshes);
-        try {
-            deliver(new XGPushShowedResult(WEB_PUSH));
-            assertTrue(refreshes.events.isEmpty());
-
-            String certified = "{\"biz\":14,\"kv\":{\"status\":\"PASS\"}}";
-            deliver(new XGPushShowedResult(certified));
-            assertEquals(2, refreshes.events.size());
-            assertNotNull((UserInfo) refreshes.events.get(0));
-            assertEquals(certified, refreshes.events.get(1));
-        } finally {
-            EventBus.getDefault().unregister(refreshes);
+    public void shownCertificationPushRefreshesTheMeTabAndTheTodos() {
+        synchronized (server.store()) {
+            server.store().find("users", "uid", DOCTOR).addProperty("drCertifyStatus", UserInfo.AUTH_ING);
         }
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        TextView todos = main.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.myitem_tv_right);
+        waitUntil(() -> main.getString(R.string.task_need_to_count, 4).equals(todos.getText().toString()));
+        click(main.findViewById(R.id.main_tab_me));
+        waitUntil(() -> main.findViewById(R.id.myself_tv_apply_certify) != null && main.getString(R.string.my_apply_certifying)
+                .equals(((TextView) main.findViewById(R.id.myself_tv_apply_certify)).getText().toString()));
+
+        // The operator certifies the doctor and a to-do comes with it; then the notification shows.
+        synchronized (server.store()) {
+            server.store().find("users", "uid", DOCTOR).addProperty("drCertifyStatus", UserInfo.AUTH_ED);
+            JsonObject todo = Store.copy(server.store().find("todos", "id", "16003"));
+            todo.addProperty("id", "16009");
+            server.store().table("todos").add(todo);
+        }
+        deliver(new XGPushShowedResult(null));
+        deliver(new XGPushShowedResult("{\"biz\":14,\"kv\":{\"status\":\"PASS\"}}"));
+        waitUntil(() -> main.getString(R.string.my_apply_certificated)
+                .equals(((TextView) main.findViewById(R.id.myself_tv_apply_certify)).getText().toString()));
+        waitUntil(() -> main.getString(R.string.task_need_to_count, 5).equals(todos.getText().toString()));
     }
 }

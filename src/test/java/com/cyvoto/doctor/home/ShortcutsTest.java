@@ -1,11 +1,15 @@
 package com.cyvoto.doctor.home;
 
 import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.layout;
 import static com.cyvoto.doctor.TestScreens.logIn;
 import static com.cyvoto.doctor.TestScreens.nextStarted;
+import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +40,7 @@ import java.util.List;
 
 import standin.server.BackendServer;
 
-/** The shortcut entries: the home grid opens them by bizId; MoreActivity adds, removes, keeps them. */
+/** The shortcut entries: the home grid shows the chosen ones and opens them by bizId; its 更多 opens MoreActivity, which adds, removes, keeps them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ShortcutsTest {
@@ -79,6 +84,17 @@ public class ShortcutsTest {
         throw new AssertionError("no entry " + title + " in " + titles);
     }
 
+    /** The entries that the home grid shows, once it is laid out. */
+    private static List<String> homeGrid(MainPageActivity main) {
+        List<View> all = new ArrayList<>();
+        cells(layout((View) main.findViewById(R.id.header_recycler_view)), all);
+        List<String> titles = new ArrayList<>();
+        for (View cell : all) {
+            titles.add(((TextView) cell.findViewById(R.id.more_item_tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
     private static int headerIcons(MoreActivity more) {
         return ((ViewGroup) more.findViewById(R.id.more_head_ly_content)).getChildCount();
     }
@@ -92,50 +108,55 @@ public class ShortcutsTest {
     }
 
     @Test
-    public void homeGridOpensEntriesByBizId() {
+    public void homeGridShowsTheChosenEntriesAndOpensThemByBizId() {
         MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
-        RecyclerView groups = main.findViewById(R.id.header_recycler_view);
-        assertEquals(3, groups.getAdapter().getItemCount());
-        assertEquals("诊断", ((TextView) groups.getChildAt(0).findViewById(R.id.ims_tv_title)).getText().toString());
+        assertEquals("[MDT会诊, 康复咨询, 随访, 指南库, 更多]", homeGrid(main).toString());
+        View grid = main.findViewById(R.id.header_recycler_view);
 
         // The guidelines open with their introduction the first time.
-        click(cell(groups, "指南库"));
+        click(cell(grid, "指南库"));
         nextStarted(NccnIntroActivity.class);
         // The seed doctor is certified, so MDT opens without the certification prompt.
-        click(cell(groups, "MDT会诊"));
+        click(cell(grid, "MDT会诊"));
         nextStarted(MdtTaskListActivity.class);
     }
 
     @Test
-    public void addedShortcutsAreKeptPerUserAcrossARestart() {
-        Robolectric.buildActivity(MainPageActivity.class).setup();
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+    public void aShortcutAddedOrRemovedUnderMoreIsWhatTheHomeGridShows() {
+        ActivityController<MainPageActivity> controller = Robolectric.buildActivity(MainPageActivity.class).setup();
+        click(cell(controller.get().findViewById(R.id.header_recycler_view), "更多"));
+        Intent open = nextStarted(MoreActivity.class);
+        controller.pause();
+        MoreActivity more = open(MoreActivity.class, open);
         assertEquals(4, headerIcons(more));
-        assertEquals(4, addedNames().size());
 
         click(more.findViewById(R.id.more_head_tv_Edit));
-        RecyclerView list = more.findViewById(R.id.more_recyclerview);
-        clickOpt(list, "课题");
+        clickOpt(more.findViewById(R.id.more_recyclerview), "课题");
         // The edit panel: tapping a chosen entry's icon removes it.
         clickOpt(more.findViewById(R.id.more_rec_recyclrview), "康复咨询");
         click(more.findViewById(R.id.more_tv_Edit_complete));
         assertEquals(4, headerIcons(more));
+        more.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(more.isFinishing());
+        controller.resume();
+        assertEquals("[MDT会诊, 随访, 指南库, 课题, 更多]", homeGrid(controller.get()).toString());
 
         // A restart reads the choice back for this doctor, in the saved order.
         MoreDataManager.resetInstance();
-        assertEquals("[MDT会诊, 随访, 指南库, 课题]", addedNames().toString());
-        MoreActivity again = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        assertEquals(4, headerIcons(again));
+        MainPageActivity again = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        assertEquals("[MDT会诊, 随访, 指南库, 课题, 更多]", homeGrid(again).toString());
 
         // Another doctor starts from the default entries.
         logIn(server, "18002");
-        assertEquals("[MDT会诊, 康复咨询, 随访, 指南库]", addedNames().toString());
+        MainPageActivity other = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        assertEquals("[MDT会诊, 康复咨询, 随访, 指南库, 更多]", homeGrid(other).toString());
     }
 
     @Test
     public void backDiscardsAnEditAndAtMostSevenEntriesArePicked() {
-        Robolectric.buildActivity(MainPageActivity.class).setup();
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        click(cell(main.findViewById(R.id.header_recycler_view), "更多"));
+        MoreActivity more = openNext(MoreActivity.class);
         click(more.findViewById(R.id.more_head_tv_Edit));
         RecyclerView list = more.findViewById(R.id.more_recyclerview);
         for (String name : new String[] {"基因诊断", "免费电话", "文献库"}) {
@@ -149,8 +170,7 @@ public class ShortcutsTest {
         more.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(4, addedNames().size());
         assertTrue(!more.isFinishing());
-        MoreDataManager.resetInstance();
-        assertEquals(4, addedNames().size());
+        assertEquals("[MDT会诊, 康复咨询, 随访, 指南库, 更多]", homeGrid(main).toString());
     }
 
     /** Taps the add / remove icon of an entry, as in edit mode. */

@@ -28,6 +28,10 @@ import com.cyvoto.doctor.ui.more.MoreDataManager;
 import com.cyvoto.doctor.util.VersionUpdater;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 
 /**
  * 主页: the tab host of home, patients, find and me. It is singleTask in the manifest, so every
@@ -82,6 +86,34 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         // Signs in to the call server (XMPP) with the session, so that calls can arrive.
         if (UserSession.getInstance().getUser() != null) XMPPManager.getInstance().login(UserSession.getInstance().getUid2(), UserSession.getInstance().getUser().getSskey());
         loadAppConfig();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * A shown push about the doctor's account (PushReceiver): the me tab re-reads the profile, so
+     * it shows the new certification state.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserChanged(UserInfo user) {
+        Fragment me = getSupportFragmentManager().findFragmentByTag(TAGS[3]);
+        if (me != null) {
+            ((MeFragment) me).loadUserInfo();
+        }
+    }
+
+    /** The same push (its custom content): the home tab reloads its to-dos. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPushShown(JsonEvent event) {
+        Fragment home = getSupportFragmentManager().findFragmentByTag(TAGS[0]);
+        if (home != null) {
+            ((MainPageFragment) home).refreshWhenVisible();
+        }
     }
 
     private void loadAppConfig() {

@@ -39,6 +39,7 @@ public class MoreDataManager {
 
     private List<MoreItemInfo> addedItems=new ArrayList<>();
     private List<MoreListInfo> listGroups=new ArrayList<>();
+    private List<MoreListInfo> moreList=new ArrayList<>();
     private Map<String,MoreItemInfo> itemsById=new HashMap<>();
     private List<String> editAddedIds;
 
@@ -180,6 +181,18 @@ public class MoreDataManager {
             }
         }
         return displayItems;
+    }
+
+    /**
+     * The home grid: one untitled group holding getDisplayItems(). Each call refills it in the same
+     * list, which the home header's adapter keeps.
+     */
+    public List<MoreListInfo> getMoreList(){
+        if(moreList.isEmpty()){
+            moreList.add(new MoreListInfo(null));
+        }
+        moreList.get(0).setItemInfos(getDisplayItems());
+        return moreList;
     }
     public void setAddedItems(List<MoreItemInfo> addedItems) {
         this.addedItems = addedItems;

@@ -66,7 +66,7 @@ public class HeaderViewHolder {
 
     private void setupRecyclerView() {
         // The adapter is handed the list held by MoreDataManager, not a copy made here.
-        moreList = MoreDataManager.getInstance().getListGroups();
+        moreList = MoreDataManager.getInstance().getMoreList();
         mRecyclerview.setLayoutManager(new LinearLayoutManager(context));
         adapter = new MoreListAdapter(context, null, moreList);
         mRecyclerview.setAdapter(adapter);

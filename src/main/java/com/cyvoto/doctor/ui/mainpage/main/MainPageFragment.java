@@ -115,11 +115,14 @@ public class MainPageFragment extends BaseFragment2 implements LoadMoreAdapter.L
     }
 
     /**
-     * Delivered on the main thread. It only empties moreItemList and does not redraw anything.
+     * Delivered on the main thread when the shortcuts or their new marks change (MoreActivity's
+     * save, a first tap on a new entry): the header's grid is refilled and redrawn.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClearMoreItems(MainPageStub mainPageStub) {
         moreItemList.clear();
+        MoreDataManager.getInstance().getMoreList();
+        headerViewHolder.mRecyclerview.getAdapter().notifyDataSetChanged();
     }
 
     @Override

@@ -409,7 +409,7 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
         startActivityForResult(new Intent(getContext(), MyInformationActivity.class), requestCode);
     }
 
-    private void loadUserInfo() {
+    public void loadUserInfo() {
         final UserInfo user = UserSession.getInstance().getUser();
         // Without a session user there is nothing to fetch.
         if (user == null) {
