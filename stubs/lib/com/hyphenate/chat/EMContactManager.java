@@ -1,6 +1,7 @@
-// Stand-in for the Easemob IM SDK 3.x (cloud service, not served): records contacts added by id (no server, so requests count as accepted).
+// Stand-in for the Easemob IM SDK 3.x (cloud service, not served): records contacts added by id (no server, so requests count as accepted). There is no server to push another user's friend request, so it is handed in through deliverInvitation, which passes it on to the registered contact listener.
 package com.hyphenate.chat;
 
+import com.hyphenate.EMContactListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.LinkedHashMap;
@@ -8,6 +9,7 @@ import java.util.Map;
 
 public class EMContactManager {
     private final Map<String, String> contacts = new LinkedHashMap<String, String>();
+    private volatile EMContactListener listener;
 
     EMContactManager() {
     }
@@ -19,5 +21,22 @@ public class EMContactManager {
         synchronized (contacts) {
             contacts.put(username, reason);
         }
+    }
+
+    public void setContactListener(EMContactListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Hands in a friend request from another user, as the server would push it; it goes to the
+     * registered listener on the calling thread. Returns false when it was dropped (no listener).
+     */
+    public boolean deliverInvitation(String username, String reason) {
+        EMContactListener current = listener;
+        if (current == null) {
+            return false;
+        }
+        current.onContactInvited(username, reason);
+        return true;
     }
 }

@@ -6,11 +6,13 @@ import com.cyvoto.doctor.common.constants.AppConstants;
 import com.cyvoto.doctor.ui.more.AppDataLoader;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
+import com.hyphenate.chatuidemo.DemoHelper;
 
 import java.io.IOException;
 
 /**
- * The application: BaseApplication's start-up (activity cache, Utils, Fresco), then local storage.
+ * The application: BaseApplication's start-up (activity cache, Utils, Fresco), then local storage
+ * and the chat module's contact listener.
  */
 public class BdApplication extends BaseApplication {
 
@@ -27,6 +29,7 @@ public class BdApplication extends BaseApplication {
         } catch (IOException e) {
             LogUtils.e("BdApplication", "copy more.sqlite: " + e);
         }
+        DemoHelper.getInstance().init(this);
     }
 
     public static BdApplication getInstance2() {

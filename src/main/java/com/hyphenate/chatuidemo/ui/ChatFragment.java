@@ -11,8 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvoto.doctor.R;
+import com.cyvoto.doctor.api.xmpp.model.ChatCallInfo;
 import com.cyvoto.doctor.common.base.BaseFragment;
+import com.cyvoto.doctor.common.constants.AppConstants;
+import com.cyvoto.doctor.ui.im.call.CallActivity;
+import com.cyvoto.doctor.ui.im.call.CallPickMemberActivity;
 import com.cyvoto.doctor.ui.im.chatgroup.ChatPatientActivity;
+import com.cyvoto.doctor.ui.inquiry.propose.InquiryProposeActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -27,7 +32,9 @@ import java.util.List;
 /**
  * 聊天: lists the messages of the conversation with a user (chat type 1) or a group (chat type 2)
  * and sends text typed in the input bar. Messages with msg_custom_type 114 and 117 show in their
- * own rows; other messages show their text.
+ * own rows; other messages show their text. 通话 calls the user, or in a group picks the members of a
+ * voice meeting; in a patient's chat 建议 writes the consultation suggestion (the screen finds the
+ * running consultation by the patient).
  */
 public class ChatFragment extends BaseFragment {
 
@@ -76,6 +83,29 @@ public class ChatFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 ChatPatientActivity.start(getActivity(), toChatUsername, chatType);
+            }
+        });
+        view.findViewById(R.id.btn_call).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (chatType == 2) {
+                    CallPickMemberActivity.start(getActivity(), toChatUsername, getArguments().getString(ARG_BIZ_ID),
+                            getArguments().getInt(ARG_GROUP_TYPE));
+                } else {
+                    ChatCallInfo callInfo = new ChatCallInfo();
+                    callInfo.callUserId = toChatUsername;
+                    CallActivity.launch(getActivity(), callInfo, CallActivity.TYPE_INVITING);
+                }
+            }
+        });
+        View propose = view.findViewById(R.id.btn_propose);
+        if (getArguments().getInt(ARG_ROLE_ID) == AppConstants.INT_ROLE_PATIENT) {
+            propose.setVisibility(View.VISIBLE);
+        }
+        propose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InquiryProposeActivity.start(getActivity(), toChatUsername, null, 0);
             }
         });
         return view;

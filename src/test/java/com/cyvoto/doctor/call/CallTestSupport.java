@@ -8,10 +8,10 @@ import com.cyvoto.doctor.api.xmpp.controller.XMPPManager;
 import com.cyvoto.doctor.ui.im.call.CallActivity;
 import com.cyvoto.doctor.ui.im.rtc.RtcManager;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -39,8 +39,13 @@ final class CallTestSupport {
     private CallTestSupport() {
     }
 
-    /** The signalling stand-in on a free port, sharing the HTTP stand-in's sessions; the app pointed at it. */
+    /**
+     * The signalling stand-in on a free port, sharing the HTTP stand-in's sessions; the app pointed
+     * at it. Robolectric's media player, which decodes nothing, is given a clip's info for any
+     * source, so the ringtone (call.mp3) plays.
+     */
     static XmppServer startXmpp(BackendServer server) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         try {
             XmppServer xmpp = XmppServer.start(0, server.store());
             System.setProperty("doctor.xmpp.host", "127.0.0.1");
@@ -55,7 +60,7 @@ final class CallTestSupport {
      * Saves a session as LoginPresenter does and opens the main page, which signs in to the call
      * server; returns the main page once the app is signed in.
      */
-    static MainPageActivity signIn(BackendServer server, String uid) {
+    static ActivityController<MainPageActivity> signIn(BackendServer server, String uid) {
         logIn(server, uid);
         final boolean[] signedIn = new boolean[1];
         signOutOfXmpp(); // a main page of an earlier test may have signed in elsewhere
@@ -78,7 +83,7 @@ final class CallTestSupport {
             public void onDisconnect() {
             }
         });
-        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        ActivityController<MainPageActivity> main = Robolectric.buildActivity(MainPageActivity.class).setup();
         waitUntil(() -> signedIn[0]);
         return main;
     }
@@ -100,25 +105,6 @@ final class CallTestSupport {
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /** Adds a chat group of the given members (the first one owns it); answers its id. */
-    static String group(BackendServer server, String... members) {
-        synchronized (server.store()) {
-            JsonObject group = new JsonObject();
-            String id = server.store().newId();
-            group.addProperty("id", id);
-            group.addProperty("name", "会诊群");
-            group.addProperty("type", 0);
-            group.addProperty("ownerId", members[0]);
-            JsonArray ids = new JsonArray();
-            for (String member : members) {
-                ids.add(member);
-            }
-            group.add("memberIds", ids);
-            server.store().table("chatGroups").add(group);
-            return id;
         }
     }
 

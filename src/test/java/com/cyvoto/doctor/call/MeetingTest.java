@@ -5,9 +5,7 @@ import static com.cyvoto.doctor.TestScreens.click;
 import static com.cyvoto.doctor.TestScreens.layout;
 import static com.cyvoto.doctor.TestScreens.open;
 import static com.cyvoto.doctor.TestScreens.waitStarted;
-import static com.cyvoto.doctor.call.CallTestSupport.LI;
 import static com.cyvoto.doctor.call.CallTestSupport.WANG;
-import static com.cyvoto.doctor.call.CallTestSupport.ZHANG;
 import static com.cyvoto.doctor.call.CallTestSupport.engineChannel;
 import static com.cyvoto.doctor.call.CallTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +22,7 @@ import com.cyvoto.doctor.TestBackend;
 import com.cyvoto.doctor.call.CallTestSupport.Peer;
 import com.cyvoto.doctor.ui.im.call.CallPickMemberActivity;
 import com.cyvoto.doctor.ui.im.call.MeetingCallActivity;
+import com.cyvoto.doctor.ui.mdt.mdt_detail.MdtDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,18 +39,21 @@ import standin.server.BackendServer;
 import standin.xmpp.XmlReader.Element;
 import standin.xmpp.XmppServer;
 
-/** Job 38, group voice meetings: started from a group's members, joined, left and ended. */
+/**
+ * Job 38, group voice meetings: started from the chat of 王明's MDT 11101 (its group 11102: 王明, 黄涛
+ * 11001 and 马丽 11002) with the picked members, joined, left and ended.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
     private BackendServer server;
     private XmppServer xmpp;
     private Peer peer;
-    private String group;
+    private final String group = "11102";
+    private static final String MA = "11002";
 
     private void start(String other) throws Exception {
         server = TestBackend.start();
         xmpp = CallTestSupport.startXmpp(server);
-        group = CallTestSupport.group(server, WANG, LI, ZHANG);
         peer = new Peer(server, xmpp, other);
     }
 
@@ -63,9 +65,16 @@ public class MeetingTest {
         server.stop();
     }
 
-    /** From the main page: the group's members are listed, the named one is picked, and the call starts. */
+    /**
+     * From the main page, the MDT's chat tab: 通话 lists the group's members, the named one is
+     * picked, and the call starts.
+     */
     private MeetingCallActivity startMeeting(Activity main, String pickName) {
-        CallPickMemberActivity.start(main, group, "biz-" + group, 11);
+        MdtDetailActivity.start(main, "11101");
+        MdtDetailActivity mdt = open(MdtDetailActivity.class, waitStarted(MdtDetailActivity.class));
+        waitUntil(() -> mdt.findViewById(R.id.btn_call) != null); // the chat tab, once the MDT is loaded
+        click(mdt.findViewById(R.id.group_chat));
+        click(mdt.findViewById(R.id.btn_call));
         CallPickMemberActivity pick = open(CallPickMemberActivity.class, waitStarted(CallPickMemberActivity.class));
         RecyclerView list = (RecyclerView) pick.findViewById(R.id.call_pick_member_recyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
@@ -95,18 +104,19 @@ public class MeetingTest {
 
     @Test
     public void meetingIsStartedJoinedLeftAndEnded() throws Exception {
-        start(LI);
-        MeetingCallActivity screen = startMeeting(signIn(server, WANG), "李华");
+        start(MA);
+        MeetingCallActivity screen = startMeeting(signIn(server, WANG).get(), "马丽");
 
-        // 李华 is invited (张伟, not picked, is not); 王明 is the first member
+        // 马丽 is invited (黄涛, not picked, is not) to a meeting of the MDT group; 王明 is the first member
         Element invite = peer.await(XmppServer.NS_MEETING, "invite").child("query");
         assertEquals(group, invite.childText("groupid"));
+        assertEquals("12", invite.childText("way"));
         assertEquals(WANG, invite.childText("initiator"));
-        assertEquals(Arrays.asList(WANG, LI), userids(invite));
+        assertEquals(Arrays.asList(WANG, MA), userids(invite));
         String channel = invite.childText("mediachannel");
         waitUntil(() -> Arrays.asList(WANG).equals(xmpp.meetingMembers(group)));
 
-        // 李华 joins: 王明's screen lists both and joins the channel
+        // 马丽 joins: 王明's screen lists both and joins the channel
         peer.send("get", group, Peer.query(XmppServer.NS_MEETING, "join").add("retinfo", "0"));
         Element joined = peer.await(XmppServer.NS_MEETING, "join").child("query");
         assertEquals("0", joined.childText("errorcode"));
@@ -114,9 +124,9 @@ public class MeetingTest {
         RecyclerView members = (RecyclerView) screen.findViewById(R.id.recycler_view);
         waitUntil(() -> channel.equals(engineChannel()));
         waitUntil(() -> members.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList(WANG, LI), xmpp.meetingMembers(group));
+        assertEquals(Arrays.asList(WANG, MA), xmpp.meetingMembers(group));
 
-        // 李华 leaves; 王明 hangs up, the last member leaving ends the meeting
+        // 马丽 leaves; 王明 hangs up, the last member leaving ends the meeting
         peer.send("set", group, Peer.query(XmppServer.NS_MEETING, "leave"));
         waitUntil(() -> members.getAdapter().getItemCount() == 1);
         click(screen.findViewById(R.id.call_iv_hang));
@@ -127,24 +137,24 @@ public class MeetingTest {
 
     @Test
     public void aGroupHasOneMeetingAndAnEndedOneCannotBeJoined() throws Exception {
-        start(WANG);
-        Activity main = signIn(server, LI);
-        // 王明 starts a meeting of the group and invites 李华, whose incoming screen is started
-        Element create = Peer.query(XmppServer.NS_MEETING, "create").add("joinid", "biz-" + group)
-                .add("groupid", group).add("way", "11").add("type", "0")
-                .add(new Element("item").add("userid", WANG)).add(new Element("item").add("userid", LI))
-                .add("other", ZHANG);
+        start(MA);
+        Activity main = signIn(server, WANG).get();
+        // 马丽 starts a meeting of the group and invites 王明, whose incoming screen is started
+        Element create = Peer.query(XmppServer.NS_MEETING, "create").add("joinid", "11101")
+                .add("groupid", group).add("way", "12").add("type", "0")
+                .add(new Element("item").add("userid", MA)).add(new Element("item").add("userid", WANG))
+                .add("other", "11001");
         peer.send("set", null, create);
         assertEquals("0", peer.await(XmppServer.NS_MEETING, "create").child("query").childText("errorcode"));
         Intent invitation = waitStarted(MeetingCallActivity.class);
 
         // a second meeting of the same group is refused (300004) and its screen ends
-        MeetingCallActivity second = startMeeting(main, "张伟");
+        MeetingCallActivity second = startMeeting(main, "黄涛");
         waitUntil(second::isFinishing);
         assertEquals("已经存在语音通话", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList(WANG), xmpp.meetingMembers(group));
+        assertEquals(Arrays.asList(MA), xmpp.meetingMembers(group));
 
-        // 王明 closes it before 李华 answers; answering then finds it ended (300001)
+        // 马丽 closes it before 王明 answers; answering then finds it ended (300001)
         peer.send("set", group, Peer.query(XmppServer.NS_MEETING, "close"));
         waitUntil(() -> xmpp.meetingMembers(group) == null);
         MeetingCallActivity answering = open(MeetingCallActivity.class, invitation);

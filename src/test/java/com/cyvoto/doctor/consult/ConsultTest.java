@@ -6,6 +6,7 @@ import static com.cyvoto.doctor.TestScreens.layout;
 import static com.cyvoto.doctor.TestScreens.logIn;
 import static com.cyvoto.doctor.TestScreens.nextStarted;
 import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.openNext;
 import static com.cyvoto.doctor.TestScreens.row;
 import static com.cyvoto.doctor.TestScreens.stored;
 import static com.cyvoto.doctor.TestScreens.texts;
@@ -46,6 +47,7 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,8 +145,14 @@ public class ConsultTest {
 
     @Test
     public void suggestionIsSavedAndSentToThePatient() {
-        InquiryProposeActivity propose = open(InquiryProposeActivity.class, new Intent()
-                .putExtra("patient_id", "20002").putExtra("type", 0));
+        // from the feed, the patient's chat as the main page opens it: 建议 finds the running consultation
+        MyInquiryActivity feed = open(MyInquiryActivity.class, new Intent());
+        click(row((RecyclerView) feed.findViewById(R.id.recycler_view), "李娜的康复咨询"));
+        UserInfo patient = (UserInfo) nextStarted(MainPageActivity.class).getSerializableExtra("EXTRA_USER");
+        ChatActivity.toActivity(feed, patient.getChatType(), patient.getUid(), patient.getRoleId(), patient.getGroupType());
+        ChatActivity chat = openNext(ChatActivity.class);
+        click(chat.findViewById(R.id.btn_propose));
+        InquiryProposeActivity propose = openNext(InquiryProposeActivity.class);
         waitUntil(() -> !propose.isLoading());
         EditText input = (EditText) propose.findViewById(R.id.propose_input);
 

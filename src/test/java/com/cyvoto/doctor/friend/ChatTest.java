@@ -92,6 +92,7 @@ public class ChatTest {
         ChatActivity chat = controller.get();
         TextView title = ((CustomToolbar) chat.findViewById(R.id.toolbar)).getMainTitle();
         waitUntil(() -> "张伟".equals(title.getText().toString()));
+        assertEquals(View.GONE, chat.findViewById(R.id.btn_propose).getVisibility()); // a doctor's chat: no suggestion
         ListView list = (ListView) chat.findViewById(R.id.list);
         int before = list.getAdapter().getCount();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("您好，请看一下这个病例");

@@ -46,6 +46,7 @@ import com.cyvoto.doctor.api.config.UserSession;
 import com.cyvoto.doctor.common.image_support.imghandle.view.ImagePickerView;
 import com.cyvoto.doctor.model.pojo.UserInfo;
 import com.cyvoto.doctor.ui.friend.ContactListActivity;
+import com.cyvoto.doctor.ui.friend.NewFriendsActivity;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
 import com.cyvoto.doctor.ui.mainpage.me.income.MyIncomeActivity;
 import com.cyvoto.doctor.ui.mainpage.me.lib.mould_lib.MyCommonMouldLibActivity;
@@ -57,12 +58,13 @@ import com.cyvoto.doctor.ui.mainpage.me.person.MyCardActivity;
 import com.cyvoto.doctor.ui.mainpage.me.person.MyInformationActivity;
 import com.cyvoto.doctor.ui.mainpage.me.person.ShareBottomDialogFragment;
 import com.cyvoto.doctor.ui.mainpage.me.setting.SettingActivity;
+import com.cyvoto.doctor.widget.viewloader.MyItemView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.hyphenate.chatuidemo.db.InviteMessgeDao;
+import com.hyphenate.chat.EMClient;
 import com.storage.StorageDirs;
 
 import java.io.File;
@@ -107,7 +109,6 @@ public class ProfileTest {
     @Test
     public void meTabShowsTheProfileAndOpensItsMenu() {
         logIn(server, WANG);
-        new InviteMessgeDao(RuntimeEnvironment.getApplication()).saveUnreadMessageCount(2);
         MainPageActivity main = open(MainPageActivity.class, new Intent());
         View me = meTab(main, "王明");
         assertEquals("主任医师", text(main, R.id.myself_tv_pro));
@@ -115,7 +116,6 @@ public class ProfileTest {
         assertEquals(main.getString(R.string.my_apply_certificated), text(main, R.id.myself_tv_apply_certify));
         assertEquals(main.getString(R.string.my_certificated),
                 row(me, main.getString(R.string.my_certificatation)).mTvRight.getText().toString());
-        assertEquals("2", row(me, main.getString(R.string.my_friend)).mTvCount.getText().toString());
 
         Object[][] menu = {{R.string.my_card, MyCardActivity.class}, {R.string.my_income, MyIncomeActivity.class},
                 {R.string.my_friend, ContactListActivity.class}, {R.string.my_setting, SettingActivity.class},
@@ -124,6 +124,28 @@ public class ProfileTest {
             click(row(me, main.getString((Integer) item[0])));
             nextStarted((Class<?>) item[1]);
         }
+    }
+
+    @Test
+    public void aFriendRequestShowsOnTheMeTabUntilNewFriendsIsOpened() {
+        logIn(server, WANG);
+        ActivityController<MainPageActivity> controller = Robolectric.buildActivity(MainPageActivity.class).setup();
+        MyItemView friends = row(meTab(controller.get(), "王明"), controller.get().getString(R.string.my_friend));
+        click(friends);
+        ContactListActivity contacts = openNext(ContactListActivity.class);
+
+        // 李华's request reaches the doctor through the chat SDK while the contact list is shown
+        assertTrue(EMClient.getInstance().contactManager().deliverInvitation("18002", "我是李华"));
+        TextView count = (TextView) contacts.findViewById(R.id.contact_head_tv_Count);
+        waitUntil(() -> count.getVisibility() == View.VISIBLE && "1".equals(count.getText().toString()));
+        controller.pause().resume();
+        assertEquals("1", friends.mTvCount.getText().toString());
+
+        // 新的朋友 has seen it: the badge goes
+        click(contacts.findViewById(R.id.contact_head_newFriend));
+        openNext(NewFriendsActivity.class);
+        controller.pause().resume();
+        assertEquals(View.GONE, friends.mTvCount.getVisibility());
     }
 
     @Test
