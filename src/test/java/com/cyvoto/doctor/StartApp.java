@@ -37,11 +37,14 @@ public class StartApp {
      * app without drawing.
      */
     public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
+        static {
             String arch = System.getProperty("os.arch");
             boolean drawable = arch.equals("amd64") || arch.equals("x86_64") || System.getProperty("os.name").startsWith("Mac");
             System.setProperty("robolectric.graphicsMode", drawable ? "NATIVE" : "LEGACY");
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
         }
     }
 
