@@ -22,7 +22,9 @@
  * - The pages of stored rows: feedback/view (bizId: a send of MeEndpoints' "questionnaireSends",
  *   with the patient's answers), questionNaire/view (bizId: one of the "questionnaires"),
  *   patient/recoveryPage (patientId) and patient/recovery/info (id): the recovery logs of
- *   PatientEndpoints' "patientEvents", patient/ehr/detail (ehrId: one of the "patientEhrs").
+ *   PatientEndpoints' "patientEvents", patient/ehr/detail (ehrId: one of the "patientEhrs"),
+ *   patientEdu/view (id: one of MeEndpoints' "patientEdus"), fuv/template/returnVisit (scheduleId:
+ *   a return visit of FollowUpEndpoints' "fuvSchedules", with its item of the plan's template).
  *   bespeak/get (bizId): one of the session doctor's "bespeaks" {id, doctorId, patientId, time,
  *   description} (what patients book), with a form whose remark goes to the app as
  *   bnmdt://bespeak?bizId&doctorRemark (a GET form, so the WebView is sent there).
@@ -73,12 +75,10 @@ final class CommonEndpoints {
         server.route("user/sign/getContract", CommonEndpoints::signContract);
         server.route("feedback/view", CommonEndpoints::feedback);
         server.route("questionNaire/view", CommonEndpoints::questionnaire);
-        page(server, "patientEdu/view", "患教文章", "患教文章（id %s）。", "id",
-                "bnmdt://back", "返回");
+        server.route("patientEdu/view", CommonEndpoints::patientEdu);
         server.route("patient/recoveryPage", CommonEndpoints::recoveryPage);
         server.route("patient/recovery/info", CommonEndpoints::recoveryInfo);
-        page(server, "fuv/template/returnVisit", "复诊提醒", "复诊提醒（bizId %s）。", "bizId",
-                "bnmdt://back", "返回");
+        server.route("fuv/template/returnVisit", CommonEndpoints::returnVisit);
         server.route("patient/ehr/detail", CommonEndpoints::ehrDetail);
         server.route("bespeak/get", CommonEndpoints::bespeak);
         page(server, "doc", "医生助手", "使用说明。", null,
@@ -230,6 +230,34 @@ final class CommonEndpoints {
         }
         return html("问卷预览", para(Store.text(naire, "name")) + para(Store.text(naire, "description"))
                 + link("bnmdt://back", "返回"));
+    }
+
+    static Object patientEdu(BackendServer.Request request) {
+        JsonObject edu = request.store.find("patientEdus", "id", request.param("id"));
+        if (edu == null) {
+            return missing("患教文章", "没有这篇患教文章。");
+        }
+        return html("患教文章", para(Store.text(edu, "name")) + para(Store.text(edu, "description"))
+                + link("bnmdt://back", "返回"));
+    }
+
+    static Object returnVisit(BackendServer.Request request) {
+        JsonObject schedule = request.store.find("fuvSchedules", "id", request.param("scheduleId"));
+        JsonObject project = schedule == null ? null
+                : request.store.find("fuvProjects", "id", Store.text(schedule, "fuvProjectId"));
+        if (project != null) {
+            JsonObject template = FollowUpEndpoints.template(request.store, Store.text(project, "fuvPlanId"));
+            for (JsonElement element : template.getAsJsonArray("returnVisits")) {
+                JsonObject visit = element.getAsJsonObject();
+                if (Store.text(visit, "name").equals(Store.text(schedule, "name"))) {
+                    return html("复诊提醒", para(Store.text(visit, "name") + "（" + patientName(request, schedule)
+                            + "，" + date(schedule, "createTime") + "）")
+                            + para(Store.text(template, "name") + "：随访开始后第" + Store.text(visit, "days") + "天复诊")
+                            + link("bnmdt://back", "返回"));
+                }
+            }
+        }
+        return missing("复诊提醒", "没有这条复诊提醒。");
     }
 
     static Object recoveryPage(BackendServer.Request request) {

@@ -1320,7 +1320,7 @@ final class FollowUpEndpoints {
     // ---------------------------------------------------------------- lookups
 
     /** A system template by its id, or the system template behind a library entry's id. */
-    private static JsonObject template(Store store, String id) {
+    static JsonObject template(Store store, String id) {
         JsonObject template = store.find("fuvTemplates", "id", id);
         if (template == null) {
             JsonObject entry = store.find("fuvUserTemplates", "id", id);

@@ -20,7 +20,8 @@
  *   friend/mobileList (page): registList (numbers of registered doctors, with user) and inviteList.
  * - user/search (type 1 name / 2 department or skill / 3 uid, search, page): doctors, with isFriend
  *   and isApply (a request of the session doctor pending). user/getInfoList (searchIdList: JSON
- *   array of uids). user/getInfo's answer gets isFriend / isApply through withRelation.
+ *   array of uids): the users, or PatientEndpoints' "patients", with those uids. user/getInfo's
+ *   answer gets isFriend / isApply through withRelation.
  * - chatGroup/add (type, members: JSON array of uids; the creator is added and owns the group),
  *   chatGroup/list (type), chatGroup/view/detail (groupId), chatGroup/edit (groupName, groupId),
  *   chatGroup/member/add, chatGroup/member/delete (groupId, members: JSON array; delete is the
@@ -240,6 +241,9 @@ final class FriendEndpoints {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement id : jsonArray(request.required("searchIdList", "请选择用户"))) {
             JsonObject user = request.store.find("users", "uid", id.getAsString());
+            if (user == null) {
+                user = request.store.find("patients", "uid", id.getAsString());
+            }
             if (user != null) {
                 list.add(AccountEndpoints.view(user));
             }

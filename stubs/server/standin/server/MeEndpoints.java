@@ -36,8 +36,9 @@
  *   adds one, refused when unknown or already added.
  * - questionNaire/send (naireId, patientId): sends one of the operator's questionnaires to one of
  *   the doctor's patients (PatientEndpoints' "doctorPatients"), kept in "questionnaireSends" {id,
- *   doctorId, patientId, naireId, createTime, answers}; answers the questionnaire as the share
- *   dialog reads it, with bizId = the send (the id of its feedback page).
+ *   doctorId, patientId, naireId, createTime, answers} and shown in the patient's timeline
+ *   (PatientEndpoints' "patientEvents": recordType 5, type 3, bizId = the send); answers the
+ *   questionnaire as the share dialog reads it, with bizId = the send (the id of its feedback page).
  * - user/suggest (content, contact, type): keeps the feedback in "suggestions".
  * Lists are paged by PAGE_SIZE.
  */
@@ -316,6 +317,16 @@ final class MeEndpoints {
         send.addProperty("naireId", Store.text(naire, "id"));
         send.addProperty("createTime", System.currentTimeMillis());
         request.store.table("questionnaireSends").add(send);
+        JsonObject event = new JsonObject();
+        event.addProperty("id", request.store.newId());
+        event.addProperty("patientId", patientId);
+        event.addProperty("recordType", 5);
+        event.addProperty("type", 3);
+        event.addProperty("title", Store.text(naire, "name"));
+        event.add("createTime", send.get("createTime"));
+        event.addProperty("bizId", Store.text(send, "id"));
+        event.add("questionnaire", Store.copy(naire));
+        request.store.table("patientEvents").add(event);
         JsonObject info = Store.copy(naire);
         info.addProperty("title", Store.text(naire, "name"));
         info.addProperty("bizId", Store.text(send, "id"));

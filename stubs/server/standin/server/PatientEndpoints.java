@@ -26,7 +26,8 @@
  *   InquiryEndpoints' "consults": in the timeline as recordType 1, type 1, carrying the detail
  *   that consult/patientInfo answers. A patient's MDTs are MdtEndpoints' "mdts" whose patient is
  *   the patient: in the timeline as recordType 2, type 2, and in patient/caseList type 2.
- *   "patientEhrs" {id, patientId, title, orgName, indate, outdate}: health records.
+ *   "patientEhrs" {id, patientId, title, orgName, indate, outdate}: health records (in
+ *   patient/caseList type 3 with indate as their createTime).
  * - "calls" {callId, doctorId, patientId, status CALLING/CANCELLED, createTime}; questionNaire/list
  *   pages the operator's "questionnaires" {id, name, description} (MeEndpoints' table).
  *
@@ -424,12 +425,12 @@ final class PatientEndpoints {
                 if (patientId.equals(Store.text(ehr, "patientId"))) {
                     JsonObject item = Store.copy(ehr);
                     item.addProperty("type", 3);
+                    item.add("createTime", ehr.get("indate"));
                     found.add(item);
                 }
             }
         }
-        found.sort(Comparator.comparingLong((JsonObject r) -> r.has("createTime") ? r.get("createTime").getAsLong()
-                : r.get("indate").getAsLong()).reversed());
+        found.sort(Comparator.comparingLong((JsonObject r) -> r.get("createTime").getAsLong()).reversed());
         JsonObject page = Store.page(found, request.intParam("page", 1), 20);
         page.add("patient", patientView(patient(store, patientId)));
         page.addProperty("isReportPatient", relation != null ? 1 : 0);

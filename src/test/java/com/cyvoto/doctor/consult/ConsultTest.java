@@ -151,6 +151,8 @@ public class ConsultTest {
         UserInfo patient = (UserInfo) nextStarted(MainPageActivity.class).getSerializableExtra("EXTRA_USER");
         ChatActivity.toActivity(feed, patient.getChatType(), patient.getUid(), patient.getRoleId(), patient.getGroupType());
         ChatActivity chat = openNext(ChatActivity.class);
+        // she is not cached on the phone yet: the title is her name as the server gives it
+        waitUntil(() -> "李娜".equals(chat.getToolbar().getMainTitle().getText().toString()));
         click(chat.findViewById(R.id.btn_propose));
         InquiryProposeActivity propose = openNext(InquiryProposeActivity.class);
         waitUntil(() -> !propose.isLoading());

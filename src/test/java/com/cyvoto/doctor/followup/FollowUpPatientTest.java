@@ -17,6 +17,7 @@ import static com.cyvoto.doctor.TestScreens.where;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.GROUP;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.ME;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.PLAN;
+import static com.cyvoto.doctor.followup.FollowUpTestSupport.pageOpenedBy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -195,6 +196,29 @@ public class FollowUpPatientTest {
         EndFollowUpPlanActivity again = open(EndFollowUpPlanActivity.class, end.getIntent());
         click(toolbarRight(again));
         waitToast("该患者的随访已终止");
+    }
+
+    @Test
+    public void pastItemsOfAScheduleOpenTheirPages() throws Exception {
+        // 李娜, on the plan since December: the earlier items of her schedule
+        FuvPatientListActivity patients = open(FuvPatientListActivity.class, new Intent().putExtra("BUNDLE_ID", PLAN));
+        click(row((RecyclerView) patients.findViewById(R.id.common_recyclerview), "李娜"));
+        FuvPatientInfoActivity info = openNext(FuvPatientInfoActivity.class);
+        waitUntil(() -> "李娜".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString()));
+        click(info.findViewById(R.id.layout_fluplan));
+        FollowUpScheduleActivity schedule = openNext(FollowUpScheduleActivity.class);
+        waitUntil(() -> schedule.findViewById(R.id.follow_tv_before).getVisibility() == View.VISIBLE);
+        click(schedule.findViewById(R.id.follow_tv_before));
+        RecyclerView items = (RecyclerView) schedule.findViewById(R.id.recycler_view);
+        waitUntil(() -> texts(layout(items)).contains("复诊提醒:第一次复诊"));
+
+        String answers = pageOpenedBy(row(items, "随访问卷:术后生活质量问卷").findViewById(R.id.cv_content));
+        assertTrue(answers, answers.contains("术后生活质量问卷（李娜，2025-12-09发送）")
+                && answers.contains("能否独立完成日常活动：能，患侧上肢还不能提重物"));
+        String article = pageOpenedBy(row(items, "患者教育:术后康复指导").findViewById(R.id.cv_content));
+        assertTrue(article, article.contains("伤口护理与术后一个月内的活动安排"));
+        String visit = pageOpenedBy(row(items, "复诊提醒:第一次复诊").findViewById(R.id.cv_content));
+        assertTrue(visit, visit.contains("第一次复诊（李娜，2026-01-01）") && visit.contains("乳腺癌术后随访：随访开始后第30天复诊"));
     }
 
     @Test

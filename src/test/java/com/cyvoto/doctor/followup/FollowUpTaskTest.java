@@ -16,8 +16,10 @@ import static com.cyvoto.doctor.TestScreens.where;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.GROUP;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.ME;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.PLAN;
+import static com.cyvoto.doctor.followup.FollowUpTestSupport.pageOpenedBy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -84,11 +86,13 @@ public class FollowUpTaskTest {
     }
 
     @Test
-    public void todosAreDonePostponedAndDeleted() {
+    public void todosAreDonePostponedAndDeleted() throws Exception {
         FuvAwaitTaskActivity tasks = open(FuvAwaitTaskActivity.class, new Intent().putExtra("PARAM_ID", GROUP));
         RecyclerView waiting = tab(tasks, 1);
         waitUntil(() -> texts(layout(waiting)).contains("请设置陈静的随访开始时间"));
         assertEquals("待办任务(4)", tasks.getToolbar().getMainTitle().getText().toString());
+        String naire = pageOpenedBy(row(waiting, "请查看患者填写的术后生活质量问卷"));
+        assertTrue(naire, naire.contains("术后生活质量问卷") && naire.contains("术后睡眠、饮食与日常活动的自评"));
 
         click(row(waiting, "请设置陈静的随访开始时间"));
         click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));

@@ -1,6 +1,20 @@
 package com.cyvoto.doctor.followup;
 
-/** Shared values of the follow-up tests. */
+import static com.cyvoto.doctor.TestScreens.click;
+import static com.cyvoto.doctor.TestScreens.fetch;
+import static com.cyvoto.doctor.TestScreens.openNext;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.cyvoto.doctor.R;
+import com.cyvoto.doctor.ui.common.CommonWebViewActivity;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/** Shared values and steps of the follow-up tests. */
 final class FollowUpTestSupport {
     /** The seed doctor, another doctor, and the seed group with its plan (seed-followup.json). */
     static final String ME = "10001";
@@ -9,5 +23,12 @@ final class FollowUpTestSupport {
     static final String PLAN = "19101";
 
     private FollowUpTestSupport() {
+    }
+
+    /** Taps the view and answers the page that it opens in the app's web view, as the web view loads it. */
+    static String pageOpenedBy(View tapped) throws IOException {
+        click(tapped);
+        WebView web = (WebView) openNext(CommonWebViewActivity.class).findViewById(R.id.web_view);
+        return new String(fetch(shadowOf(web).getLastLoadedUrl()), StandardCharsets.UTF_8);
     }
 }

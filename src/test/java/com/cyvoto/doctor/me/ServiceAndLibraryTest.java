@@ -4,6 +4,7 @@ import static com.cyvoto.doctor.TestBackend.waitUntil;
 import static com.cyvoto.doctor.TestScreens.click;
 import static com.cyvoto.doctor.TestScreens.layout;
 import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
 import static com.cyvoto.doctor.TestScreens.open;
 import static com.cyvoto.doctor.TestScreens.openNext;
 import static com.cyvoto.doctor.TestScreens.returnResult;
@@ -29,11 +30,13 @@ import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.TestBackend;
 import com.cyvoto.doctor.TestScreens;
 import com.cyvoto.doctor.common.base.BaseActivity;
+import com.cyvoto.doctor.ui.common.CommonWebViewActivity;
 import com.cyvoto.doctor.ui.mainpage.me.lib.mould_lib.MyCommonMouldLibActivity;
 import com.cyvoto.doctor.ui.mainpage.me.lib.search_mouldlib.SearchSystemMouldLibActivity;
 import com.cyvoto.doctor.ui.mainpage.me.myservice.ConsultationActivity;
 import com.cyvoto.doctor.ui.mainpage.me.myservice.MyServiceActivity;
 import com.cyvoto.doctor.ui.mainpage.patient.PatientPickActivity;
+import com.cyvoto.doctor.ui.patient.patient_case.PatientCaseActivity;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -46,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import standin.server.BackendServer;
@@ -181,6 +186,13 @@ public class ServiceAndLibraryTest {
         assertEquals(114, card.getIntAttribute("msg_custom_type", 0));
         assertEquals(Store.text(sent, "id"), card.getStringAttribute("bizid"));
         assertEquals("肺癌术后生活质量问卷", card.getStringAttribute("title"));
+
+        // the patient's timeline shows it above the questionnaire he was sent before, and it opens its answers
+        PatientCaseActivity.start(mine, "20001", WANG);
+        RecyclerView timeline = (RecyclerView) openNext(PatientCaseActivity.class).findViewById(R.id.recycler_view);
+        waitUntil(() -> Collections.frequency(texts(layout(timeline)), "肺癌术后生活质量问卷") == 2);
+        click(TestScreens.row(timeline, "肺癌术后生活质量问卷").findViewById(R.id.cv_content));
+        assertEquals(Store.text(sent, "id"), ((HashMap<?, ?>) nextStarted().getSerializableExtra(CommonWebViewActivity.PARAM_MAP_KEY)).get("bizId"));
     }
 
     @Test

@@ -85,30 +85,33 @@ public class PatientRecordTest {
     @Test
     public void theProfileShowsThePatientCallsAndLeadsToItsScreens() {
         PatientFragment tab = PatientListTest.patientsTab();
-        tap(tab.getView().findViewById(R.id.patient_recyclerView), "周建国");
+        tap(tab.getView().findViewById(R.id.patient_recyclerView), "李娜");
         PatientPersonalInfoActivity profile = openNext(PatientPersonalInfoActivity.class);
         TextView name = profile.findViewById(R.id.tv_name);
-        TestBackend.waitUntil(() -> "周建国".equals(name.getText().toString()));
+        TestBackend.waitUntil(() -> "李娜".equals(name.getText().toString()));
         List<String> shown = texts(profile.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(asList("13900000101", "肺癌", "重点关注", "本人", "肺癌术后随访")));
+        assertTrue(shown.toString(), shown.containsAll(asList("13900000102", "乳腺癌", "术后复查", "本人", "乳腺癌术后随访")));
 
         tap(profile.getWindow().getDecorView(), "免费电话");
         tap(dialog(), "确定");
         TestBackend.waitUntil(() -> texts(dialog()).contains("请注意接听"));
-        assertEquals(1, stored(server, "calls", where("patientId", "20001")).size());
+        assertEquals(1, stored(server, "calls", where("patientId", "20002")).size());
 
         tap(profile.getWindow().getDecorView(), "患者动态");
         Intent timeline = nextStarted(PatientCaseActivity.class);
-        assertEquals("20001", timeline.getStringExtra(PatientCaseActivity.EXTRA_INFOS));
+        assertEquals("20002", timeline.getStringExtra(PatientCaseActivity.EXTRA_INFOS));
         assertEquals("10001", timeline.getStringExtra(PatientCaseActivity.EXTRA_DOCTOR_ID));
         tap(profile.getWindow().getDecorView(), "患者档案");
-        assertEquals("20001", nextStarted().getStringExtra(PatientRecordActivity.PARAM_INFOS_KEY));
+        assertEquals("20002", nextStarted().getStringExtra(PatientRecordActivity.PARAM_INFOS_KEY));
         tap(profile.getWindow().getDecorView(), "随访计划");
-        nextStarted(FuvPatientInfoActivity.class);
+        // her plan, from the day she started it
+        FuvPatientInfoActivity plan = openNext(FuvPatientInfoActivity.class);
+        TextView start = plan.findViewById(R.id.tv_start_time);
+        TestBackend.waitUntil(() -> "2025-12-02".equals(start.getText().toString()));
         tap(profile.getWindow().getDecorView(), "发起会诊");
         nextStarted(InitiatedMdtActivity.class);
         tap(profile.getWindow().getDecorView(), "在线沟通");
-        assertEquals("20001", nextStarted().getStringExtra(ChatActivity.EXTRA_USER_ID));
+        assertEquals("20002", nextStarted().getStringExtra(ChatActivity.EXTRA_USER_ID));
     }
 
     @Test
@@ -218,6 +221,8 @@ public class PatientRecordTest {
         TestBackend.waitUntil(() -> texts(hisList).contains("咳嗽两周，CT示右肺结节"));
         tap(his.getWindow().getDecorView(), "健康档案");
         TestBackend.waitUntil(() -> texts(hisList).contains("市第一人民医院") && !texts(hisList).contains("咳嗽两周，CT示右肺结节"));
+        // dated by the day he was admitted
+        assertTrue(texts(hisList).toString(), texts(hisList).stream().anyMatch(t -> t.startsWith("11月22日 ") && t.endsWith(" 右肺上叶切除术")));
         tap(hisList, "市第一人民医院");
         assertEquals("47001", ((HashMap<?, ?>) nextStarted().getSerializableExtra(CommonWebViewActivity.PARAM_MAP_KEY)).get("ehrId"));
     }
