@@ -17,6 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.view.MotionEvent;
@@ -46,6 +47,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
@@ -131,6 +134,22 @@ public class SettingTest {
         synchronized (server.store()) {
             assertEquals("希望增加夜间模式", Store.text(server.store().table("suggestions").get(0), "content"));
         }
+    }
+
+    @Test
+    public void tappingTheHelpNumberOffersToCallIt() {
+        Activity help = openRow(R.string.my_feback);
+        View number = help.findViewById(R.id.help_tv_call);
+        int[] at = new int[2];
+        number.getLocationInWindow(at);
+        float x = at[0] + number.getWidth() / 2f;
+        float y = at[1] + number.getHeight() / 2f;
+        View window = help.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("4000000000", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
     }
 
     @Test
