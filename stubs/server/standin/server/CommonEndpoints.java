@@ -224,20 +224,21 @@ final class CommonEndpoints {
     }
 
     static Object questionnaire(BackendServer.Request request) {
-        JsonObject naire = request.store.find("questionnaires", "id", request.param("bizId"));
-        if (naire == null) {
-            return missing("问卷预览", "没有这份问卷。");
-        }
-        return html("问卷预览", para(Store.text(naire, "name")) + para(Store.text(naire, "description"))
-                + link("bnmdt://back", "返回"));
+        return libraryPage(request, "questionnaires", "bizId", "问卷预览", "没有这份问卷。");
     }
 
     static Object patientEdu(BackendServer.Request request) {
-        JsonObject edu = request.store.find("patientEdus", "id", request.param("id"));
-        if (edu == null) {
-            return missing("患教文章", "没有这篇患教文章。");
+        return libraryPage(request, "patientEdus", "id", "患教文章", "没有这篇患教文章。");
+    }
+
+    /** The page of a library row (name and description), found by the id in the given parameter. */
+    private static Object libraryPage(BackendServer.Request request, String table, String idParam, String title,
+            String missingText) {
+        JsonObject row = request.store.find(table, "id", request.param(idParam));
+        if (row == null) {
+            return missing(title, missingText);
         }
-        return html("患教文章", para(Store.text(edu, "name")) + para(Store.text(edu, "description"))
+        return html(title, para(Store.text(row, "name")) + para(Store.text(row, "description"))
                 + link("bnmdt://back", "返回"));
     }
 
