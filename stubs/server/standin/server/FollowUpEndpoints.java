@@ -1521,16 +1521,8 @@ final class FollowUpEndpoints {
     }
 
     private static String chatGroup(Store store, JsonObject group) {
-        JsonObject chat = new JsonObject();
-        String id = store.newId();
-        chat.addProperty("id", id);
-        chat.addProperty("name", Store.text(group, "name"));
-        chat.addProperty("ownerId", Store.text(group, "createBy"));
-        chat.addProperty("groupType", 12);
-        chat.addProperty("bizId", Store.text(group, "id"));
-        chat.add("memberIds", group.get("doctorIds"));
-        store.table("chatGroups").add(chat);
-        return id;
+        return Store.text(FriendEndpoints.addGroup(store, Store.text(group, "name"), 12, Store.text(group, "createBy"),
+                group.get("doctorIds")), "id");
     }
 
     // ---------------------------------------------------------------- values

@@ -273,14 +273,19 @@ final class FriendEndpoints {
                         .append(Store.text(request.store.find("users", "uid", member), "name"));
             }
         }
+        return groupInfo(addGroup(request.store, name.toString(), request.intParam("type", 0), uid, memberArray));
+    }
+
+    /** Adds a group to "chatGroups" (also the chats that MDTs and follow-up groups open); answers it. */
+    static JsonObject addGroup(Store store, String name, int type, String ownerId, JsonElement memberIds) {
         JsonObject group = new JsonObject();
-        group.addProperty("id", request.store.newId());
-        group.addProperty("name", name.toString());
-        group.addProperty("type", request.intParam("type", 0));
-        group.addProperty("ownerId", uid);
-        group.add("memberIds", memberArray);
-        request.store.table("chatGroups").add(group);
-        return groupInfo(group);
+        group.addProperty("id", store.newId());
+        group.addProperty("name", name);
+        group.addProperty("type", type);
+        group.addProperty("ownerId", ownerId);
+        group.add("memberIds", memberIds);
+        store.table("chatGroups").add(group);
+        return group;
     }
 
     static Object groupList(BackendServer.Request request) {

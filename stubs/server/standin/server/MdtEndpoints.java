@@ -545,15 +545,8 @@ final class MdtEndpoints {
 
     /** Opens the MDT's chat group (FriendEndpoints' "chatGroups", type 12); answers its id. */
     private static String chatGroup(Store store, JsonObject mdt) {
-        JsonObject group = new JsonObject();
-        String id = store.newId();
-        group.addProperty("id", id);
-        group.addProperty("name", Store.text(mdt, "name"));
-        group.addProperty("type", 12);
-        group.addProperty("ownerId", Store.text(mdt, "creatorId"));
-        group.add("memberIds", mdt.get("actorIds"));
-        store.table("chatGroups").add(group);
-        return id;
+        return Store.text(FriendEndpoints.addGroup(store, Store.text(mdt, "name"), 12, Store.text(mdt, "creatorId"),
+                mdt.get("actorIds")), "id");
     }
 
     private static void event(JsonObject mdt, String message) {
