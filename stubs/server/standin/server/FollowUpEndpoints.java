@@ -1355,12 +1355,7 @@ final class FollowUpEndpoints {
     }
 
     private static JsonObject memberProject(Store store, String id, String uid) {
-        JsonObject project = store.find("fuvProjects", "id", id);
-        if (project == null) {
-            throw BackendServer.ApiException.refuse("随访计划不存在");
-        }
-        memberGroup(store, Store.text(project, "fuvGroupId"), uid);
-        return project;
+        return memberRow(store, "fuvProjects", id, uid, "随访计划不存在");
     }
 
     private static JsonObject runningProject(Store store, String id, String uid) {
@@ -1372,21 +1367,21 @@ final class FollowUpEndpoints {
     }
 
     private static JsonObject memberTodo(Store store, String id, String uid) {
-        JsonObject todo = store.find("fuvTodos", "id", id);
-        if (todo == null) {
-            throw BackendServer.ApiException.refuse("待办不存在");
-        }
-        memberGroup(store, Store.text(todo, "fuvGroupId"), uid);
-        return todo;
+        return memberRow(store, "fuvTodos", id, uid, "待办不存在");
     }
 
     private static JsonObject memberWork(Store store, String id, String uid) {
-        JsonObject work = store.find("fuvWorks", "id", id);
-        if (work == null) {
-            throw BackendServer.ApiException.refuse("工单不存在");
+        return memberRow(store, "fuvWorks", id, uid, "工单不存在");
+    }
+
+    /** A row of the table that belongs to a group (fuvGroupId) the doctor is a member of. */
+    private static JsonObject memberRow(Store store, String table, String id, String uid, String missing) {
+        JsonObject row = store.find(table, "id", id);
+        if (row == null) {
+            throw BackendServer.ApiException.refuse(missing);
         }
-        memberGroup(store, Store.text(work, "fuvGroupId"), uid);
-        return work;
+        memberGroup(store, Store.text(row, "fuvGroupId"), uid);
+        return row;
     }
 
     private static List<JsonObject> myGroups(Store store, String uid) {
