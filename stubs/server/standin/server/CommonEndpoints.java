@@ -81,26 +81,26 @@ final class CommonEndpoints {
         server.route("fuv/template/returnVisit", CommonEndpoints::returnVisit);
         server.route("patient/ehr/detail", CommonEndpoints::ehrDetail);
         server.route("bespeak/get", CommonEndpoints::bespeak);
-        page(server, "doc", "医生助手", "使用说明。", null,
+        page(server, "doc", "医生助手", "使用说明。",
                 "bnmdt://journal?/static/introduce.html", "产品介绍");
-        page(server, "static/protocol.html", "用户协议", "使用本应用即表示同意本协议。", null,
+        page(server, "static/protocol.html", "用户协议", "使用本应用即表示同意本协议。",
                 "bnmdt://pop?agree=1", "同意");
-        page(server, "static/question.html", "常见问题", "常见问题解答。", null,
+        page(server, "static/question.html", "常见问题", "常见问题解答。",
                 "bnmdt://journal?/static/protocol.html", "用户协议");
-        page(server, "static/disclaimer.html", "免责声明", "免责声明。", null, "bnmdt://back", "返回");
-        page(server, "static/introduce.html", "产品介绍", "产品介绍。", null, "bnmdt://back", "返回");
-        page(server, "static/research_service.html", "科研服务", "科研服务介绍。", null,
+        page(server, "static/disclaimer.html", "免责声明", "免责声明。", "bnmdt://back", "返回");
+        page(server, "static/introduce.html", "产品介绍", "产品介绍。", "bnmdt://back", "返回");
+        page(server, "static/research_service.html", "科研服务", "科研服务介绍。",
                 "bnmdt://consultation", "去会诊");
-        page(server, "static/about_patientEdu.html", "关于患教", "患教库使用说明。", null, "bnmdt://back", "返回");
-        page(server, "static/about_questionnaire.html", "关于问卷", "问卷库使用说明。", null, "bnmdt://back", "返回");
-        page(server, "static/about_authentication.html", "关于认证", "医生认证说明。", null,
+        page(server, "static/about_patientEdu.html", "关于患教", "患教库使用说明。", "bnmdt://back", "返回");
+        page(server, "static/about_questionnaire.html", "关于问卷", "问卷库使用说明。", "bnmdt://back", "返回");
+        page(server, "static/about_authentication.html", "关于认证", "医生认证说明。",
                 "bnmdt://report", "我的名片");
-        page(server, "static/gene_introduction.html", "基因检测介绍", "基因检测介绍。", null, "bnmdt://back", "返回");
-        page(server, "static/gene_organization.html", "检测机构", "合作检测机构。", null, "bnmdt://back", "返回");
-        page(server, "static/fuv_detail.html", "随访说明", "随访计划说明。", null, "bnmdt://plan", "我的随访计划");
-        page(server, "static/consult_detail.html", "康复咨询服务", "康复咨询服务介绍。", null,
+        page(server, "static/gene_introduction.html", "基因检测介绍", "基因检测介绍。", "bnmdt://back", "返回");
+        page(server, "static/gene_organization.html", "检测机构", "合作检测机构。", "bnmdt://back", "返回");
+        page(server, "static/fuv_detail.html", "随访说明", "随访计划说明。", "bnmdt://plan", "我的随访计划");
+        page(server, "static/consult_detail.html", "康复咨询服务", "康复咨询服务介绍。",
                 "bnmdt://consultation", "去会诊");
-        page(server, "static/mdt_detail.html", "MDT服务", "多学科会诊服务介绍。", null,
+        page(server, "static/mdt_detail.html", "MDT服务", "多学科会诊服务介绍。",
                 "bnmdt://consultation", "去会诊");
     }
 
@@ -325,11 +325,9 @@ final class CommonEndpoints {
         return "<p>" + escape(text) + "</p>";
     }
 
-    /** A page with a title, a line (with the value of idParam in place of %s) and one link. */
-    private static void page(BackendServer server, String path, String title, String text, String idParam,
-                             String href, String label) {
-        server.route(path, request -> html(title, "<p>" + escape(idParam == null ? text
-                : String.format(text, request.param(idParam))) + "</p>" + link(href, label)));
+    /** A fixed page with a title, a line and one link. */
+    private static void page(BackendServer server, String path, String title, String text, String href, String label) {
+        server.route(path, request -> html(title, para(text) + link(href, label)));
     }
 
     private static BackendServer.Raw html(String title, String body) {
