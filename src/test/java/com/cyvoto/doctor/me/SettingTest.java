@@ -5,6 +5,7 @@ import static com.cyvoto.doctor.TestScreens.click;
 import static com.cyvoto.doctor.TestScreens.logIn;
 import static com.cyvoto.doctor.TestScreens.nextStarted;
 import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.tap;
 import static com.cyvoto.doctor.TestScreens.openNext;
 import static com.cyvoto.doctor.TestScreens.toolbarRight;
 import static com.cyvoto.doctor.me.MeTestSupport.WANG;
@@ -139,14 +140,7 @@ public class SettingTest {
     @Test
     public void tappingTheHelpNumberOffersToCallIt() {
         Activity help = openRow(R.string.my_feback);
-        View number = help.findViewById(R.id.help_tv_call);
-        int[] at = new int[2];
-        number.getLocationInWindow(at);
-        float x = at[0] + number.getWidth() / 2f;
-        float y = at[1] + number.getHeight() / 2f;
-        View window = help.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        tap(help.getWindow().getDecorView(), "4000000000");
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("4000000000", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
