@@ -5,6 +5,8 @@ import static com.cyvoto.doctor.TestScreens.fetch;
 import static com.cyvoto.doctor.TestScreens.logIn;
 import static com.cyvoto.doctor.TestScreens.nextStarted;
 import static com.cyvoto.doctor.TestScreens.open;
+import static com.cyvoto.doctor.TestScreens.tap;
+import static com.cyvoto.doctor.TestScreens.toolbarRight;
 import static com.cyvoto.doctor.TestScreens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.PopupWindow;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.TestBackend;
@@ -24,6 +27,7 @@ import com.cyvoto.doctor.ui.doctor.DoctorPersonalInfoActivity;
 import com.cyvoto.doctor.ui.login.AuthorLoginActivity;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
 import com.cyvoto.doctor.ui.mainpage.main.MainPageFragment;
+import com.cyvoto.doctor.widget.viewloader.QrMenuPopup;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zbar.CaptureActivity;
@@ -36,9 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.server.BackendServer;
 
@@ -136,6 +144,21 @@ public class ScanTest {
         TestBackend.waitUntil(() -> shadowOf((Application) RuntimeEnvironment.getApplication())
                 .peekNextStartedActivity() != null);
         nextStarted(CommonWebViewActivity.class);
+    }
+
+    /** The QR menu under the home toolbar's icon: each word runs its own item's action and closes the menu. */
+    @Test
+    public void qrMenuWordsRunTheirItemsAndClose() {
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        List<String> ran = new ArrayList<>();
+        for (String word : new String[]{"扫一扫", "我的二维码"}) {
+            PopupWindow menu = QrMenuPopup.showQrMenu(main, toolbarRight(HomeTest.tab(main, "home").getView()),
+                    v -> ran.add("scan"), v -> ran.add("code"));
+            ShadowLooper.idleMainLooper(); // the popup's window lays its items out
+            tap(menu.getContentView(), word);
+            assertFalse(menu.isShowing());
+        }
+        assertEquals(Arrays.asList("scan", "code"), ran);
     }
 
     @Test

@@ -5,8 +5,10 @@ import static com.cyvoto.doctor.TestScreens.click;
 import static com.cyvoto.doctor.TestScreens.clickDialog;
 import static com.cyvoto.doctor.TestScreens.layout;
 import static com.cyvoto.doctor.TestScreens.logIn;
+import static com.cyvoto.doctor.TestScreens.nextStarted;
 import static com.cyvoto.doctor.TestScreens.open;
 import static com.cyvoto.doctor.TestScreens.openNext;
+import static com.cyvoto.doctor.TestScreens.tap;
 import static com.cyvoto.doctor.TestScreens.texts;
 import static com.cyvoto.doctor.TestScreens.toolbarRight;
 import static com.cyvoto.doctor.TestScreens.waitToast;
@@ -26,6 +28,7 @@ import com.cyvoto.doctor.TestBackend;
 import com.cyvoto.doctor.api.config.UserSession;
 import com.cyvoto.doctor.common.base.BaseActivity;
 import com.cyvoto.doctor.ui.mainpage.me.income.ApplyCashActivity;
+import com.cyvoto.doctor.ui.mainpage.me.income.DelBankCardActivity;
 import com.cyvoto.doctor.ui.mainpage.me.income.MyBankCardActivity;
 import com.cyvoto.doctor.ui.mainpage.me.income.MyIncomeActivity;
 import com.cyvoto.doctor.ui.mainpage.me.income.MyOrderActivity;
@@ -97,7 +100,7 @@ public class IncomeTest {
         assertEquals("**** **** **** 7890", text(bank, R.id.apply_cash_tv_account));
         assertEquals("招商银行", text(bank, R.id.apply_cash_tv_name));
 
-        click(bank.findViewById(R.id.bank_card_ly));
+        tap(bank.getWindow().getDecorView(), "银行卡");
         BaseActivity detail = (BaseActivity) openNext();
         assertEquals("6225881234567890", text(detail, R.id.del_bank_tv_account));
         click(toolbarRight(detail));
@@ -128,9 +131,11 @@ public class IncomeTest {
         ActivityController<MyIncomeActivity> controller = Robolectric.buildActivity(MyIncomeActivity.class).setup();
         MyIncomeActivity income = controller.get();
         assertEquals("1000.0", text(income, R.id.income_tv_cash));
-        click(income.findViewById(R.id.income_ly_refund));
+        tap(income.getWindow().getDecorView(), "申请提现");
         ApplyCashActivity apply = (ApplyCashActivity) openNext();
         waitUntil(() -> "尾号7890".equals(text(apply, R.id.apply_cash_tv_account)));
+        tap(apply.getWindow().getDecorView(), "银行卡");
+        nextStarted(DelBankCardActivity.class);
         EditText cash = (EditText) apply.findViewById(R.id.apply_cash_ed_cash);
         cash.setText("50");
         click(apply.findViewById(R.id.apply_cash_tv_commit));
@@ -147,11 +152,13 @@ public class IncomeTest {
 
         controller.pause().resume();
         assertEquals("600.0", text(income, R.id.income_tv_cash));
-        click(income.findViewById(R.id.income_ly_detail));
+        tap(income.getWindow().getDecorView(), "收支明细");
         BaseActivity bills = (BaseActivity) openNext();
         waitUntil(() -> listTexts(bills).contains("-400.00"));
         assertTrue(listTexts(bills).contains(bills.getString(R.string.apply_cash_state_ing)));
         assertTrue(listTexts(bills).contains("+600.00"));
+        tap(income.getWindow().getDecorView(), "我的银行卡");
+        nextStarted(MyBankCardActivity.class);
 
         MyOrderActivity orders = open(MyOrderActivity.class, new Intent());
         waitUntil(() -> listTexts(orders).contains("200.00"));

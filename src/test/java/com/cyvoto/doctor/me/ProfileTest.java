@@ -7,6 +7,7 @@ import static com.cyvoto.doctor.TestScreens.nextStarted;
 import static com.cyvoto.doctor.TestScreens.open;
 import static com.cyvoto.doctor.TestScreens.openNext;
 import static com.cyvoto.doctor.TestScreens.returnResult;
+import static com.cyvoto.doctor.TestScreens.tap;
 import static com.cyvoto.doctor.TestScreens.texts;
 import static com.cyvoto.doctor.TestScreens.toolbarRight;
 import static com.cyvoto.doctor.TestScreens.waitToast;
@@ -20,7 +21,6 @@ import static com.cyvoto.doctor.me.MeTestSupport.row;
 import static com.cyvoto.doctor.me.MeTestSupport.stored;
 import static com.cyvoto.doctor.me.MeTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,6 +226,8 @@ public class ProfileTest {
         MyInformationActivity info = open(MyInformationActivity.class, new Intent());
         click(row(info.getWindow().getDecorView(), info.getString(R.string.my_info_hospital)));
         Activity hospitals = openNext();
+        tap(hospitals.getWindow().getDecorView(), "选择地区");
+        assertEquals(View.GONE, hospitals.findViewById(R.id.hos_list_middle).getVisibility());
         pickFromList(hospitals, R.id.hos_list_left, "江苏省");
         pickFromList(hospitals, R.id.hos_list_right, "南京市");
         assertEquals("南京市", text(hospitals, R.id.hos_tv_slocal));
@@ -328,8 +330,7 @@ public class ProfileTest {
 
         logIn(server, CHEN);
         MyCardActivity uncertified = open(MyCardActivity.class, new Intent());
-        assertEquals(View.VISIBLE, uncertified.findViewById(R.id.my_card_ly_author).getVisibility());
-        click(uncertified.findViewById(R.id.my_card_ly_author));
-        assertNotNull(nextStarted());
+        tap(uncertified.getWindow().getDecorView(), "申请认证");
+        nextStarted(MyInformationActivity.class);
     }
 }
