@@ -10,6 +10,7 @@ import static com.cyvoto.doctor.TestScreens.open;
 import static com.cyvoto.doctor.TestScreens.openNext;
 import static com.cyvoto.doctor.TestScreens.row;
 import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.tap;
 import static com.cyvoto.doctor.TestScreens.texts;
 import static com.cyvoto.doctor.TestScreens.toolbarRight;
 import static com.cyvoto.doctor.TestScreens.waitToast;
@@ -28,6 +29,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -164,9 +166,12 @@ public class FollowUpGroupTest {
     public void groupInformationIsEditedAndItsPlansStoppedAndDeleted() {
         FollowGroupDetailActivity detail = groupDetail(GROUP, FollowGroupDetailActivity.TYPE_VIEW);
         assertEquals("1个随访计划进行中", ((TextView) detail.findViewById(R.id.follow_tv_module)).getText().toString());
-        assertTrue(texts(layout((RecyclerView) detail.findViewById(R.id.follow_detail_recyclerview))).contains("王明"));
+        RecyclerView members = (RecyclerView) detail.findViewById(R.id.follow_detail_recyclerview);
+        assertTrue(texts(layout(members)).contains("王明"));
+        members.requestLayout(); // back to its place under the rows, which the taps below touch
+        View screen = detail.getWindow().getDecorView();
 
-        click(detail.findViewById(R.id.follow_ly_name));
+        tap(screen, "随访组名称");
         FlupItemEditActivity edit = open(FlupItemEditActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
         ((EditText) edit.findViewById(R.id.item_et_small)).setText("");
         click(toolbarRight(edit));
@@ -178,21 +183,23 @@ public class FollowUpGroupTest {
         // The edit's event makes the detail load the group again; the card shows what it loaded.
         waitUntil(() -> "乳腺癌随访组".equals(((TextView) detail.findViewById(R.id.follow_tv_name)).getText().toString()));
 
-        click(detail.findViewById(R.id.follow_ly_code));
+        tap(screen, "随访组二维码");
         FollowCardCodeActivity card = openNext(FollowCardCodeActivity.class);
         assertEquals("乳腺癌随访组", ((TextView) card.findViewById(R.id.follow_card_tv_name)).getText().toString());
         assertTrue(((ImageView) card.findViewById(R.id.follow_card_img_qr)).getDrawable() != null);
 
-        click(detail.findViewById(R.id.follow_ly_dynamic));
+        tap(screen, "随访动态");
         FuvDynamicActivity dynamics = openNext(FuvDynamicActivity.class);
         RecyclerView events = (RecyclerView) dynamics.findViewById(R.id.recycler_view);
         waitUntil(() -> texts(layout(events)).contains("王明创建了随访组乳腺癌术后随访组"));
 
-        click(detail.findViewById(R.id.follow_ly_module));
+        tap(screen, "随访计划");
         FuvGroupPlanProjectListActivity plans = open(FuvGroupPlanProjectListActivity.class,
                 shadowOf(detail).getNextStartedActivityForResult().intent);
         RecyclerView list = (RecyclerView) plans.findViewById(R.id.recyclerview);
         waitUntil(() -> texts(layout(list)).contains("终止计划"));
+        tap(row(list, "终止计划"), "计划详情");
+        assertEquals("19111", nextStarted(FollowUpPlanDetailActivity.class).getStringExtra(FollowUpPlanDetailActivity.EXTRA_FUVID));
         click(row(list, "终止计划").findViewById(R.id.fuv_group_plan_tv_end));
         clickDialog(R.id.btn_positive);
         waitUntil(() -> texts(layout(list)).contains("删除"));
@@ -201,6 +208,18 @@ public class FollowUpGroupTest {
         click(row(list, "删除").findViewById(R.id.fuv_group_plan_tv_end));
         clickDialog(R.id.btn_positive);
         waitUntil(() -> stored(server, "fuvProjects", where("id", PLAN)).isEmpty());
+    }
+
+    @Test
+    public void groupTargetDescriptionAndMembersRowsOpenTheirPages() {
+        FollowGroupDetailActivity detail = groupDetail(GROUP, FollowGroupDetailActivity.TYPE_VIEW);
+        View screen = detail.getWindow().getDecorView();
+        tap(screen, "目标人数");
+        assertEquals("50", nextStarted(FlupItemEditActivity.class).getStringExtra(FlupItemEditActivity.EXTRA_SECOND_CONTENT));
+        tap(screen, "随访组简介");
+        assertEquals("本院乳腺外科术后患者的随访", nextStarted(FlupItemEditActivity.class).getStringExtra(FlupItemEditActivity.EXTRA_CONTENT));
+        tap(screen, "全部成员");
+        assertEquals(GROUP, nextStarted(FollowDoctorMemberActivity.class).getStringExtra("fuv_id"));
     }
 
     @Test

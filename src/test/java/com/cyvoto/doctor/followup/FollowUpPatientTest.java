@@ -10,6 +10,7 @@ import static com.cyvoto.doctor.TestScreens.open;
 import static com.cyvoto.doctor.TestScreens.openNext;
 import static com.cyvoto.doctor.TestScreens.row;
 import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.tap;
 import static com.cyvoto.doctor.TestScreens.texts;
 import static com.cyvoto.doctor.TestScreens.toolbarRight;
 import static com.cyvoto.doctor.TestScreens.waitToast;
@@ -51,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -159,7 +161,12 @@ public class FollowUpPatientTest {
         RecyclerView list = (RecyclerView) patients.findViewById(R.id.common_recyclerview);
         waitUntil(() -> texts(layout(list)).contains("陈静"));
         assertTrue(texts(row(list, "陈静")).contains("未设置"));
-        click(row(list, "陈静").findViewById(R.id.fuv_patient_item_ly_time));
+        View chen = row(list, "陈静");
+        // row() laid the list out at a test size: back to the screen's, scrolled to her row
+        list.requestLayout();
+        list.scrollToPosition(list.getChildAdapterPosition(chen));
+        ShadowLooper.idleMainLooper();
+        tap(chen, "随访开始时间");
         click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitToast("设置成功");
         assertEquals(today(), plan("20005").get("startDate").getAsLong());
