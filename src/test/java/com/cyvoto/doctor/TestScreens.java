@@ -133,9 +133,11 @@ public final class TestScreens {
 
     /**
      * Touches the middle of the visible word under the root, as a finger on the screen would: the
-     * touch goes to the word's window, which hands it to the control that holds the word.
+     * touch goes to the word's window, which hands it to the control that holds the word. Pending
+     * layout runs first, so the word is found where it is drawn.
      */
     public static void tap(View root, String word) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TextView shown = textView(root, word);
         assertNotNull(word, shown);
         int[] at = new int[2];
@@ -143,7 +145,6 @@ public final class TestScreens {
         float x = at[0] + shown.getWidth() / 2f;
         float y = at[1] + shown.getHeight() / 2f;
         View window = shown.getRootView();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

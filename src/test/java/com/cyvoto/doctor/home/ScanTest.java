@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -154,7 +153,6 @@ public class ScanTest {
         for (String word : new String[]{"扫一扫", "我的二维码"}) {
             PopupWindow menu = QrMenuPopup.showQrMenu(main, toolbarRight(HomeTest.tab(main, "home").getView()),
                     v -> ran.add("scan"), v -> ran.add("code"));
-            ShadowLooper.idleMainLooper(); // the popup's window lays its items out
             tap(menu.getContentView(), word);
             assertFalse(menu.isShowing());
         }
