@@ -10,6 +10,7 @@ import static com.cyvoto.doctor.TestScreens.open;
 import static com.cyvoto.doctor.TestScreens.openNext;
 import static com.cyvoto.doctor.TestScreens.row;
 import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.tap;
 import static com.cyvoto.doctor.TestScreens.texts;
 import static com.cyvoto.doctor.TestScreens.toolbarRight;
 import static com.cyvoto.doctor.TestScreens.waitToast;
@@ -211,7 +212,7 @@ public class FollowUpGroupTest {
         RecyclerView mine = (RecyclerView) library.findViewById(R.id.recycler_view);
         waitUntil(() -> layout(mine).getChildCount() > 0 && !((com.cyvoto.doctor.common.widget.CustomRefreshLayout)
                 library.findViewById(R.id.refresh_layout)).isRefreshing());
-        click(layout(mine).findViewById(R.id.layout_add));
+        tap(mine, "+ 获取更多随访模板");
 
         SystemFuvTempActivity system = openNext(SystemFuvTempActivity.class);
         click(system.findViewById(R.id.search_view));

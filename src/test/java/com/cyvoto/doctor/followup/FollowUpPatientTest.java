@@ -10,6 +10,7 @@ import static com.cyvoto.doctor.TestScreens.open;
 import static com.cyvoto.doctor.TestScreens.openNext;
 import static com.cyvoto.doctor.TestScreens.row;
 import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.tap;
 import static com.cyvoto.doctor.TestScreens.texts;
 import static com.cyvoto.doctor.TestScreens.toolbarRight;
 import static com.cyvoto.doctor.TestScreens.waitToast;
@@ -50,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,7 +170,7 @@ public class FollowUpPatientTest {
         FuvPatientInfoActivity info = openNext(FuvPatientInfoActivity.class);
         waitUntil(() -> "陈静".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals(View.VISIBLE, info.findViewById(R.id.tv_fuv_stop).getVisibility());
-        click(info.findViewById(R.id.layout_fluplan));
+        tap(info.getWindow().getDecorView(), "随访方案");
         Intent scheduleIntent = nextStarted(FollowUpScheduleActivity.class);
         FollowUpScheduleActivity schedule = open(FollowUpScheduleActivity.class, scheduleIntent);
         RecyclerView items = (RecyclerView) schedule.findViewById(R.id.recycler_view);
@@ -199,25 +201,29 @@ public class FollowUpPatientTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void pastItemsOfAScheduleOpenTheirPages() throws Exception {
         // 李娜, on the plan since December: the earlier items of her schedule
         FuvPatientListActivity patients = open(FuvPatientListActivity.class, new Intent().putExtra("BUNDLE_ID", PLAN));
         click(row((RecyclerView) patients.findViewById(R.id.common_recyclerview), "李娜"));
         FuvPatientInfoActivity info = openNext(FuvPatientInfoActivity.class);
         waitUntil(() -> "李娜".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString()));
-        click(info.findViewById(R.id.layout_fluplan));
+        tap(info.getWindow().getDecorView(), "随访方案");
         FollowUpScheduleActivity schedule = openNext(FollowUpScheduleActivity.class);
         waitUntil(() -> schedule.findViewById(R.id.follow_tv_before).getVisibility() == View.VISIBLE);
         click(schedule.findViewById(R.id.follow_tv_before));
         RecyclerView items = (RecyclerView) schedule.findViewById(R.id.recycler_view);
-        waitUntil(() -> texts(layout(items)).contains("复诊提醒:第一次复诊"));
+        // at phone size her earlier items show in the list as it is laid out, each touched where it shows
+        waitUntil(() -> texts(items).contains("随访问卷:术后生活质量问卷"));
 
-        String answers = pageOpenedBy(row(items, "随访问卷:术后生活质量问卷").findViewById(R.id.cv_content));
+        String answers = pageOpenedBy(items, "随访问卷:术后生活质量问卷");
         assertTrue(answers, answers.contains("术后生活质量问卷（李娜，2025-12-09发送）")
                 && answers.contains("能否独立完成日常活动：能，患侧上肢还不能提重物"));
-        String article = pageOpenedBy(row(items, "患者教育:术后康复指导").findViewById(R.id.cv_content));
+        String article = pageOpenedBy(items, "患者教育:术后康复指导");
         assertTrue(article, article.contains("伤口护理与术后一个月内的活动安排"));
-        String visit = pageOpenedBy(row(items, "复诊提醒:第一次复诊").findViewById(R.id.cv_content));
+        items.scrollToPosition(2);
+        waitUntil(() -> texts(items).contains("复诊提醒:第一次复诊"));
+        String visit = pageOpenedBy(items, "复诊提醒:第一次复诊");
         assertTrue(visit, visit.contains("第一次复诊（李娜，2026-01-01）") && visit.contains("乳腺癌术后随访：随访开始后第30天复诊"));
     }
 

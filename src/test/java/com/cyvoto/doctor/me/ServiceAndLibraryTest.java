@@ -9,6 +9,7 @@ import static com.cyvoto.doctor.TestScreens.open;
 import static com.cyvoto.doctor.TestScreens.openNext;
 import static com.cyvoto.doctor.TestScreens.returnResult;
 import static com.cyvoto.doctor.TestScreens.stored;
+import static com.cyvoto.doctor.TestScreens.tap;
 import static com.cyvoto.doctor.TestScreens.texts;
 import static com.cyvoto.doctor.TestScreens.toolbarRight;
 import static com.cyvoto.doctor.TestScreens.waitToast;
@@ -137,7 +138,7 @@ public class ServiceAndLibraryTest {
             return texts(myList).contains("肺癌术后生活质量问卷");
         });
         assertFalse(texts(myList).contains("化疗副作用随访问卷"));
-        click(myList.findViewById(R.id.layout_add));
+        tap(myList, "+ 获取更多问卷");
         BaseActivity system = (BaseActivity) openNext();
         RecyclerView systemList = (RecyclerView) system.findViewById(R.id.recycler_view);
         waitUntil(() -> {
