@@ -230,7 +230,7 @@ public class FollowUpGroupTest {
         RecyclerView mine = (RecyclerView) library.findViewById(R.id.recycler_view);
         waitUntil(() -> layout(mine).getChildCount() > 0 && !((com.cyvoto.doctor.common.widget.CustomRefreshLayout)
                 library.findViewById(R.id.refresh_layout)).isRefreshing());
-        click(layout(mine).findViewById(R.id.layout_add));
+        tap(mine, "+ 获取更多随访模板");
 
         SystemFuvTempActivity system = openNext(SystemFuvTempActivity.class);
         click(system.findViewById(R.id.search_view));
