@@ -245,9 +245,11 @@ final class PatientEndpoints {
         return view;
     }
 
+    /** GET patient/report?lastViewTime: my patients reported since then; the read is kept as the doctor's lastViewTime. */
     static Object report(BackendServer.Request request) {
         String me = Store.text(request.user(), "uid");
         long since = time(request.param("lastViewTime"));
+        request.user().addProperty("reportViewTime", String.valueOf(System.currentTimeMillis()));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject relation : relations(request.store, me)) {
             JsonElement reportTime = relation.get("reportTime");

@@ -11,6 +11,7 @@ import static com.cyvoto.doctor.TestScreens.openNext;
 import static com.cyvoto.doctor.TestScreens.row;
 import static com.cyvoto.doctor.TestScreens.stored;
 import static com.cyvoto.doctor.TestScreens.tap;
+import static com.cyvoto.doctor.TestScreens.textView;
 import static com.cyvoto.doctor.TestScreens.texts;
 import static com.cyvoto.doctor.TestScreens.toolbarRight;
 import static com.cyvoto.doctor.TestScreens.waitToast;
@@ -21,6 +22,7 @@ import static com.cyvoto.doctor.followup.FollowUpTestSupport.ME;
 import static com.cyvoto.doctor.followup.FollowUpTestSupport.PLAN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,7 @@ import com.cyvoto.doctor.ui.follow_up.fuv_dynamic.FuvDynamicActivity;
 import com.cyvoto.doctor.ui.follow_up.fuv_manage.FuvManageActivity;
 import com.cyvoto.doctor.ui.follow_up.fuv_manage_panel.FuvManagePanelActivity;
 import com.cyvoto.doctor.ui.follow_up.fuv_notity_invite.FuvNotityInviteActivity;
+import com.cyvoto.doctor.ui.follow_up.fuv_report.FuvPatientReportActivity;
 import com.cyvoto.doctor.ui.follow_up.fuv_plan.FuvStatisticsDetailFragment;
 import com.cyvoto.doctor.ui.follow_up.my_flv_lib.MyFollowPlanLibActivity;
 import com.cyvoto.doctor.ui.follow_up.save_follow_up_plan.SaveTempletNameActivity;
@@ -122,6 +125,22 @@ public class FollowUpGroupTest {
         click(row(list, "乳腺癌术后随访组"));
         Intent next = nextStarted(FuvManagePanelActivity.class);
         assertEquals(GROUP, ((FlupStatisticsDetailInfo) next.getSerializableExtra(FuvManagePanelActivity.EXTRA_INFO)).getId());
+    }
+
+    @Test
+    public void newPatientCardListsTheReportedUntilTheyAreRead() {
+        FuvManageActivity manage = open(FuvManageActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) manage.findViewById(R.id.recycler_view);
+        waitUntil(() -> texts(layout(list)).contains("2名新患者报到"));
+        list.requestLayout();
+        tap(list, "2名新患者报到");
+        FuvPatientReportActivity report = openNext(FuvPatientReportActivity.class);
+        RecyclerView reported = (RecyclerView) report.findViewById(R.id.common_recyclerview);
+        waitUntil(() -> texts(layout(reported)).contains("李娜") && texts(reported).contains("周建国"));
+
+        RecyclerView again = (RecyclerView) open(FuvManageActivity.class, new Intent()).findViewById(R.id.recycler_view);
+        waitUntil(() -> texts(layout(again)).contains("乳腺癌术后随访组"));
+        assertFalse(String.join("|", texts(again)).contains("新患者报到"));
     }
 
     @Test
@@ -211,15 +230,14 @@ public class FollowUpGroupTest {
     }
 
     @Test
-    public void groupTargetDescriptionAndMembersRowsOpenTheirPages() {
+    public void groupTargetAndDescriptionRowsOpenTheirPagesAndAFewMembersNeedNoAllMembersRow() {
         FollowGroupDetailActivity detail = groupDetail(GROUP, FollowGroupDetailActivity.TYPE_VIEW);
         View screen = detail.getWindow().getDecorView();
         tap(screen, "目标人数");
         assertEquals("50", nextStarted(FlupItemEditActivity.class).getStringExtra(FlupItemEditActivity.EXTRA_SECOND_CONTENT));
         tap(screen, "随访组简介");
         assertEquals("本院乳腺外科术后患者的随访", nextStarted(FlupItemEditActivity.class).getStringExtra(FlupItemEditActivity.EXTRA_CONTENT));
-        tap(screen, "全部成员");
-        assertEquals(GROUP, nextStarted(FollowDoctorMemberActivity.class).getStringExtra("fuv_id"));
+        assertNull(textView(screen, "全部成员"));
     }
 
     @Test

@@ -160,7 +160,9 @@ public class IncomeTest {
         tap(income.getWindow().getDecorView(), "我的银行卡");
         nextStarted(MyBankCardActivity.class);
 
-        MyOrderActivity orders = open(MyOrderActivity.class, new Intent());
+        tap(income.getWindow().getDecorView(), "我的订单");
+        MyOrderActivity orders = openNext(MyOrderActivity.class);
         waitUntil(() -> listTexts(orders).contains("200.00"));
+        assertTrue(listTexts(orders).contains("500.00"));
     }
 }

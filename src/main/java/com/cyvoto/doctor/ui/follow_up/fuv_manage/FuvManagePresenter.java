@@ -34,6 +34,7 @@ public class FuvManagePresenter extends BaseListPresenter<FuvManageView> {
                     getView().closeRefresh();
                     if (data != null) {
                         getView().showList(data.getList(), refresh);
+                        getView().updateNewPatientCount(data.getReportPatientCount(), data.getLastViewTime());
                     }
                     // A null response or getNext() of 0 ends paging and hides the footer.
                     if (data == null || data.getNext() == 0) {

@@ -81,6 +81,9 @@ public class MyIncomeActivity extends BaseActivity {
             case R.id.income_ly_bankcard:
                 MyBankCardActivity.start(this);
                 break;
+            case R.id.income_ly_order:
+                MyOrderActivity.start(this);
+                break;
             default:
         }
     }
