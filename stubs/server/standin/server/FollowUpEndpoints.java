@@ -204,19 +204,12 @@ final class FollowUpEndpoints {
     static Object groupList(BackendServer.Request request) {
         String uid = Store.text(request.user(), "uid");
         String lastViewTime = Store.text(request.user(), "reportViewTime");
-        long since = lastViewTime == null ? 0 : Long.parseLong(lastViewTime);
-        int reported = 0;
-        for (JsonObject patient : myPatients(request.store, uid)) {
-            if (patient.has("reportTime") && patient.get("reportTime").getAsLong() > since) {
-                reported++;
-            }
-        }
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject group : myGroups(request.store, uid)) {
             list.add(0, groupView(request.store, group, false));
         }
         JsonObject page = Store.page(list, request.intParam("page", 1), request.intParam("size", 20));
-        page.addProperty("reportPatientCount", reported);
+        page.addProperty("reportPatientCount", PatientEndpoints.reportedSince(request.store, uid, lastViewTime).size());
         page.addProperty("lastViewTime", lastViewTime == null ? "" : lastViewTime);
         return page;
     }

@@ -248,14 +248,11 @@ final class PatientEndpoints {
     /** GET patient/report?lastViewTime: my patients reported since then; the read is kept as the doctor's lastViewTime. */
     static Object report(BackendServer.Request request) {
         String me = Store.text(request.user(), "uid");
-        long since = time(request.param("lastViewTime"));
+        List<JsonObject> reported = reportedSince(request.store, me, request.param("lastViewTime"));
         request.user().addProperty("reportViewTime", String.valueOf(System.currentTimeMillis()));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject relation : relations(request.store, me)) {
-            JsonElement reportTime = relation.get("reportTime");
-            if (reportTime != null && reportTime.getAsLong() > since) {
-                found.add(personal(request.store, relation));
-            }
+        for (JsonObject relation : reported) {
+            found.add(personal(request.store, relation));
         }
         found.sort(Comparator.comparingLong((JsonObject p) -> p.get("reportTime").getAsLong()).reversed());
         return Store.page(found, request.intParam("page", 1), 20);
@@ -613,6 +610,19 @@ final class PatientEndpoints {
         }
         mine.sort(Comparator.comparingLong((JsonObject r) -> r.get("createTime").getAsLong()).reversed());
         return mine;
+    }
+
+    /** The doctor's entries whose patient reported after the time (millis or a date; none or empty for all). */
+    static List<JsonObject> reportedSince(Store store, String doctorId, String since) {
+        long after = time(since);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject relation : relations(store, doctorId)) {
+            JsonElement reportTime = relation.get("reportTime");
+            if (reportTime != null && reportTime.getAsLong() > after) {
+                found.add(relation);
+            }
+        }
+        return found;
     }
 
     private static JsonObject relation(Store store, String doctorId, String patientId) {
