@@ -12,7 +12,8 @@ import org.jivesoftware.smack.packet.Element;
  */
 public class XMPPElement implements Element {
     /**
-     * Tag name; when null, toXML writes no opening or closing tag.
+     * Tag name; when null, toXML writes no tag name and no closing tag: its attributes and the
+     * closing '>' complete the tag that the caller has opened (Smack's IQ child element).
      */
     private String name;
     private String value;
@@ -42,7 +43,7 @@ public class XMPPElement implements Element {
         //节点属性
         if (attMap.size() > 0)
             for (String key : attMap.keySet())
-                buffer.append(" ").append(key).append("='").append(attMap.get(key) + "'");
+                buffer.append(" ").append(key).append("='").append(escape(attMap.get(key)) + "'");
         buffer.append(">");
         //子节点
         if (childList.size() > 0) {
@@ -50,7 +51,7 @@ public class XMPPElement implements Element {
                 buffer.append(kvElement.toXML());
             }
         } else if (value != null)
-            buffer.append(value);
+            buffer.append(escape(value));
         if (name != null)
             buffer.append("</").append(name).append(">");
         return buffer;
@@ -58,6 +59,13 @@ public class XMPPElement implements Element {
 
     public Map<String, String> attMap = new HashMap<String, String>();//属性集合
 
+
+    private static String escape(String s) {
+        if (s == null)
+            return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("'", "&apos;").replace("\"", "&quot;");
+    }
 
     public String getAttribute(String attName) {
         return attMap.get(attName);
