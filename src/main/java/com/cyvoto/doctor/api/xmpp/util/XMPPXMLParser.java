@@ -1,6 +1,7 @@
 package com.cyvoto.doctor.api.xmpp.util;
 
 import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -23,8 +24,8 @@ public class XMPPXMLParser {
      * @return true 成功
      */
     public boolean parse(String xml) {
-        // The bytes use the platform default charset.
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(xml.getBytes());
+        // The bytes are encoded as UTF-8.
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {
             // 禁止DOCTYPE声明，防止外部实体注入
