@@ -83,13 +83,16 @@ public class HttpDownloader extends BaseDownloader {
                     File file = new File(task.getTmpPath());
 
                     try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         downIs = response.body().byteStream();
                         int total = (int) response.body().contentLength();
                         LogUtils.e("tag", "onResponse total---->  " + total);
-                        // The first response with a nonzero length sets the file size and caches
+                        // The first response with a known length sets the file size and caches
                         // it under the tid for initTask. A resumed response's shorter length then
                         // does not replace the recorded size.
-                        if (total != 0 && task.getFileSize() == 0) {
+                        if (total > 0 && task.getFileSize() == 0) {
                             task.setFileSize(total);
                             CacheHelper.put(task.getTid(), total);
                         }
@@ -97,6 +100,9 @@ public class HttpDownloader extends BaseDownloader {
                             total = task.getFileSize();
                         }
                         // Appends when resuming and truncates when starting from zero.
+                        if (response.code() != 206) {
+                            task.setDownloadedLength(0);
+                        }
                         fos = new FileOutputStream(file, task.getDownloadedLength() == 0 ? false : true);
                         int count = task.getDownloadedLength();
                         int length = -1;
@@ -108,7 +114,7 @@ public class HttpDownloader extends BaseDownloader {
                             }
                             fos.write(buffer, 0, length);
                             count += length;
-                            if (total != 0) {
+                            if (total > 0) {
                                 // Counts from the resume offset: 400 done plus 100 read of 1000
                                 // gives 0.5. Skipped when the size is unknown.
                                 task.setProgress(1.0f * (count) / total);
