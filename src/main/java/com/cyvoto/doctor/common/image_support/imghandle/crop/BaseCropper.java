@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Compresses images one at a time. While one runs, further requests wait in imageQueue and run in
- * order as each finishes. The instance registers with EventBus when constructed.
+ * order as each finishes. The instance is registered with EventBus while requests wait in imageQueue.
  */
 public abstract class BaseCropper implements Cropper {
 
@@ -32,7 +32,17 @@ public abstract class BaseCropper implements Cropper {
     Queue<ImageInfo2> imageQueue = new LinkedBlockingQueue<>();
 
     public BaseCropper() {
-        EventBus.getDefault().register(this);
+    }
+
+    private void syncRegistration() {
+        boolean registered = EventBus.getDefault().isRegistered(this);
+        if (imageQueue.isEmpty()) {
+            if (registered) {
+                EventBus.getDefault().unregister(this);
+            }
+        } else if (!registered) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -70,6 +80,7 @@ public abstract class BaseCropper implements Cropper {
     public void cropImage(final ImageInfo2 imageInfo) {
         if (isCompressing) {
             imageQueue.add(imageInfo);
+            syncRegistration();
         } else {
             // info已经压缩过了
             if (imageInfo.getState() == 4) {
@@ -116,6 +127,7 @@ public abstract class BaseCropper implements Cropper {
         } else {
             EventBus.getDefault().post(new RefreshEvent());
         }
+        syncRegistration();
     }
 
     /**
@@ -127,6 +139,7 @@ public abstract class BaseCropper implements Cropper {
         if (imageQueue.size() > 0) {
             cropImage(imageQueue.poll());
         }
+        syncRegistration();
     }
 
     @Override
