@@ -163,8 +163,8 @@ public class ImageCropAvtivity extends BaseActivity {
 
         // Frame size in bitmap pixels, clipped at the right and bottom edges. E.g. 720 / 0.5 gives
         // 1440.
-        int width = (int) Math.min(bitmap.getWidth() - cropLeft, cropSize / values[0]);
-        int height = (int) Math.min(bitmap.getHeight() - cropTop, cropSize / values[0]);
+        int width = (int) Math.min(bitmap.getWidth() - Math.max(0, cropLeft), cropSize / values[0] + Math.min(0, cropLeft));
+        int height = (int) Math.min(bitmap.getHeight() - Math.max(0, cropTop), cropSize / values[0] + Math.min(0, cropTop));
         // Negative offsets mean the frame hangs over the left or top edge. They are clamped to 0.
         croppedBitmap = Bitmap.createBitmap(bitmap, Math.max(0, cropLeft), Math.max(0, cropTop), width, height);
         if (width > imageWidth || width > imageHeight) {
@@ -228,6 +228,7 @@ public class ImageCropAvtivity extends BaseActivity {
                 case MotionEvent.ACTION_DOWN:
                     mode = MODE_DRAG;
                     currentMatrix.set(mImageView.getImageMatrix());
+                    matrix.set(currentMatrix);
                     startPoint.set(event.getX(), event.getY());
                     break;
                 case MotionEvent.ACTION_MOVE:
