@@ -226,6 +226,10 @@ public class ImageUploader implements Uploader {
                             // upload file when deleteOnUploaded is set.
                             uploadTask.remove(id);
                             mUploadingQueue.remove(id);
+                            if (task.getState() == UploadItem.STATE_CANCEL) {
+                                uploadNext();
+                                return;
+                            }
                             task.setUrl(data.getFullpath());
                             task.setState(UploadItem.STATE_COM);
                             if (uploadListener != null) {
