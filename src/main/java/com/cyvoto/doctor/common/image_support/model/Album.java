@@ -19,7 +19,7 @@ public class Album {
         boolean result;
 
         try {
-            result = TextUtils.equals(((Album) o).path, path);
+            result = o != null && TextUtils.equals(((Album) o).path, path);
         } catch (ClassCastException e) {
             e.printStackTrace();
             result = super.equals(o);
