@@ -122,7 +122,13 @@ public class HttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int status = response.code();
-                final String text = response.body().string();
+                final String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -154,7 +160,13 @@ public class HttpClient {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             final int status = response.code();
-            final String text = response.body().string();
+            final String text;
+            try {
+                text = response.body().string();
+            } catch (IOException e) {
+                onFailure(call, e);
+                return;
+            }
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
