@@ -158,9 +158,9 @@ public class CommonWebViewActivity extends BaseActivity {
         webview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         webview.getSettings().setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW. The setter exists only from Lollipop
-            // on.
-            webview.getSettings().setMixedContentMode(0);
+            // Secure pages load no plain-HTTP scripts; plain-HTTP pictures still show. The setter
+            // exists only from Lollipop on.
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         url = getIntent().getStringExtra(URL_KEY);
 
@@ -592,9 +592,11 @@ public class CommonWebViewActivity extends BaseActivity {
                 }
             } else {
                 String dataString = intent.getDataString();
-                Log.d("camera_dataString", dataString);
                 if (dataString != null) {
+                    Log.d("camera_dataString", dataString);
                     results = new Uri[]{Uri.parse(dataString)};
+                } else if (cameraPhotoPath != null) {
+                    results = new Uri[]{Uri.parse(cameraPhotoPath)};
                 }
             }
         }
