@@ -60,7 +60,7 @@ public class BannerJumpHelper {
                     } else {
                         Intent intentAuthor = new Intent(context, DoctorAuthorActivity.class);
                         intentAuthor.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        ((Activity) context).startActivity(intentAuthor);
+                        context.startActivity(intentAuthor);
                     }
 
                 }
