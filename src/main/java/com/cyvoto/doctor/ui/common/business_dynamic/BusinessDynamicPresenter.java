@@ -40,6 +40,7 @@ public class BusinessDynamicPresenter extends BaseListPresenter<BusinessDynamicV
         if (isLoadingData) return;
         // A refresh restarts at page 1 and load-more advances first; a failure rolls the page
         // back. Pages hold 20 items.
+        final int previousPage = mCurrentPage;
         if (isRefresh) {
             mCurrentPage = 1;
         } else {
@@ -79,7 +80,7 @@ public class BusinessDynamicPresenter extends BaseListPresenter<BusinessDynamicV
                 isLoadingData = false;
 
                 //页码回滚
-                mCurrentPage--;
+                mCurrentPage = previousPage;
 
                 if (isAttachView()) {
                     getView().closeRefresh();
