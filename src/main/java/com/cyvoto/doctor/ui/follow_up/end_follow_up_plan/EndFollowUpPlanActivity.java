@@ -101,6 +101,9 @@ public class EndFollowUpPlanActivity extends BaseMvpActivity implements EndFollo
 
   @Override
   public void onRightIconClickListener(View v) {
+    if (patientInfo == null) {
+      return;
+    }
     ((EndFollowUpPresenter) mPresenter).submitEndPlan(fuvId, patientInfo.getUid(), stopInfo);
   }
 
