@@ -223,9 +223,9 @@ public class FlupItemEditActivity extends BaseActivity {
             String numberData = null;//请求入参目标人数数据
             String smallString = mEtSmall.getText().toString();
             String bigString = mEt.getText().toString();
-            // Closes with no request and no result when either box still equals its passed-in
-            // value.
-            if ((smallString != null && smallString.equals(mSecondContent)) || (bigString != null && bigString.equals(mContent))) {
+            // Closes with no request and no result when both boxes still equal their passed-in
+            // values.
+            if ((smallString != null && smallString.equals(mSecondContent == null ? "" : mSecondContent)) && (bigString != null && bigString.equals(mContent == null ? "" : mContent))) {
                 finish();
                 return;
             }
