@@ -83,6 +83,9 @@ public class FollowCardCodeActivity extends BaseActivity {
     @Override
     public void onRightIconClickListener(View icon) {
         super.onRightIconClickListener(icon);
+        if (mInfo == null) {
+            return;
+        }
         // Shares the same invite URL that the QR code encodes.
         ShareBottomDialogFragment.newInstance(1, mInfo.getInviteUrl())
                 .show(getSupportFragmentManager(), "sample");
