@@ -265,6 +265,7 @@ public class FollowGroupDetailActivity extends BaseActivity {
                 FuvGroupPlanProjectListActivity.start(this, detailInfo.getId(), REQUEST_PROJECT_LIST);
                 return;
             case R.id.follow_ly_code:
+            case R.id.follow_ly_code_icon:
                 FollowCardCodeActivity.start(mContext, detailInfo);
                 return;
             case R.id.follow_ly_desc:
@@ -281,7 +282,7 @@ public class FollowGroupDetailActivity extends BaseActivity {
                 FuvDynamicActivity.start(mContext, detailInfo.getId());
                 return;
             default:
-                break;
+                return;
         }
         if (intent != null) {
             startActivityForResult(intent, 500);
