@@ -186,8 +186,10 @@ public class FollowUpPlanDetailActivity extends BaseMvpActivity implements
     }
     // 设置title名称
     String title = getIntent().getStringExtra(EXTRA_TITLE);
-    getToolbar().setMainTitle(
-        TextUtils.isEmpty(title) ? response.getPlan().getName() : title);
+    if (!TextUtils.isEmpty(title) || response.getPlan() != null) {
+      getToolbar().setMainTitle(
+          TextUtils.isEmpty(title) ? response.getPlan().getName() : title);
+    }
     // Every shown response, including one read from the cache, is written back under the same key.
     cachePlan(response, fuvId);
   }
