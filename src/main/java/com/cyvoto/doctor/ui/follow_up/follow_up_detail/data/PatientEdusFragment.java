@@ -107,7 +107,7 @@ public class PatientEdusFragment extends BaseMvpFragment implements ItemClickLis
      * on the argument must be non-null, since addAll(null) throws.
      */
     public void showPatientEdus(List<PatientEdusInfo> patientEdus) {
-        if(this.patientEdus == null) {
+        if(this.patientEdus == null || adapter == null) {
             this.patientEdus = patientEdus;
         } else {
             this.patientEdus.clear();
