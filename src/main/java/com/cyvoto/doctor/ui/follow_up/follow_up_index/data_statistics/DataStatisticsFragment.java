@@ -244,9 +244,9 @@ public class DataStatisticsFragment extends BaseMvpFragment<DataStatisticsView, 
                 mPageViews.add(view);
             }
             // onPageSelected may not fire after a reload, so the header and arrows are bound from
-            // the first statistic here.
+            // the current page here.
             mPagerAdapter.notifyDataSetChanged();
-            bindPage(0);
+            bindPage(mViewpager.getCurrentItem());
         }
     }
 
