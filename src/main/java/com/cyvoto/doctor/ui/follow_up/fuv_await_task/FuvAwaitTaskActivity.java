@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import butterknife.BindView;
@@ -195,6 +196,14 @@ public class FuvAwaitTaskActivity extends BaseActivity implements FuvTaskPopup.F
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) waitFragment = (FuvAwaitTaskFragment) item;
+            else ignoreFragment = (FuvAwaitTaskFragment) item;
+            return item;
         }
     }
 
