@@ -114,6 +114,11 @@ public class FuvPickPatientActivity extends BaseActivity implements ItemClickLis
      */
     protected int pageIndex = 1;
 
+    /**
+     * Bumped whenever the keyword changes; replies tagged with an older value are dropped.
+     */
+    private int requestSeq = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -206,6 +211,7 @@ public class FuvPickPatientActivity extends BaseActivity implements ItemClickLis
                 // A new keyword invalidates earlier results. Reset to page 1 and empty the list
                 // first, otherwise the new matches would be appended after the old keyword's
                 // pages.
+                requestSeq++;
                 pageIndex = 1;
                 patients.clear();
                 loadMoreAdapter.notifyDataSetChanged();
@@ -329,11 +335,13 @@ public class FuvPickPatientActivity extends BaseActivity implements ItemClickLis
      * starting a fresh query.
      */
     public void loadPatients(String inputText) {
+        final int seq = requestSeq;
         if (!isGroupMode) {
             fuvApi.getFuvUsersByStatus(pageIndex, inputText, fuvId, new TypedCallback<ListResponse<UserInfo>>() {
                 @Override
                 public void onSuccess(ListResponse<UserInfo> response, String tag, String message) {
                     hideLoading();
+                    if (seq != requestSeq) return;
                     // Ticks patients that were already picked before this page arrived, so the
                     // selection survives paging and searching.
                     markSelected(response.getList());
@@ -358,6 +366,7 @@ public class FuvPickPatientActivity extends BaseActivity implements ItemClickLis
                 @Override
                 public void onFailed(String code, String tag, String message) {
                     hideLoading();
+                    if (seq != requestSeq) return;
                     loadMoreAdapter.hideLoadMoreView();
                 }
             });
@@ -366,6 +375,7 @@ public class FuvPickPatientActivity extends BaseActivity implements ItemClickLis
                 @Override
                 public void onSuccess(ListResponse<UserInfo> response, String tag, String message) {
                     hideLoading();
+                    if (seq != requestSeq) return;
                     markSelected(response.getList());
                     patients.addAll(response.getList());
                     // Show or hide empty view
@@ -386,6 +396,7 @@ public class FuvPickPatientActivity extends BaseActivity implements ItemClickLis
                 @Override
                 public void onFailed(String code, String tag, String message) {
                     hideLoading();
+                    if (seq != requestSeq) return;
                     loadMoreAdapter.hideLoadMoreView();
                 }
             });
