@@ -52,6 +52,7 @@ import com.cyvoto.doctor.ui.follow_up.fuv_manage.FuvManageActivity;
 import com.cyvoto.doctor.ui.follow_up.fuv_manage_panel.FuvManagePanelActivity;
 import com.cyvoto.doctor.ui.follow_up.fuv_notity_invite.FuvNotityInviteActivity;
 import com.cyvoto.doctor.ui.follow_up.fuv_report.FuvPatientReportActivity;
+import com.cyvoto.doctor.ui.follow_up.fuv_plan.FuvPlanFragment;
 import com.cyvoto.doctor.ui.follow_up.fuv_plan.FuvStatisticsDetailFragment;
 import com.cyvoto.doctor.ui.follow_up.my_flv_lib.MyFollowPlanLibActivity;
 import com.cyvoto.doctor.ui.follow_up.save_follow_up_plan.SaveTempletNameActivity;
@@ -153,7 +154,13 @@ public class FollowUpGroupTest {
 
         ((ViewPager) panel.findViewById(R.id.fuv_viewpager)).setCurrentItem(1);
         FuvStatisticsDetailFragment plan = null;
+        Fragment planPage = null;
         for (Fragment fragment : panel.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FuvPlanFragment) {
+                planPage = fragment;
+            }
+        }
+        for (Fragment fragment : planPage.getChildFragmentManager().getFragments()) {
             if (fragment instanceof FuvStatisticsDetailFragment && fragment.getArguments().getInt("BUNDLE_INDEX") == 1) {
                 plan = (FuvStatisticsDetailFragment) fragment;
             }

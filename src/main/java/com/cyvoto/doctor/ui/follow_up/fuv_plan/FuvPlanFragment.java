@@ -44,6 +44,7 @@ public class FuvPlanFragment extends BaseFragment {
   private PlanPagerAdapter pagerAdapter;
   private List<FuvStatisticsDetailFragment> fragments = new ArrayList<>();
   private FuvGroupDetialInfo groupInfo;
+  private List<FlupStatisticsDetailInfo> pageInfos = new ArrayList<>();
 
   public static FuvPlanFragment newInstance(FuvGroupDetialInfo group) {
     FuvPlanFragment fragment = new FuvPlanFragment();
@@ -63,7 +64,7 @@ public class FuvPlanFragment extends BaseFragment {
   @Override public void initView() {
     FuvGroupDetialInfo detailInfo =
         (FuvGroupDetialInfo) getArguments().getSerializable(bundleIdKey);
-    pagerAdapter = new PlanPagerAdapter(getActivity().getSupportFragmentManager());
+    pagerAdapter = new PlanPagerAdapter(getChildFragmentManager());
     mViewpager.setAdapter(pagerAdapter);
     mTablayout.setupWithViewPager(mViewpager);
     mTablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -83,6 +84,9 @@ public class FuvPlanFragment extends BaseFragment {
     switch (view.getId()) {
       case R.id.fuv_ly_grouppatient:
         // Relies on groupInfo, which refreshGroup sets once it has run past its early return.
+        if (groupInfo == null) {
+          break;
+        }
         FuvTeamPatientListActivity.start(getContext(), groupInfo.id);
 
         break;
@@ -95,15 +99,16 @@ public class FuvPlanFragment extends BaseFragment {
     if (group == null || group.getProjects() == null || mTvPatientcount == null) {
       return;
     }
-    List<FlupStatisticsDetailInfo> infoList = group.getProjects();
+    List<FlupStatisticsDetailInfo> infoList = new ArrayList<>(group.getProjects());
     this.groupInfo = group;
     FlupStatisticsDetailInfo statisticsDetailInfo = new FlupStatisticsDetailInfo();
     statisticsDetailInfo.setStatistics(group.getStatistInfo());
     statisticsDetailInfo.setName("全部");
     statisticsDetailInfo.setLoaded(true);
-    // Inserts into the group's own project list. getPageTitle reads that same list, so title
+    // Inserts into a copy of the group's project list. getPageTitle reads that same copy, so title
     // indices line up with the fragments.
     infoList.add(0, statisticsDetailInfo);
+    pageInfos = infoList;
     List<FuvStatisticsDetailFragment> lastFragments = new ArrayList<>(fragments);
     fragments.clear();
     for (int i = 0; i < infoList.size(); i++) {
@@ -161,9 +166,8 @@ public class FuvPlanFragment extends BaseFragment {
     }
 
     @Override public CharSequence getPageTitle(int position) {
-      if (groupInfo != null && groupInfo.getProjects() != null && position < groupInfo.getProjects()
-          .size()) {
-        return groupInfo.getProjects().get(position).getName();
+      if (position < pageInfos.size()) {
+        return pageInfos.get(position).getName();
       }
       return "";
     }
