@@ -48,6 +48,7 @@ public class FuvPlanListPresenter extends BasePresenter<FuvPlanView<FollowUpDeta
 		}
 		// Pages are 1-based. Refresh resets to 1, and load-more advances before the request, so
 		// the third request asks for page 3.
+		final int previousPageIndex = pageIndex;
 		if (isRefresh) {
 			pageIndex = 1;
 		} else {
@@ -88,17 +89,19 @@ public class FuvPlanListPresenter extends BasePresenter<FuvPlanView<FollowUpDeta
 			@Override
 			public void onFailed(String code, String msg, String reason) {
 				loading = false;
-				// Undo the advance so the same page is requested next time.
-				pageIndex -= 1;
+				// Restore the index from before the request so the same page is requested next time.
+				pageIndex = previousPageIndex;
 				if (isAttachView()) {
 					getView().hideLoading();
 					getView().showToast(reason);
 					// After the undo, 1 means page 2 failed. In that case the footer is hidden
-					// instead of showing the failed state.
-					if (pageIndex == 1) {
-						getView().hideLoadFooter();
-					} else {
-						getView().showLoadFailed();
+					// instead of showing the failed state. A failed refresh leaves the footer as is.
+					if (!isRefresh) {
+						if (pageIndex == 1) {
+							getView().hideLoadFooter();
+						} else {
+							getView().showLoadFailed();
+						}
 					}
 				}
 			}
