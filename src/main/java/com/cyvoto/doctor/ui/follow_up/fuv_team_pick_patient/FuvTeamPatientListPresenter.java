@@ -54,7 +54,7 @@ public class FuvTeamPatientListPresenter extends BasePresenter<PatientListView<U
                             }
                             getView().hideLoading();
                             getView().showToast(msg);
-                            if (pageIndex == 1) {
+                            if (pageIndex == 0) {
                                 getView().hideLoadFooter();
                             } else {
                                 getView().showLoadFailed();
