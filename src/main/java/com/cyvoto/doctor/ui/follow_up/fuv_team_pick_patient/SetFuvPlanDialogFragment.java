@@ -36,6 +36,7 @@ import com.cyvoto.doctor.common.widget.LoadingDialog;
 import com.cyvoto.doctor.common.widget.ptr.PtrFrameLayout;
 import com.cyvoto.doctor.common.widget.ptr.PtrHandler;
 import com.cyvoto.doctor.model.pojo.FollowUpDetailInfo;
+import com.cyvoto.doctor.widget.wheelview.WheelChangeListener;
 import com.cyvoto.doctor.widget.wheelview.WheelView;
 import com.cyvoto.doctor.widget.wheelview.adapters.NumericWheelAdapter;
 
@@ -184,6 +185,15 @@ public class SetFuvPlanDialogFragment extends AppCompatDialogFragment implements
 		mYearView.setCurrentItem(currentYear - MIN_YEAR);
 		mMonthView.setCurrentItem(currentMonth - 1);
 		mDayView.setCurrentItem(currentDay - 1);
+		// The day range follows the chosen year and month; a day past the new end moves to it.
+		WheelChangeListener dayRange = new WheelChangeListener() {
+			@Override
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				initDayWheel(mYearView.getCurrentItem() + MIN_YEAR, mMonthView.getCurrentItem() + 1);
+			}
+		};
+		mYearView.addChangingListener(dayRange);
+		mMonthView.addChangingListener(dayRange);
 		mYearView.setVisibleItems(3);
 		mMonthView.setVisibleItems(3);
 		mDayView.setVisibleItems(3);
@@ -270,7 +280,7 @@ public class SetFuvPlanDialogFragment extends AppCompatDialogFragment implements
 	 * Initializes day wheel
 	 */
 	private void initDayWheel(int year, int month) {
-		// Days 1 to numDays; item 0 is day 1. The range is set once, from the month passed in.
+		// Days 1 to numDays; item 0 is day 1.
 		int numDays = daysInMonth(year, month);
 		NumericWheelAdapter adapter = new NumericWheelAdapter(getContext(), 1, numDays, "%02d");
 		adapter.setLabel(" 日");
