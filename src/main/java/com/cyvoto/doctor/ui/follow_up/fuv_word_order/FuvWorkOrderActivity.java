@@ -210,6 +210,9 @@ public class FuvWorkOrderActivity extends BaseActivity {
                     showToast("处理意见不能为空");
                     return;
                 }
+                if (workInfo == null) {
+                    return;
+                }
                 showLoading();
                 // Needs workInfo from a successful load; it supplies the work order id and the
                 // current flow id.
