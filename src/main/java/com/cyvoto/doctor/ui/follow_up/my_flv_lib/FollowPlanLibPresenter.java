@@ -29,6 +29,7 @@ class FollowPlanLibPresenter extends BaseListPresenter<FollowPlanLibView> {
 
         // A refresh restarts at page 1. Otherwise the next page is requested, for example page 2
         // after the first load.
+        final int previousPage = mCurrentPage;
         if (refresh) {
             mCurrentPage = 1;
         } else {
@@ -59,9 +60,9 @@ class FollowPlanLibPresenter extends BaseListPresenter<FollowPlanLibView> {
             @Override
             public void onFailed(String code, String status, String message) {
                 isLoadingData = false;
-                // This undoes the increment so a retry asks for the same page. A failed page-1
-                // load drops the page to 0, which hides the footer.
-                mCurrentPage--;
+                // This restores the page from before the call so a retry asks for the same page.
+                // A failed first load leaves the page at 0, which hides the footer.
+                mCurrentPage = previousPage;
                 if (isAttachView()) {
                     getView().closeRefresh();
                     getView().hideLoading();
