@@ -35,7 +35,7 @@ class SelectFollowUpTempAdapter extends BaseRecyclerAdapter2{
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.itemClick(v,templates.get(position),position);
+                    itemClickListener.onItemClick(v,templates.get(position),position);
                 }
             });
 
