@@ -74,7 +74,9 @@ public class NewFriendsActivity extends BaseActivity implements ItemEventListene
         friendApi.listFriendApplies(new TypedCallback<UserInfoResponse>() {
             @Override
             public void onSuccess(UserInfoResponse data, String tag, String errorMsg) {
-                requests.addAll(data.getList());
+                if (data.getList() != null) {
+                    requests.addAll(data.getList());
+                }
                 // Status 2 is set when any request exists, and status 1 when the list is empty.
                 if (requests.size() > 0) {
                     adapter.setStatus(2);
