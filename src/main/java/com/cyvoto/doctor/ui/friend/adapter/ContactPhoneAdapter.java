@@ -1,6 +1,7 @@
 package com.cyvoto.doctor.ui.friend.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,6 +140,7 @@ public class ContactPhoneAdapter extends RecyclerView.Adapter {
                 holder.nameView.setText(info.getName());
                 holder.addView.setText(context.getString(R.string.mobile_invate));
                 holder.descView.setVisibility(View.GONE);
+                holder.avatarView.setImageURI((Uri) null);
                 holder.addView.setTextColor(context.getResources().getColor(R.color.common_font_dark_black));
                 ViewUtils.setCorner(holder.addView, 1, 1000, "#848484", null);
                 holder.addView.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(5));
