@@ -179,7 +179,7 @@ public abstract class CallActivity extends BaseActivity implements XMPPDataContr
 
         // onDestroy resets the flag and leaves the channel only while inCall still holds this
         // value; after hangUp it does neither.
-        inCall = true;
+        inCall = new Boolean(true);
         wasInCall = inCall;
     }
 
