@@ -293,7 +293,7 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
             return;
         }
         if (callConnected) {
-            leaveChannel(result.roomid);
+            leaveChannel(meetingCallInfo.audioID);
         }
         // Calls super.hangUp directly, so no exit, close or reply is sent back for a room that is
         // already closed.
@@ -337,11 +337,13 @@ public class MeetingCallActivity extends CallActivity implements MeetingCallProv
     public void onLogin(boolean isSuccess) {
         if (isSuccess) {
             // After login the inviter creates the meeting again if no audio channel was assigned.
-            // The reply with 0 is sent on every successful login.
+            // The reply with 0 is sent again only by an invitee that has already accepted.
             if (callType == TYPE_INVITING && meetingCallInfo.audioID == null) {
                 meetingCallProvider.createMeeting(meetingCallInfo);
             }
-            meetingCallProvider.replyMeetingInvite(meetingCallInfo.roomid, 0);
+            if (callType != TYPE_INVITING && (callType == TYPE_JOINING || callConnected)) {
+                meetingCallProvider.replyMeetingInvite(meetingCallInfo.roomid, 0);
+            }
         }
     }
 
