@@ -29,7 +29,7 @@ public class RtcEngineThread extends Thread {
      */
     private EngineMessageHandler handler;
     private RtcEngine engine;
-    private boolean engineReady;
+    private volatile boolean engineReady;
     private String appId = "YOUR_AGORA_APP_ID";
 
     private final Context context;
