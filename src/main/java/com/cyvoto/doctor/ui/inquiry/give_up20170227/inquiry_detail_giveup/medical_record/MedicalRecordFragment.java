@@ -217,6 +217,7 @@ public class MedicalRecordFragment extends BaseFragment2 implements View.OnClick
         // serviceAdapter. Load more appends to what is there.
         if (isRefresh && traces.size() != 0) {
             traces.clear();
+            loadMoreAdapter.notifyDataSetChanged();
         }
         if (data.getTraces() != null && data.getTraces().getList() != null && data.getTraces().getList().size() != 0) {
             traces.addAll(data.getTraces().getList());
