@@ -25,6 +25,7 @@ public class MedicalRecordPresenter extends BaseListPresenter<MedicalRecordView>
         if (isLoadingData) {
             return;
         }
+        final int previousPage = mCurrentPage;
         if (refresh) {
             mCurrentPage = 1;
         } else {
@@ -60,15 +61,15 @@ public class MedicalRecordPresenter extends BaseListPresenter<MedicalRecordView>
             @Override
             public void onFailed(String volleyError, String errorCode, String msg) {
                 isLoadingData = false;
-                // Undoes the step taken before the request. A failed page 1 drops to 0 and hides
-                // the footer; a failed page 3 drops to 2 and shows the load-failed state.
-                mCurrentPage--;
+                // Restores the page held before the request. With no page loaded the footer is
+                // hidden; a failed load-more of page 3 returns to 2 and shows the load-failed state.
+                mCurrentPage = previousPage;
                 if (isAttachView()) {
                     getView().closeRefresh();
                     getView().showToast(msg);
                     if (mCurrentPage == 0) {
                         getView().hideLoadFooter();
-                    } else {
+                    } else if (!refresh) {
                         getView().showLoadFailed();
                     }
                 }
