@@ -56,7 +56,7 @@ public class MyInquiryActivity extends BaseActivity {
     }
 
     getSupportFragmentManager().beginTransaction()
-        .add(R.id.my_inquiry_ly_content,
+        .replace(R.id.my_inquiry_ly_content,
             BusinessDynamicFragment.newInstance(1,
                 new BusinessDynamicClickHandler(MyInquiryActivity.this))).commit();
 
