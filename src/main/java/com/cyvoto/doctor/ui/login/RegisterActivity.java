@@ -354,6 +354,7 @@ public class RegisterActivity extends BaseActivity {
                 // checks the password and calls resetPassword. Later presses skip verification,
                 // and a new code request then uses type 1.
                 RegisterActivity.this.type = TYPE_SET_PASSWORD;
+                hideLoading();
                 onClick(mTvRegister);
             }
 
