@@ -497,6 +497,7 @@ public class BacklogTaskActivity extends BaseActivity {
 					}
 					if (isAttachView()) {
 						getView().hideLoading();
+						getView().closeRefresh();
 						getView().showToast(message);
 
 						// A failure on the first page hides the footer. Later pages show the
