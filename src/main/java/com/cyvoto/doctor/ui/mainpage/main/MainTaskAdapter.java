@@ -71,11 +71,10 @@ class MainTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     item.getEventType().equals(TaskEventType.SET_FUV_PROJECT.name()) ||
                     item.getEventType().equals(TaskEventType.CONSULT_INFO.name())) {
                 UserInfo patient = item.getPatient();
-                // Without a patient, binding stops here, before the click listeners below are
-                // attached.
-                if (patient == null) {
-                    return;
-                }
+                // Without a patient the name line stays empty, and the click listeners below are
+                // still set.
+                itemHolder.tvName.setText("");
+                if (patient != null) {
                 StringBuilder mTvNameText = new StringBuilder();
                 mTvNameText.append(patient.getName());
                 // Any gender other than "MAN", including null, is shown as the second option.
@@ -93,6 +92,7 @@ class MainTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 spannableString.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(Utils.getContext().getResources(), R.color.common_font_gray, null)), 0, TextUtils.isEmpty(patient.getName()) ? 0 : patient
                         .getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 itemHolder.tvName.setText(spannableString);
+                }
             }
 
             // These three checks use disjoint event types, so at most one rewrites tvName.
