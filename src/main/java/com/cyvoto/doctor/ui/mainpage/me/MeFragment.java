@@ -148,7 +148,6 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
                 R.mipmap.icon_my_friend,
                 R.mipmap.icon_grysrz,
                 R.mipmap.icon_grqyzj,
-                R.mipmap.icon_wdkt,
                 R.mipmap.icon_wdwqk,
                 R.mipmap.icon_wdhjk,
                 R.mipmap.icon_suifangjihua,
