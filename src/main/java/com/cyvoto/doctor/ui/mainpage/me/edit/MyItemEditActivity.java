@@ -323,7 +323,7 @@ public class MyItemEditActivity extends BaseActivity {
         } else if (itemType == TYPE_READ_ONLY) {
             //只读，没有更改内容
             String edContent = mEtSmall.getText().toString();
-            if (edContent.equals(content)) {
+            if (edContent.equals(smallContent == null ? "" : smallContent)) {
                 finishWithResult(false);
             }
         }
@@ -341,7 +341,9 @@ public class MyItemEditActivity extends BaseActivity {
             }
 
             public void onSaveSuccess(UserInfo r, String message, String code) {
-                EMClient.getInstance().updateCurrentUserNick(userInfo.getName());
+                if (userInfo.getName() != null) {
+                    EMClient.getInstance().updateCurrentUserNick(userInfo.getName());
+                }
                 MyItemEditActivity.this.finishWithResult(true);
             }
 
