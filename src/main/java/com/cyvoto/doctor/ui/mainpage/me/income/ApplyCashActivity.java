@@ -189,7 +189,13 @@ public class ApplyCashActivity extends BaseActivity {
 					String money = mEdCash.getText().toString().trim();
 					// Empty input does nothing. An amount equal to minCash is accepted.
 					if (money.length() > 0) {
-						long cash = Long.parseLong(money);
+						long cash;
+						try {
+							cash = Long.parseLong(money);
+						} catch (NumberFormatException e) {
+							showToast("请输入正确的金额");
+							break;
+						}
 						if (cash < minCash) {
 							showToast("提现金额必须大于" + minCash);
 						} else {
