@@ -26,6 +26,7 @@ class MouldLibListPresenter extends BaseListPresenter<MouldLibListView> {
         // Calls made while a load is running are dropped, refresh included, so pages are never
         // skipped.
         if(isLoadingData) return;
+        final int previousPage = mCurrentPage;
         if(refresh){
             mCurrentPage = 1;
         }else{
@@ -57,9 +58,14 @@ class MouldLibListPresenter extends BaseListPresenter<MouldLibListView> {
             @Override
             public void onFailed(String code, String extra, String message) {
                 isLoadingData = false;
-                // A failed refresh drops the page from 1 to 0, so only the footer is hidden. A
-                // failed later page shows the load-failed footer instead.
-                mCurrentPage--;
+                // A failed refresh restores the page it replaced and leaves the footer as it was,
+                // or hides it when no page was loaded. A failed later page shows the load-failed
+                // footer instead.
+                if(refresh){
+                    mCurrentPage = previousPage;
+                }else{
+                    mCurrentPage--;
+                }
                 // Results that arrive after the view detaches only reset the loading flag and
                 // page.
                 if(isAttachView()){
@@ -68,7 +74,7 @@ class MouldLibListPresenter extends BaseListPresenter<MouldLibListView> {
                     getView().showToast(message);
                     if(mCurrentPage == 0){
                         getView().hideLoadFooter();
-                    }else{
+                    }else if(!refresh){
                         getView().showLoadFailed();
                     }
 
