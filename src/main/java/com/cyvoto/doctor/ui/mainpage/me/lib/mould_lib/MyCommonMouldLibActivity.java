@@ -137,9 +137,9 @@ public class MyCommonMouldLibActivity extends BaseMvpActivity implements
 		// 获取缓存
 		List<QuestionnaireInfo> cacheQuestionnaireLibs = (List<QuestionnaireInfo>) UserCache
 				.get(getClass().getName() + "_"
-						+ UserSession.getInstance().getUid2());
-		// The cache key combines the class name and the user id. Cached items are shown before the
-		// refresh below replaces them.
+						+ UserSession.getInstance().getUid2() + "_" + entryType);
+		// The cache key combines the class name, the user id and the entry type. Cached items are
+		// shown before the refresh below replaces them.
 		if (cacheQuestionnaireLibs != null) {
 			showList(cacheQuestionnaireLibs, true);
 		}
@@ -243,7 +243,7 @@ public class MyCommonMouldLibActivity extends BaseMvpActivity implements
 			questionnaires.clear();
 			if (data != null && data.size() != 0) {
 				UserCache.put(getClass().getName() + "_"
-								+ UserSession.getInstance().getUid2(),
+								+ UserSession.getInstance().getUid2() + "_" + entryType,
 						data);
 			}
 		}
