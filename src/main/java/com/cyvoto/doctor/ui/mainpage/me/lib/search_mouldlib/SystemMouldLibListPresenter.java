@@ -26,6 +26,7 @@ class SystemMouldLibListPresenter extends BaseListPresenter<SystemMouldLibListVi
     void loadList(String url, String keyword, final boolean isRefresh) {
         // While a load is running, further calls are dropped, not queued.
         if (!isLoadingData) {
+            final int previousPage = mCurrentPage;
             if (isRefresh) {
                 // A refresh restarts at page 1; otherwise the page is incremented before the
                 // request.
@@ -56,9 +57,10 @@ class SystemMouldLibListPresenter extends BaseListPresenter<SystemMouldLibListVi
                 @Override
                 public void onFailed(String code, String msg, String extra) {
                     isLoadingData = false;
-                    // Undo the increment. A failed refresh leaves page 0, so the footer is hidden.
-                    // A failed load of page 3 returns to 2 and shows the failed state.
-                    mCurrentPage -= 1;
+                    // Restore the page from before the request. A failed first load leaves page 0,
+                    // so the footer is hidden. A failed load of page 3 returns to 2 and shows the
+                    // failed state.
+                    mCurrentPage = previousPage;
                     if (isAttachView()) {
                         getView().hideLoading();
                         getView().showToast(extra);
