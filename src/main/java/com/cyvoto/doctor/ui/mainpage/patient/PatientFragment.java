@@ -102,6 +102,10 @@ public class PatientFragment extends BaseFragment implements ItemEventListener<P
      */
     boolean loading;
     /**
+     * Number of the latest request. Responses carrying an older number are ignored.
+     */
+    private int requestSeq;
+    /**
      * onOkClick sets 1. A successful load turns 1 into 2, and 2 then stays for later pages and
      * refreshes. A failed load turns 1 back into 0. The "filtered N patients" note is written only
      * while the state is 2.
@@ -172,6 +176,7 @@ public class PatientFragment extends BaseFragment implements ItemEventListener<P
                 // A pull-to-refresh starts again from the first page, which clears the list on
                 // success.
                 page = 1;
+                loading = false;
                 loadPatients();
             }
         });
@@ -341,6 +346,7 @@ public class PatientFragment extends BaseFragment implements ItemEventListener<P
         // Marks this load as a manual filter so the success handler writes the filtered count
         // note.
         loadState = 1;
+        loading = false;
         loadPatients();
     }
 
@@ -366,11 +372,13 @@ public class PatientFragment extends BaseFragment implements ItemEventListener<P
     public void loadPatients() {
         if (!loading) {
             loading = true;
+            final int seq = ++requestSeq;
             // Pages hold 20 patients each, and the filter lists are taken as they are at the
             // moment of the call.
             patientService.listFilteredPatients(page, 20, selectedIds[0], selectedIds[1], selectedIds[2], new TypedCallback<PatientInfoResponse>() {
                 @Override
                 public void onSuccess(PatientInfoResponse response, String code, String msg) {
+                    if (seq != requestSeq) return;
 
                     loading = false;
                     if (loadState == 1) { loadState = 2; }
@@ -422,6 +430,7 @@ public class PatientFragment extends BaseFragment implements ItemEventListener<P
 
                 @Override
                 public void onFailed(String code, String msg, String detail) {
+                    if (seq != requestSeq) return;
                     loadMoreAdapter.hideLoadMoreView();
                     loading = false;
                     // A failed manual filter goes back to 0, so the note keeps its previous text.
