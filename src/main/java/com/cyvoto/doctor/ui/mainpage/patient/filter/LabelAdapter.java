@@ -29,7 +29,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
    */
   public boolean singleSelect;
   /**
-   * Loaded in onCreateViewHolder and shared by all rows. Bounds are reset on each bind.
+   * Loaded in onCreateViewHolder; each bind sets bounds on its own copy.
    */
   Drawable selectedIcon;
 
@@ -57,18 +57,19 @@ public class LabelAdapter extends RecyclerView.Adapter {
     LabelViewHolder viewHolder = (LabelViewHolder) holder;
     final LabelInfo labelInfo = labels.get(position);
     viewHolder.nameView.setText(labelInfo.getName());
+    Drawable icon = selectedIcon.getConstantState().newDrawable();
     if (labelInfo.isUp()){
-      selectedIcon.setBounds(0, 0, selectedIcon.getMinimumWidth(), selectedIcon.getMinimumHeight());
+      icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
     }else {
       // Zero bounds hide the icon for items that are not up.
-      selectedIcon.setBounds(0, 0, 0, 0);
+      icon.setBounds(0, 0, 0, 0);
     }
     if (selected.contains(labelInfo)) {
       if (singleSelect){
         ViewUtils.setBoundWithdp(viewHolder.container,1,5,"#3990FE");
         viewHolder.nameView.setTextColor(
             Utils.getContext().getResources().getColor(R.color.common_font_blue));
-        viewHolder.nameView.setCompoundDrawables(null, null, selectedIcon, null);
+        viewHolder.nameView.setCompoundDrawables(null, null, icon, null);
       }else {
         ViewUtils.setCornerWithDp(viewHolder.container,5,"#2288fe");
         viewHolder.nameView.setTextColor(Utils.getContext().getResources().getColor(R.color.white));
@@ -78,7 +79,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
         ViewUtils.setBoundWithdp(viewHolder.container,1,5,"#CCCCCC");
         viewHolder.nameView.setTextColor(
             Utils.getContext().getResources().getColor(R.color.common_font_gray));
-        viewHolder.nameView.setCompoundDrawables(null, null, selectedIcon, null);
+        viewHolder.nameView.setCompoundDrawables(null, null, icon, null);
       }else {
         ViewUtils.setCornerBoundWithDp(viewHolder.container,1,5,"#F2F2F2");
         viewHolder.nameView.setTextColor(Utils.getContext().getResources().getColor(R.color.common_font_gray));
