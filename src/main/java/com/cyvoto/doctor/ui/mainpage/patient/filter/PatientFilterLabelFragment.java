@@ -167,7 +167,8 @@ public class PatientFilterLabelFragment extends BaseMvpFragment implements Patie
   @Override
   public void showFilters(ListResponse<FilterInfo> response) {
     labels.clear();
-    // An empty response leaves the list cleared and the adapter not notified.
+    adapter.notifyDataSetChanged();
+    // An empty response leaves the list cleared.
     if (response.getList().size() > 0) {
       emptyInfo = LabelInfo.createEmptyInfo();
       if (selectedLabels.isEmpty() && !selectedLabels.contains(emptyInfo)) {
