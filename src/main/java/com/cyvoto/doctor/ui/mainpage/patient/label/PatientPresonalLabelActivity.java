@@ -427,7 +427,7 @@ public class PatientPresonalLabelActivity extends BaseActivity {
 
     //获取标签
     private void fetchLabels() {
-        // On failure nothing is rendered, so the patient's existing labels are not shown either.
+        // On failure no candidates are rendered, but the patient's existing labels are still shown.
         labelApi.listLabels(new TypedCallback<ListResponse<LabelInfo>>() {
             @Override
             public void onSuccess(ListResponse<LabelInfo> item, String cost, String serverTime) {
@@ -447,6 +447,8 @@ public class PatientPresonalLabelActivity extends BaseActivity {
 
             @Override
             public void onFailed(String errorCode, String errorMsg, String cost) {
+                showToast(errorMsg);
+                renderTagViews();
             }
         });
     }
