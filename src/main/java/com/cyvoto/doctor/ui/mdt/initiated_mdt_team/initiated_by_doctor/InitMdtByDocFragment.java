@@ -268,7 +268,7 @@ public class InitMdtByDocFragment extends BaseMvpFragment implements InitMdtView
                         if (recordSeconds < 1) {
                             //不录制了
                             ToastUtil.showToast("录音时间太短");
-                        } else {
+                        } else if (recordSeconds < 60) {
                             mNv.addVoice(voicePath, recordSeconds);
                         }
 
