@@ -179,7 +179,11 @@ public class MdtSelectCaptainActivity extends BaseActivity {
         }
         if (requestCode == 200 && resultCode == RESULT_OK) {
             List<String> removeIds = (List<String>) data.getSerializableExtra("KEY_INFO");
-            members.removeAll(removeIds);
+            for (int i = members.size() - 1; i >= 0; i--) {
+                if (removeIds.contains(members.get(i).getUid())) {
+                    members.remove(i);
+                }
+            }
             // If the leader is among the removed members, leadership falls back to the current
             // user at position 0.
             for (String id : removeIds) {//clear captain
