@@ -15,14 +15,15 @@ import com.cyvoto.doctor.model.pojo.ListResponse;
  */
 public class BasicSearchDoctorPresenter extends BaseListPresenter<BasicSearchDoctorView> {
     private DoctorApi doctorApi = new DoctorApiImpl();
+    private int mRequestSeq;
 
     /**
      * @param areaId   区域id
      * @param tumourId 疾病标签id
      */
     public void loadDoctors(final boolean isRefresh, String orgId, String areaId, String tumourId, String search) {
-        // Any call made while a request is in flight is dropped, a refresh included.
-        if (isLoadingData) {
+        // A load more made while a request is in flight is dropped; a refresh supersedes it.
+        if (isLoadingData && !isRefresh) {
             return;
         }
         if (isRefresh) {
@@ -31,6 +32,7 @@ public class BasicSearchDoctorPresenter extends BaseListPresenter<BasicSearchDoc
             mCurrentPage++;
         }
         isLoadingData = true;
+        final int requestSeq = ++mRequestSeq;
         DoctorFilter filter = new DoctorFilter();
         filter.setUid(UserSession.getInstance().getUid2());
         filter.setPage(mCurrentPage);
@@ -48,6 +50,9 @@ public class BasicSearchDoctorPresenter extends BaseListPresenter<BasicSearchDoc
 
             public void onDoctorsLoaded(ListResponse<DoctorInfo> data, String requestId,
                                         final String message) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 // Cleared before the attach check, so a detached view does not leave later loads
                 // blocked.
                 isLoadingData = false;
@@ -68,6 +73,9 @@ public class BasicSearchDoctorPresenter extends BaseListPresenter<BasicSearchDoc
 
             @Override
             public void onFailed(String requestId, String errorCode, final String message) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 isLoadingData = false;
                 // Undoes the page step. A failed refresh goes from 1 to 0, and a failed page 3
                 // goes back to 2, so the next load more asks for 3 again.
