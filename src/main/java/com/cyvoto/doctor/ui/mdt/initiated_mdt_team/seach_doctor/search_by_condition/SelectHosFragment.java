@@ -128,6 +128,7 @@ public class SelectHosFragment extends BaseMvpFragment implements ItemClickListe
         all.setId("");
         all.setName("全部医院");
         all.setChildren(new ArrayList<AreaInfo>());
+        mHospitals.add(all);
         mHospitals.addAll(areaInfos);
         for (AreaInfo info : mHospitals) {
             info.setSelectData(false);
