@@ -113,9 +113,9 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
         if (parent.getLayoutManager() instanceof LinearLayoutManager && !(parent.getLayoutManager() instanceof GridLayoutManager)) {
             if (((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL) {
-                drawVerticalDivider(c, parent);
-            } else {
                 drawHorizontalDivider(c, parent);
+            } else {
+                drawVerticalDivider(c, parent);
             }
         } else {
             if (gridType == 0) {
@@ -221,8 +221,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             }
             // 右边分割线
             if (i == lastDist) {
-                // This child gets no right bar, and the next skipped index is 4 further on.
-                lastDist += 4;
+                // This child gets no right bar, and the next skipped index is one row further on.
+                lastDist += layoutManager.getSpanCount();
             } else {
                 // margin 正上
                 int mTop = (layoutParams.topMargin + size) * (i / layoutManager.getSpanCount() + 1);
