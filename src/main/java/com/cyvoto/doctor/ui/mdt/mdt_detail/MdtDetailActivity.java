@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -217,6 +218,19 @@ public class MdtDetailActivity extends BaseMvpActivity implements MdtDetailView 
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // May return a fragment restored by the FragmentManager instead of the one from getItem.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (fragment instanceof ChatFragment) {
+                chatFragment = (ChatFragment) fragment;
+            } else if (fragment instanceof ConsultationDynamicFragment) {
+                consultationFragment = (ConsultationDynamicFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
