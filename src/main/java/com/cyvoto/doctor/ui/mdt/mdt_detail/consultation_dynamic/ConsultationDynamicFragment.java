@@ -258,7 +258,7 @@ public class ConsultationDynamicFragment extends BaseFragment2 implements Consul
                 }
             });
         } else {
-            AddMdtAdviceActivity.start(getContext(), bizId, mdtDetail.getPatient().getName(), mdtDetail.getLeaderId());
+            AddMdtAdviceActivity.start(getContext(), bizId, mdtDetail.getPatient() != null ? mdtDetail.getPatient().getName() : null, mdtDetail.getLeaderId());
         }
     }
 
