@@ -80,6 +80,7 @@ public class ConsultationDynamicViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             mTvGroup.setVisibility(View.GONE);
+            mLyHospitalizePlan.setVisibility(View.GONE);
         }
         mImgSign.setImageURI(advice.getSign());
         mTvSignDate.setText(TimeUtils.milliseconds2String(advice.getCreateTime(), "yyyy-MM-dd"));
