@@ -119,6 +119,8 @@ public class BasicMdtResultFragment extends BaseMvpFragment implements BasicMdtR
 			// The cache key is the full class name plus fuvId. For fuvId "42" it is
 			// "com.cyvoto.doctor.ui.mdt.mdt_detail.mdt_result.basic.BasicMdtResultFragment_42".
 			UserCache.put(getClass().getName() + "_" + fuvId, info);
+		} else {
+			return;
 		}
 		// onViewClicked reads this stored detail for the patient name and the leader id.
 		this.detailInfo = info;
