@@ -72,6 +72,10 @@ public class MuPDFCore {
         return pageHeight;
     }
 
+    /** Frees the open document; the stand-in reads the file once and holds nothing to free. */
+    public void onDestroy() {
+    }
+
     private static byte[] readFile(String filename) throws Exception {
         InputStream in = new FileInputStream(filename);
         try {

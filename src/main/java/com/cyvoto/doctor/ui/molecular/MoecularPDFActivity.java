@@ -136,6 +136,9 @@ public class MoecularPDFActivity extends BaseActivity implements FilePicker.File
 
     @Override
     protected void onDestroy() {
+        if (mCore != null) {
+            mCore.onDestroy();
+        }
         mCore = null;
         mReaderView = null;
         EventBus.getDefault().unregister(this);
