@@ -115,6 +115,7 @@ public class MolecularTaskFragment extends BaseFragment {
                 // A new selection restarts paging from page 1 with the new label set.
                 selectedLabels = selectedResult;
                 page = 1;
+                isRefresh = true;
                 requestData();
             }
         });
@@ -234,6 +235,7 @@ public class MolecularTaskFragment extends BaseFragment {
                 mRefreshLayout.refreshComplete();
                 loadMoreAdapter.showLoadComplete();
                 showToast(s2);
+                hideLoading();
             }
         });
     }
