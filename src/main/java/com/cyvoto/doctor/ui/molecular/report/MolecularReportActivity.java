@@ -79,12 +79,12 @@ public class MolecularReportActivity extends BaseActivity {
             downloadManager.setListener(new TaskStatusListener() {
                 @Override
                 public void onTaskProgressChange(DownloadTask downloadTask) {
-                    updateStatus(downloadTask);
+                    updateStatus(downloadManager.getTask(orderId));
                 }
 
                 @Override
                 public void onTaskStatusChange(DownloadTask downloadTask) {
-                    updateStatus(downloadTask);
+                    updateStatus(downloadManager.getTask(orderId));
                 }
             });
         }
@@ -137,6 +137,9 @@ public class MolecularReportActivity extends BaseActivity {
     public void onBtnTouch(View view) {
         // Reads the status again rather than trusting the text on screen, so a tap matches the
         // real task state.
+        if (downloadManager == null) {
+            return;
+        }
         DownloadTask.DownloadStatus status = downloadManager.getTaskStatus(orderId);
         switch (status) {
             case STATUS_DOWNLOAD_NO_EXIST:
