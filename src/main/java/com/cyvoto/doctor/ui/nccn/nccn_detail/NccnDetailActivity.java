@@ -534,6 +534,9 @@ public class NccnDetailActivity extends BaseMvpActivity implements FilePicker.Fi
     @Override
     protected void onDestroy() {
         // Cleared before unregistering; later event handlers would dereference readerView.
+        if (core != null) {
+            core.onDestroy();
+        }
         core = null;
         readerView = null;
         EventBus.getDefault().unregister(this);
