@@ -104,7 +104,7 @@ public class AddDiagnoRecordActivity extends BaseMvpActivity implements DatePick
             @Override
             public void onImagesUploadSuccess(List<ImageInfo2> files) {
                 // uploading blocks commit from the moment images are picked until the upload
-                // succeeds.
+                // succeeds or no picked image is still without its URL.
                 uploading = false;
             }
 
@@ -228,6 +228,15 @@ public class AddDiagnoRecordActivity extends BaseMvpActivity implements DatePick
 
     private boolean uploading;
 
+    private boolean hasPendingImage() {
+        for (ImageInfo2 imageInfo : mPickerView.getImageInfos()) {
+            if (TextUtils.isEmpty(imageInfo.getUrl())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void afterTextChanged(Editable s) {
     }
@@ -261,6 +270,9 @@ public class AddDiagnoRecordActivity extends BaseMvpActivity implements DatePick
 
             // Checked after the text, so a missing description is reported before a pending
             // upload.
+            if(uploading){
+                uploading = hasPendingImage();
+            }
             if(uploading){
                 showToast("请稍等，正在上传图片");
                 return;
