@@ -260,7 +260,7 @@ public class PatientCaseActivity extends BaseMvpActivity implements CompoundButt
         if (this.patient != null && UserSession.getInstance().getUid2().equals(response
                 .getDoctorId
                 ())) {
-            mBottomView.setVisibility(View.GONE);
+            mBottomView.setVisibility(View.VISIBLE);
         } else {
             mBottomView.setVisibility(View.GONE);
         }
