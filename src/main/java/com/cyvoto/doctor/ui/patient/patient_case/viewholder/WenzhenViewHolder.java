@@ -48,8 +48,10 @@ public class WenzhenViewHolder extends BaseCaseViewHolder {
         if (itemInfo.getType() == 1) {
             //网络问诊
             ConsultPatientDetailInfo consultInfo =  itemInfo.getConsult();
-            // With no consult data the two text views are left unchanged, but the titles below are
+            // With no consult data the two text views are cleared, but the titles below are
             // still set.
+            tvBingqingmiaoshu.setText("");
+            tvYishengjianyi.setText("");
             if (consultInfo != null) {
                 tvBingqingmiaoshu.setText(consultInfo.getDescription());
                 // Only the first advice entry is shown. Its elements are cast to DoctorAdviceInfo,
