@@ -36,12 +36,14 @@ public class SearchPatientViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * info must be non-null. An empty avatar skips loading, so a recycled view keeps the image it
-     * held before.
+     * info must be non-null. An empty avatar clears the image, so a recycled view does not keep the
+     * image it held before.
      */
     public void bind(UserInfo info) {
         if (!TextUtils.isEmpty(info.getAvatar())) {
             ImageLoader.downImage(info.getAvatar(), mSdvLogo);
+        } else {
+            mSdvLogo.setImageURI((android.net.Uri) null);
         }
         mTvName.setText(info.getName());
         mTvAge.setText(info.getAge() + "岁");
