@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -158,8 +159,8 @@ public class SubjectDetailActivity extends BaseMvpActivity<SubjectDetailPresente
     }
 
     /**
-     * Returns the same fragment instances held in the list, so the activity can push data into
-     * them directly.
+     * Keeps the list and fields pointing at the fragment instances the pager actually shows, so
+     * the activity can push data into them directly.
      */
     class  SubjectDetailPagerAdapter  extends FragmentPagerAdapter{
 
@@ -170,6 +171,20 @@ public class SubjectDetailActivity extends BaseMvpActivity<SubjectDetailPresente
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == 0) {
+                subjectIntroFragment = (SubjectIntroFragment) fragment;
+                if (subjectInfo != null) subjectIntroFragment.setSubjectInfo(subjectInfo);
+            } else {
+                serviceIntroFragment = (ServiceIntroFragment) fragment;
+                if (subjectInfo != null) serviceIntroFragment.setSubjectInfo(subjectInfo);
+            }
+            return fragment;
         }
 
         @Override
