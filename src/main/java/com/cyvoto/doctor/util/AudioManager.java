@@ -64,6 +64,9 @@ public class AudioManager{
 			// targetFile is.
 			if (!playing) {
 				playing = true;
+				if (player != null) {
+					player.release();
+				}
 				player = new MediaPlayer();
 				player.setDataSource(targetFile);
 				player.prepare();
@@ -87,6 +90,7 @@ public class AudioManager{
 			}
 		} catch (Exception e) {
 			LogUtils.e(TAG, "audio play failed:", e);
+			playing = false;
 			return false;
 		}
 		
@@ -109,6 +113,9 @@ public class AudioManager{
 
 			if (!playing) {
 				playing = true;
+				if (player != null) {
+					player.release();
+				}
 				player = new MediaPlayer();
 				player.setDataSource(targetFile);
 				player.prepare();
@@ -128,6 +135,7 @@ public class AudioManager{
 			}
 		} catch (Exception e) {
 			LogUtils.e(TAG, "audio play failed:", e);
+			playing = false;
 			return false;
 		}
 
