@@ -79,13 +79,14 @@ public class MaxHeightFrameLayout extends FrameLayout {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightSpec;
 
-        // All three modes clamp the same way. The mode is passed on unchanged and only the size
-        // shrinks.
+        // EXACTLY and AT_MOST keep their mode and only the size shrinks. UNSPECIFIED is always
+        // turned into AT_MOST maxHeight.
         if (heightMode == MeasureSpec.EXACTLY && heightSize > maxHeight) {
             // The cast truncates, so 1152.8 becomes 1152.
             heightSpec = (int) maxHeight;
-        } else if (heightMode == MeasureSpec.UNSPECIFIED && heightSize > maxHeight) {
+        } else if (heightMode == MeasureSpec.UNSPECIFIED) {
             heightSpec = (int) maxHeight;
+            heightMode = MeasureSpec.AT_MOST;
         } else if (heightMode == MeasureSpec.AT_MOST && heightSize > maxHeight) {
             heightSpec = (int) maxHeight;
         } else {
