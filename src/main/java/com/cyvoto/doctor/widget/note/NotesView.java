@@ -60,6 +60,8 @@ public class NotesView extends LinearLayout {
     //先记录没有上传的错误，多次尝试
     LoopUtil.LoopHandler imageRetryTask;
     LoopUtil.LoopHandler fileRetryTask;
+    List<ImageInfo2> failedImages = new ArrayList<>();
+    List<UploadItem> failedFiles = new ArrayList<>();
 
     /**
      * Read only when an item is created, so changing it affects later items only. The first item
@@ -122,17 +124,29 @@ public class NotesView extends LinearLayout {
                             i.setUrl(imageInfo.getUrl());
                         }
                     }
+                    if (failedImages.isEmpty() && imageRetryTask != null) {
+                        imageRetryTask.stop();
+                        imageRetryTask = null;
+                    }
                 } else {
-                    // Failed image upload: every 5000 ms the state is reset to 0 and the upload is
-                    // re-run. release() stops the stored loop.
-                    imageRetryTask = LoopUtil.runLoop(5000, new LoopUtil.LoopCondition() {
-                        @Override
-                        public boolean doexec() {
-                            imageInfo.setState(0);
-                            imageHandler.imageUpload.uploadFile(imageInfo);
-                            return false;
-                        }
-                    });
+                    // Failed image uploads are queued: every 5000 ms each queued image's state is
+                    // reset to 0 and its upload is re-run. release() stops the stored loop.
+                    failedImages.add(imageInfo);
+                    if (imageRetryTask == null) {
+                        imageRetryTask = LoopUtil.runLoop(5000, new LoopUtil.LoopCondition() {
+                            @Override
+                            public boolean doexec() {
+                                imageRetryTask = null;
+                                List<ImageInfo2> retry = new ArrayList<>(failedImages);
+                                failedImages.clear();
+                                for (ImageInfo2 info : retry) {
+                                    info.setState(0);
+                                    imageHandler.imageUpload.uploadFile(info);
+                                }
+                                return false;
+                            }
+                        });
+                    }
                 }
             }
 
@@ -154,14 +168,22 @@ public class NotesView extends LinearLayout {
 
             @Override
             public void onUploadFailed(final UploadItem item) {
-                fileRetryTask = LoopUtil.runLoop(5000, new LoopUtil.LoopCondition() {
-                    @Override
-                    public boolean doexec() {
-                        item.setState(0);
-                        imageUploader.uploadFile(item);
-                        return false;
-                    }
-                });
+                failedFiles.add(item);
+                if (fileRetryTask == null) {
+                    fileRetryTask = LoopUtil.runLoop(5000, new LoopUtil.LoopCondition() {
+                        @Override
+                        public boolean doexec() {
+                            fileRetryTask = null;
+                            List<UploadItem> retry = new ArrayList<>(failedFiles);
+                            failedFiles.clear();
+                            for (UploadItem file : retry) {
+                                file.setState(0);
+                                imageUploader.uploadFile(file);
+                            }
+                            return false;
+                        }
+                    });
+                }
             }
 
             @Override
@@ -175,12 +197,15 @@ public class NotesView extends LinearLayout {
                     if (item.id.equals(i.getId())) {
                         i.setUrl(item.getUrl());
                         String fileName = getFileName(item.getUrl());
-                        // After upload, the local file is registered for download. The info's path
-                        // now holds the returned download id until onTaskStatusChange replaces it
-                        // with the real file path.
+                        // After upload, the local file is moved into the download folder and
+                        // registered there as downloaded; the info's path follows it.
                         String downloadId = downloadManager.addDownloadFile(fileName, i.getPath());
                         i.setPath(downloadId);
                     }
+                }
+                if (failedFiles.isEmpty() && fileRetryTask != null) {
+                    fileRetryTask.stop();
+                    fileRetryTask = null;
                 }
             }
         });
