@@ -144,6 +144,7 @@ public class ScaleTextSizeView extends View {
         // Worked example: width 1080, radius 105, 5 gaps gives (1080 - 210) / 5 = 174. Ticks land
         // at 107 (105 shifted by 2), 279, 453, 627, 801 and 975; 975 equals width minus radius.
         tickSpacing = (width - 2 * circleRadius) / scaleCount;
+        points.clear();
         for (int i = 0; i <= scaleCount; i++) {
             int x = circleRadius + (tickSpacing * i);
             if (i == 0) {
