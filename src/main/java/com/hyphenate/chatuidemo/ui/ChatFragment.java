@@ -184,7 +184,8 @@ public class ChatFragment extends BaseFragment {
             View view = LayoutInflater.from(getActivity()).inflate(
                     message.direct() == EMMessage.Direct.RECEIVE ? R.layout.em_row_received_message
                             : R.layout.em_row_sent_message, parent, false);
-            ((TextView) view.findViewById(R.id.tv_chatcontent)).setText(((EMTextMessageBody) message.getBody()).getMessage());
+            ((TextView) view.findViewById(R.id.tv_chatcontent)).setText(message.getBody() instanceof EMTextMessageBody
+                    ? ((EMTextMessageBody) message.getBody()).getMessage() : "");
             return view;
         }
     }
