@@ -100,10 +100,10 @@ public class ChatRowQuestionNaire extends EaseChatRow {
                     int lineEndIndex = mTextView.getLayout().getLineEnd(maxLines - 1);
                     String text =
                             content.subSequence(0, lineEndIndex - 1) + "...";
+                    removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
                     mTextView.setText(text);
                 } else {
-                    // The listener is removed only when the text already fits; after a cut it
-                    // stays registered and runs again on the next layout.
+                    // The listener is removed once the text fits or has been cut.
                     removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
                 }
 
