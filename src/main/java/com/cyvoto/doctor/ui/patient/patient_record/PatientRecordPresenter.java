@@ -35,6 +35,7 @@ class PatientRecordPresenter extends BaseListPresenter<PatientRecordView> {
     }
 
     // A refresh restarts at page 1. Otherwise the page advances by one, e.g. 2 becomes 3.
+    final int previousPage = mCurrentPage;
     if (isRefresh) {
       mCurrentPage = 1;
     } else {
@@ -84,9 +85,9 @@ class PatientRecordPresenter extends BaseListPresenter<PatientRecordView> {
           }
 
           isLoadingData = false;
-          // The page steps back so the next load-more asks for the same page again. A failed page
-          // 3 leaves 2.
-          mCurrentPage--;
+          // The page steps back to the one before the request, so the next load-more asks for the
+          // same page again. A failed page 3 leaves 2, and a failed refresh keeps the shown pages.
+          mCurrentPage = previousPage;
         }
       }
     });
