@@ -75,6 +75,7 @@ public class FuvGroupPlanProjectPresenter extends
           pageIndex--;
           if (isAttachView()) {
             getView().hideLoading();
+            getView().closeRefresh();
             getView().showToast(errorMsg);
             if (pageIndex == 1) {
               getView().hideLoadFooter();

@@ -93,6 +93,7 @@ public class FuvPlanListPresenter extends BasePresenter<FuvPlanView<FollowUpDeta
 				pageIndex = previousPageIndex;
 				if (isAttachView()) {
 					getView().hideLoading();
+					getView().closeRefresh();
 					getView().showToast(reason);
 					// After the undo, 1 means page 2 failed. In that case the footer is hidden
 					// instead of showing the failed state. A failed refresh leaves the footer as is.

@@ -53,6 +53,7 @@ public class FuvTeamPatientListPresenter extends BasePresenter<PatientListView<U
                                 return;
                             }
                             getView().hideLoading();
+                            getView().closeRefresh();
                             getView().showToast(msg);
                             if (pageIndex == 0) {
                                 getView().hideLoadFooter();
