@@ -179,9 +179,10 @@ public class SelectAreaFragment extends BaseFragment {
         }
         mProvinces.clear();
         mCities.clear();
+        mProvinces.add(All);
         mProvinces.addAll(areaInfos);
-        // While no province is selected, the city column shows the first province's children. An
-        // empty result leaves both columns empty.
+        // While no province is selected, the city column shows the first entry's children: the
+        // "全部地区" entry's own.
         if (mProvinces.size() != 0) {
             mCities.addAll(mProvinces.get(0).getChildren());
         }
