@@ -12,13 +12,15 @@ import com.cyvoto.doctor.model.pojo.ListResponse;
 
 class SelectFollowUpTempPresenter extends BaseListPresenter<SelectFollowUpTempView>{
     private PatientService pagedListApi = new PatientApi();
+    private int requestSeq;
 
     /**
      * Overlapping calls are dropped while a request is in flight. A refresh restarts at page 1;
      * any other call asks for the next page of 20.
      */
     void loadTemplates(final String title, final boolean refresh) {
-        if (isLoadingData) {
+        // A load more made while a request is in flight is dropped; a refresh supersedes it.
+        if (isLoadingData && !refresh) {
             return;
         }
         if (refresh) {
@@ -27,11 +29,15 @@ class SelectFollowUpTempPresenter extends BaseListPresenter<SelectFollowUpTempVi
             mCurrentPage++;
         }
         isLoadingData = true;
+        final int seq = ++requestSeq;
         // An empty or null title is sent as "", which searches without a filter.
         pagedListApi.listSystemFollowupTemplates(UserSession.getInstance().getUid2(), TextUtils.isEmpty(title) ? "" : title,
                 mCurrentPage,20, new TypedCallback<ListResponse<FollowUpDetailInfo>>() {
                     @Override
                     public void onSuccess(ListResponse<FollowUpDetailInfo> data, String code, String message) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         handleResponse((ListResponse<FollowUpDetailInfo>) data, code, message);
                     }
 
@@ -56,6 +62,9 @@ class SelectFollowUpTempPresenter extends BaseListPresenter<SelectFollowUpTempVi
 
                     @Override
                     public void onFailed(String code, String data, String message) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         isLoadingData = false;
                         // 分页遇到错误,需要把加1的前页还原
                         mCurrentPage--;

@@ -158,7 +158,7 @@ public class SystemMouldLibListFragment extends BaseMvpFragment
     }
 
     /**
-     * Always a refresh. If a load is still running, the presenter ignores this call.
+     * Always a refresh. If a load is still running, its answer is dropped for this one.
      */
     public void search(String keyword) {
         this.keyword = keyword;

@@ -22,10 +22,11 @@ import java.util.HashMap;
 class SystemMouldLibListPresenter extends BaseListPresenter<SystemMouldLibListView> {
     private DoctorApi2 listApi = new DoctorApiImpl2();
     private PatientService urlProvider = new PatientApi();
+    private int requestSeq;
 
     void loadList(String url, String keyword, final boolean isRefresh) {
-        // While a load is running, further calls are dropped, not queued.
-        if (!isLoadingData) {
+        // While a load is running, a load more is dropped, not queued; a refresh supersedes it.
+        if (!isLoadingData || isRefresh) {
             final int previousPage = mCurrentPage;
             if (isRefresh) {
                 // A refresh restarts at page 1; otherwise the page is incremented before the
@@ -35,9 +36,13 @@ class SystemMouldLibListPresenter extends BaseListPresenter<SystemMouldLibListVi
                 mCurrentPage += 1;
             }
             isLoadingData = true;
+            final int seq = ++requestSeq;
             listApi.searchQuestionnaires(url, mCurrentPage, TextUtils.isEmpty(keyword) ? null : keyword, new TypedCallback<ListResponse<QuestionnaireInfo>>() {
                 @Override
                 public void onSuccess(ListResponse<QuestionnaireInfo> result, String code, String msg) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     isLoadingData = false;
                     // The view may have detached while the request ran; then only the state is
                     // reset.
@@ -56,6 +61,9 @@ class SystemMouldLibListPresenter extends BaseListPresenter<SystemMouldLibListVi
 
                 @Override
                 public void onFailed(String code, String msg, String extra) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     isLoadingData = false;
                     // Restore the page from before the request. A failed first load leaves page 0,
                     // so the footer is hidden. A failed load of page 3 returns to 2 and shows the
