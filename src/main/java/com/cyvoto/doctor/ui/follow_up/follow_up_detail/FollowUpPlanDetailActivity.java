@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -217,6 +218,24 @@ public class FollowUpPlanDetailActivity extends BaseMvpActivity implements
     @Override
     public Fragment getItem(int position) {
       return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      // May return a fragment restored by the FragmentManager instead of the one from getItem.
+      Fragment fragment = (Fragment) super.instantiateItem(container, position);
+      fragments.set(position, fragment);
+      if (position == 0) {
+        returnVisitedFragment = (ReturnVisitedFragment) fragment;
+      } else if (position == 1) {
+        adviceFragment = (KeyValueFragment<AdviceKVInfo>) fragment;
+      } else if (position == 2) {
+        questionnaireFragment = (KeyValueFragment<QuestionnaireInfo>) fragment;
+        questionnaireFragment.setListener(FollowUpPlanDetailActivity.this);
+      } else {
+        patientEdusFragment = (PatientEdusFragment) fragment;
+      }
+      return fragment;
     }
 
     @Override
