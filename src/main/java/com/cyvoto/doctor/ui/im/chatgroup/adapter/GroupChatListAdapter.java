@@ -48,9 +48,11 @@ public class GroupChatListAdapter extends RecyclerView.Adapter {
         // Unchecked cast. Only GroupChatViewHolder is ever created.
         GroupChatViewHolder holder = (GroupChatViewHolder) viewHolder;
         if (group != null) {
-            // An empty avatar leaves the view's current image unchanged.
+            // An empty avatar clears the image, so a recycled row does not keep another group's.
             if (!TextUtils.isEmpty(group.getAvatar())) {
                 ImageLoader.setImage(group.getAvatar(), holder.avatar);
+            } else {
+                holder.avatar.setImageURI((android.net.Uri) null);
             }
             holder.name.setText(group.getGroupName());
             // The listener is read at click time and reports the position from this bind.

@@ -46,9 +46,11 @@ public class PickPhotoAdapter extends RecyclerView.Adapter {
         final UserInfo photo = photos.get(position);
         if (photo != null) {
             PickViewHolder holder = (PickViewHolder) viewHolder;
-            // An empty avatar leaves the image view as it was.
+            // An empty avatar clears the image, so a recycled row does not keep another member's.
             if (!TextUtils.isEmpty(photo.getAvatar())) {
                 holder.avatarView.setImageURI(photo.getAvatar());
+            } else {
+                holder.avatarView.setImageURI((android.net.Uri) null);
             }
             // Both branches set visibility so a recycled row never keeps the overlay from another
             // item.
