@@ -74,7 +74,7 @@ public class FollowUpScheduleActivity extends BaseMvpActivity implements ItemCli
         loadMoreAdapter.setOnLoadListener(this);
         emptyFragment = EmptyDataFragment.newInstance("没有随访日程记录", "");
         // The empty-state fragment starts hidden. showSchedules shows it only when no rows exist.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_follow_up_schedule, emptyFragment).hide(emptyFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_follow_up_schedule, emptyFragment).hide(emptyFragment).commitAllowingStateLoss();
         // Pull-down is disabled, so the before text is the only path that loads with refresh set
         // to true.
         mRefreshLayout.setEnabled(false);
