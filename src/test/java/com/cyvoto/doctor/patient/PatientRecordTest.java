@@ -153,6 +153,16 @@ public class PatientRecordTest {
         TestBackend.waitUntil(() -> texts(mdt.getWindow().getDecorView()).contains("62岁"));
     }
 
+    @Test
+    public void theTimelineOfMyOwnPatientShowsTheBarThatAddsARecord() {
+        PatientCaseActivity.start(PatientTestSupport.mainPage(), "20001", "10001");
+        PatientCaseActivity timeline = openNext(PatientCaseActivity.class);
+        RecyclerView list = timeline.findViewById(R.id.recycler_view);
+        TestBackend.waitUntil(() -> texts(list).contains("咳嗽两周，CT示右肺结节"));
+        tap(timeline.getWindow().getDecorView(), "添加就诊记录");
+        assertEquals("20001", nextStarted(AddDiagnoRecordActivity.class).getStringExtra(AddDiagnoRecordActivity.EXTRA_PARAM_INFOS));
+    }
+
     /** Taps the form's add-picture cell and picks the phone's one picture, of a ward, in the selector. */
     private static ImagePickerView pickPicture(Activity form) throws IOException {
         mediaStore(picture("ward.png", 320, 240));
