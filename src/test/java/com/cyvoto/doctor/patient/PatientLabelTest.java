@@ -195,4 +195,20 @@ public class PatientLabelTest {
         assertTrue(isMember(newLabel, "20004") && isMember("30002", "20004"));
         assertFalse(isMember("30001", "20004"));
     }
+
+    @Test
+    public void aFailedLabelListStillShowsThePatientsLabels() {
+        server.route("label/list", request -> {
+            throw BackendServer.ApiException.refuse("网络错误");
+        });
+        PatientPersonalInfoActivity.start(PatientTestSupport.mainPage(), "20001");
+        PatientPersonalInfoActivity profile = openNext(PatientPersonalInfoActivity.class);
+        TextView name = profile.findViewById(R.id.tv_name);
+        TestBackend.waitUntil(() -> "周建国".equals(name.getText().toString()));
+        click(profile.findViewById(R.id.layout_label));
+        PatientPresonalLabelActivity labels = openNext(PatientPresonalLabelActivity.class);
+        waitToast("网络错误");
+        // shown, so that saving keeps them
+        assertEquals(asList("重点关注"), texts(labels.findViewById(R.id.addtag_layout)));
+    }
 }
