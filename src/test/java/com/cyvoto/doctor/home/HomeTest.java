@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.TestBackend;
+import com.cyvoto.doctor.TestScreens;
 import com.cyvoto.doctor.api.config.UserSession;
 import com.cyvoto.doctor.ui.login.LoginActivity;
 import com.cyvoto.doctor.ui.mainpage.GuideActivity;
@@ -30,6 +31,7 @@ import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
 import com.cyvoto.doctor.ui.mainpage.find_info.FindInfoFragment;
 import com.cyvoto.doctor.ui.mainpage.main.BacklogTaskActivity;
 import com.cyvoto.doctor.ui.mainpage.main.MainPageFragment;
+import com.cyvoto.doctor.ui.mdt.mdt_detail.MdtDetailActivity;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import org.junit.After;
@@ -179,6 +181,18 @@ public class HomeTest {
         TestBackend.waitUntil(() -> count.getText().length() > 0);
         assertEquals(other.getString(R.string.no_task_need_to), count.getText().toString());
         assertEquals(0, rows((RecyclerView) tab(other, "home").getView().findViewById(R.id.recycler_view)).size());
+    }
+
+    @Test
+    public void anMdtTodoWithoutAPatientStillOpensItsMdt() {
+        synchronized (server.store()) {
+            server.store().find("todos", "id", "16002").remove("patient");
+        }
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        RecyclerView list = tab(main, "home").getView().findViewById(R.id.recycler_view);
+        TestBackend.waitUntil(() -> rows(list).size() == 4);
+        TestScreens.row(list, "请填写会诊意见").performClick();
+        assertEquals("19001", nextStarted(MdtDetailActivity.class).getStringExtra(MdtDetailActivity.EXTRA_ID));
     }
 
     @Test
