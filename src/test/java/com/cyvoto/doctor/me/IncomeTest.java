@@ -140,6 +140,9 @@ public class IncomeTest {
         cash.setText("50");
         click(apply.findViewById(R.id.apply_cash_tv_commit));
         assertEquals("提现金额必须大于100", ShadowToast.getTextOfLatestToast());
+        cash.setText("100.5");
+        click(apply.findViewById(R.id.apply_cash_tv_commit));
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         cash.setText("5000");
         click(apply.findViewById(R.id.apply_cash_tv_commit));
         waitToast("余额不足");
