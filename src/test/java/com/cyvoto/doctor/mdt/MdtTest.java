@@ -166,6 +166,39 @@ public class MdtTest {
         assertNotNull(findText(itemOf(waitForText(list, "周建国的会诊")), "会诊组长:马丽"));
     }
 
+    /** An expert removed on the leader screen is not submitted with the team. */
+    @Test
+    public void aRemovedExpertIsNotSubmitted() {
+        login("10001");
+        InitiatedMdtActivity.start(host, fromStore("patients", "20001", UserInfo.class));
+        Activity form = open(started(InitiatedMdtActivity.class));
+        waitForText(form, "周建国  男  56岁");
+        findEditText(shownView(form, R.id.startmdt_nv)).setText("咳嗽两月");
+        clickToolbarRight(form);
+
+        Activity captain = open(started(MdtSelectCaptainActivity.class));
+        RecyclerView grid = captain.findViewById(R.id.mdtselect_recyclerview);
+        waitUntil(() -> grid.getChildCount() >= 2);
+        click(grid.getChildAt(1));
+        Intent pick = shadowOf(captain).getNextStartedActivityForResult().intent;
+        Activity picker = open(pick);
+        clickText(waitForText(picker, "黄涛"));
+        clickText(findText(picker.getWindow().getDecorView(), "马丽"));
+        clickToolbarRight(picker);
+        shadowOf(captain).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitUntil(() -> grid.getChildCount() == 5);
+        click(grid.getChildAt(4)); // remove
+        Intent remove = shadowOf(captain).getNextStartedActivityForResult().intent;
+        Activity deleter = open(remove);
+        clickText(waitForText(deleter, "黄涛"));
+        clickToolbarRight(deleter);
+        shadowOf(captain).receiveResult(remove, Activity.RESULT_OK, shadowOf(deleter).getResultIntent());
+        clickToolbarRight(captain);
+
+        String id = started(MdtDetailActivity.class).getStringExtra(MdtDetailActivity.EXTRA_ID);
+        assertEquals("[\"10001\",\"11002\"]", row("mdts", id).get("actorIds").toString());
+    }
+
     /** Nothing goes on without a patient or without case notes. */
     @Test
     public void startNeedsAPatientAndNotes() {
@@ -220,6 +253,20 @@ public class MdtTest {
                 .putExtra("group_id", "11102");
         Activity chatMembers = open(members);
         waitForText(chatMembers, "吴刚");
+    }
+
+    /** After a rotation recreates the detail, back closes it. */
+    @Test
+    public void backAfterARotationClosesTheDetail() {
+        login("10001");
+        ActivityController<MdtDetailActivity> detail =
+                Robolectric.buildActivity(MdtDetailActivity.class, detailIntent("11101")).setup();
+        opened.add(detail);
+        waitForText(detail.get(), "王芳的会诊");
+        detail.recreate();
+        waitForText(detail.get(), "王芳的会诊");
+        detail.get().onBackPressed();
+        assertTrue(detail.get().isFinishing());
     }
 
     /** Job 62: the expert's signed advice shows in the dynamics; the leader's signed conclusion closes the MDT. */
