@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.cyvoto.doctor.R;
 import com.cyvoto.doctor.TestBackend;
+import com.cyvoto.doctor.api.xmpp.controller.XMPPManager;
 import com.cyvoto.doctor.call.CallTestSupport.Peer;
 import com.cyvoto.doctor.ui.im.call.CallPickMemberActivity;
 import com.cyvoto.doctor.ui.im.call.MeetingCallActivity;
@@ -161,6 +162,27 @@ public class MeetingTest {
         click(answering.findViewById(R.id.call_iv_accept));
         waitUntil(answering::isFinishing);
         assertEquals("语音通话已结束", ShadowToast.getTextOfLatestToast());
+        assertNull(engineChannel());
+    }
+
+    @Test
+    public void anUnansweredInvitationIsNotAcceptedWhenTheAppSignsInAgain() throws Exception {
+        start(MA);
+        signIn(server, WANG);
+        // 马丽 starts a meeting of the group and invites 王明, whose incoming screen rings
+        Element create = Peer.query(XmppServer.NS_MEETING, "create").add("joinid", "11101")
+                .add("groupid", group).add("way", "12").add("type", "0")
+                .add(new Element("item").add("userid", MA)).add(new Element("item").add("userid", WANG))
+                .add("other", "11001");
+        peer.send("set", null, create);
+        assertEquals("0", peer.await(XmppServer.NS_MEETING, "create").child("query").childText("errorcode"));
+        open(MeetingCallActivity.class, waitStarted(MeetingCallActivity.class));
+
+        // the app signs in to the call server again (as after a reconnect); 王明 has not answered
+        XMPPManager.getInstance().xmppLogin();
+        long settled = System.currentTimeMillis() + 1000; // the sign-in's answer and anything it sends
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(Arrays.asList(MA), xmpp.meetingMembers(group));
         assertNull(engineChannel());
     }
 }
