@@ -26,6 +26,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -237,6 +238,33 @@ public class ImageTest {
     }
 
     @Test
+    public void cropScreenCutsAZoomedOutPictureToTheAskedSize() throws Exception {
+        File wide = picture("wide.png", 900, 600);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageCropAvtivity.class)
+                .putExtra(ImageCropAvtivity.BUNDLE_IMAGEPATH, wide.getPath())
+                .putExtra(ImageCropAvtivity.BUNDLE_IMAGEWIDTH, 120);
+        ImageCropAvtivity crop = open(ImageCropAvtivity.class, intent);
+        ShadowLooper.idleMainLooper();
+        // a pinch to a tenth about the middle: the picture ends up smaller than the frame
+        View image = crop.findViewById(R.id.crop_imageView);
+        float x = image.getWidth() / 2f;
+        float y = image.getHeight() / 2f;
+        touch(image, MotionEvent.ACTION_DOWN, y, x - 150);
+        touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), y, x - 150, x + 150);
+        touch(image, MotionEvent.ACTION_MOVE, y, x - 15, x + 15);
+        touch(image, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), y, x - 15, x + 15);
+        touch(image, MotionEvent.ACTION_UP, y, x - 15);
+        textView(crop.getWindow().getDecorView(), "使用").performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra(ImageCropAvtivity.BUNDLE_IMAGEPATH), size);
+        assertEquals(120, size.outWidth);
+        assertEquals(120, size.outHeight);
+    }
+
+    @Test
     public void previewShowsThePicturesFromTheTappedOneAndATapCloses() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> urls = Arrays.asList("http://127.0.0.1/a.jpg", "http://127.0.0.1/b.jpg", "http://127.0.0.1/c.jpg");
@@ -252,5 +280,20 @@ public class ImageTest {
         assertNotNull(photo);
         photo.performClick();
         assertTrue(preview.isFinishing());
+    }
+
+    /** A touch of one finger per x, all at the height y. */
+    private static void touch(View view, int action, float y, float... xs) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = y;
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xs.length, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 }
