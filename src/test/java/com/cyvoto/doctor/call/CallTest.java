@@ -48,7 +48,7 @@ import standin.server.BackendServer;
 import standin.xmpp.XmppServer.Element;
 import standin.xmpp.XmppServer;
 
-/** Job 38, one-to-one: 王明 (the app) calls his friend 张伟 (a second client) from their chat, or 张伟 calls him. */
+/** One-to-one calls: 王明 (the app) calls his friend 张伟 (a second client) from their chat, or 张伟 calls him. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     private BackendServer server;

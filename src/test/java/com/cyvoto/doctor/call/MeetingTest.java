@@ -41,7 +41,7 @@ import standin.xmpp.XmppServer.Element;
 import standin.xmpp.XmppServer;
 
 /**
- * Job 38, group voice meetings: started from the chat of 王明's MDT 11101 (its group 11102: 王明, 黄涛
+ * Group voice meetings: started from the chat of 王明's MDT 11101 (its group 11102: 王明, 黄涛
  * 11001 and 马丽 11002) with the picked members, joined, left and ended.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.server.BackendServer;
 import standin.server.Store;
 
-/** Job 74: pictures picked, compressed or cropped, uploaded to the stand-in and previewed. */
+/** Pictures picked, compressed or cropped, uploaded to the stand-in and previewed. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.BackendServer;
 import standin.server.Store;
 
-/** Job 75 (push): a shown or clicked notification refreshes, opens its screen or waits for the next start. */
+/** Push: a shown or clicked notification refreshes, opens its screen or waits for the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

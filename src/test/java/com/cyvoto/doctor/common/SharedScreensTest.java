@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.BackendServer;
 
-/** Jobs 72 and 73: the label bottom sheet, the developer's server switch and the friend search shell. */
+/** The label bottom sheet, the developer's server switch and the friend search shell. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedScreensTest {
 

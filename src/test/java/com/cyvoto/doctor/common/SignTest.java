@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.BackendServer;
 import standin.server.Store;
 
-/** Job 70: a signature drawn by hand is saved as a picture, uploaded and applied for review. */
+/** A signature drawn by hand is saved as a picture, uploaded and applied for review. */
 @RunWith(RobolectricTestRunner.class)
 public class SignTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
-/** Job 75 (update): a newer version in app/config is offered and its package downloads. */
+/** Update: a newer version in app/config is offered and its package downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import standin.server.BackendServer;
 
-/** Job 69: the in-app web view loads the stand-in's pages and its bnmdt:// links open screens. */
+/** The in-app web view loads the stand-in's pages and its bnmdt:// links open screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
 

@@ -62,7 +62,7 @@ import java.util.List;
 import standin.server.BackendServer;
 import standin.server.Store;
 
-/** Jobs 39 to 42: the consultations feed, a consultation's data, the suggestion, the abandoned screens. */
+/** The consultations feed, a consultation's data, the suggestion, the abandoned screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultTest {
     private BackendServer server;

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
 
-/** Jobs 64 and 65: genetic-test products sent to patients, orders and their report PDFs. */
+/** Genetic-test products sent to patients, orders and their report PDFs. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneticTest {
     private BackendServer server;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
 
-/** Job 68: NCCN guides downloaded once and read offline, the catalogue and the keyword search. */
+/** NCCN guides downloaded once and read offline, the catalogue and the keyword search. */
 @RunWith(RobolectricTestRunner.class)
 public class NccnTest {
     private BackendServer server;

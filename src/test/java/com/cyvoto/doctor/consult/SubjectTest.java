@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.BackendServer;
 import standin.server.Store;
 
-/** Jobs 66 and 67: research subjects, applying for one, my applications and my subjects. */
+/** Research subjects, applying for one, my applications and my subjects. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectTest {
     private BackendServer server;

@@ -75,7 +75,7 @@ import java.util.List;
 import standin.server.BackendServer;
 import standin.server.Store;
 
-/** Jobs 49 to 52 and 57: the groups, one group's panel, its information and members, a new group from a template. */
+/** The groups, one group's panel, its information and members, a new group from a template. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpGroupTest {
     private BackendServer server;

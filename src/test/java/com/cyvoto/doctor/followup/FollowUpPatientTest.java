@@ -63,7 +63,7 @@ import java.util.List;
 import standin.server.BackendServer;
 import standin.server.Store;
 
-/** Jobs 53, 54 and 56: a group's patients and putting them on a plan, a patient's schedule, reported patients. */
+/** A group's patients and putting them on a plan, a patient's schedule, reported patients. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpPatientTest {
     private BackendServer server;

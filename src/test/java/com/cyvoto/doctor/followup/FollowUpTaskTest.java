@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.BackendServer;
 import standin.server.Store;
 
-/** Jobs 55 and 58: the group's to-dos and work orders, and the older follow-up index started by its Intent. */
+/** The group's to-dos and work orders, and the older follow-up index started by its Intent. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpTaskTest {
     private BackendServer server;

@@ -49,7 +49,7 @@ import java.util.List;
 import standin.server.BackendServer;
 import standin.server.Store;
 
-/** The chat screen, job 36 (a patient record shared into a chat) and job 37 (system messages). */
+/** The chat screen, a patient record shared into a chat and system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private BackendServer server;
@@ -102,7 +102,7 @@ public class ChatTest {
         chat.findViewById(R.id.btn_send).performClick();
         assertEquals(before + 1, list.getAdapter().getCount());
 
-        // job 36: a patient record chosen in ChatPatientActivity is shared, then sent as type 113
+        // a patient record chosen in ChatPatientActivity is shared, then sent as type 113
         chat.findViewById(R.id.btn_send_patient).performClick();
         ChatPatientActivity pick = openNext(ChatPatientActivity.class);
         RecyclerView patients = (RecyclerView) pick.findViewById(R.id.recycler_view);
@@ -128,7 +128,7 @@ public class ChatTest {
         assertTrue(shown.get(before + 3) instanceof ChatRowReserve);
         assertTrue(texts(shown.get(before + 3)).contains("门诊预约"));
 
-        // job 35: the toolbar opens the chat details, which list the shared record
+        // the toolbar opens the chat details, which list the shared record
         toolbarRight(chat).performClick();
         SingleChatDetailActivity detail = openNext(SingleChatDetailActivity.class);
         RecyclerView records = (RecyclerView) detail.findViewById(R.id.single_chat_detail_recylerview);

@@ -60,7 +60,7 @@ import java.util.List;
 import standin.server.BackendServer;
 import standin.server.Store;
 
-/** Jobs 28 to 32: a doctor's profile, friend requests, the contact list and the searches. */
+/** A doctor's profile, friend requests, the contact list and the searches. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest {
     private BackendServer server;
@@ -138,7 +138,7 @@ public class FriendTest {
         List<String> mine = contactNames("李华");
         assertTrue(mine.indexOf("李华") >= 0 && mine.indexOf("李华") < mine.indexOf("张伟"));
 
-        // job 32: the local search reads the list cached by the contact list
+        // the local search reads the list cached by the contact list
         ContactSearchActivity search = open(ContactSearchActivity.class, new Intent());
         search(search, "张");
         RecyclerView results = (RecyclerView) search.findViewById(R.id.search_listView);
@@ -203,7 +203,7 @@ public class FriendTest {
         assertEquals("您好", Store.text(apply(ME, LI), "remark"));
     }
 
-    /** Job 30's phone book: the contacts are uploaded and come back as doctors to add or people to invite. */
+    /** The phone book: the contacts are uploaded and come back as doctors to add or people to invite. */
     public static class PhoneBook extends TestScreens.QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {

@@ -55,7 +55,7 @@ import java.util.List;
 import standin.server.BackendServer;
 import standin.server.Store;
 
-/** Jobs 33 to 35: a group made from a one-to-one chat, my groups, renaming and removing a member. */
+/** A group made from a one-to-one chat, my groups, renaming and removing a member. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
     private BackendServer server;
@@ -112,7 +112,7 @@ public class GroupTest {
         assertEquals(Arrays.asList(ME, LI, ZHANG), members(group(id)));
         assertEquals(group(id).get("name").getAsString(), InfoDao.getInstance().queryGroupChat(id).getGroupName());
 
-        // job 33: my groups list it and open its chat through the main page
+        // my groups list it and open its chat through the main page
         MyGroupActivity groups = open(MyGroupActivity.class, new Intent());
         RecyclerView list = (RecyclerView) groups.findViewById(R.id.common_recyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -122,7 +122,7 @@ public class GroupTest {
         assertEquals(id, chatWith.getUid());
         assertEquals(2, chatWith.getChatType());
 
-        // job 34: rename
+        // rename
         GroupChatDetailActivity detail = open(GroupChatDetailActivity.class, new Intent().putExtra("groupId", id));
         TextView name = (TextView) detail.findViewById(R.id.group_detail_head_tv_name);
         waitUntil(() -> name.getText().length() > 0);

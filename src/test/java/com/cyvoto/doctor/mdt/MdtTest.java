@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.BackendServer;
 
 /**
- * MDT (jobs 59 to 63) against the backend stand-in with seed-mdt.json: seed MDT 11101 (patient
+ * MDT against the backend stand-in with seed-mdt.json: seed MDT 11101 (patient
  * 王芳; leader 王明 10001, experts 黄涛 11001 and 马丽 11002, who has given advice) runs, 11103 is
  * closed; 吴刚 11003 is a friend of 王明 outside both.
  */
@@ -100,7 +100,7 @@ public class MdtTest {
         server.stop();
     }
 
-    /** Job 59: the shortcut (bizId 1, certified doctor) opens the list; a row opens its MDT. */
+    /** The shortcut (bizId 1, certified doctor) opens the list; a row opens its MDT. */
     @Test
     public void shortcutOpensMyMdtsAndARowOpensItsDetail() throws Exception {
         login("10001");
@@ -124,7 +124,7 @@ public class MdtTest {
         assertEquals("11101", detail.getStringExtra(MdtDetailActivity.EXTRA_ID));
     }
 
-    /** Job 60: a patient, the case notes, two experts from the contacts, a leader; then list and detail. */
+    /** A patient, the case notes, two experts from the contacts, a leader; then list and detail. */
     @Test
     public void startAnMdtWithTwoExpertsAndALeader() {
         login("10001");
@@ -216,7 +216,7 @@ public class MdtTest {
         assertNull(startedNow(MdtSelectCaptainActivity.class));
     }
 
-    /** Job 61: the detail with its dynamics, the team, an expert added later, the card and chat members. */
+    /** The detail with its dynamics, the team, an expert added later, the card and chat members. */
     @Test
     public void detailShowsDynamicsAndTheTeamGrows() {
         login("10001");
@@ -269,7 +269,7 @@ public class MdtTest {
         assertTrue(detail.get().isFinishing());
     }
 
-    /** Job 62: the expert's signed advice shows in the dynamics; the leader's signed conclusion closes the MDT. */
+    /** The expert's signed advice shows in the dynamics; the leader's signed conclusion closes the MDT. */
     @Test
     public void adviceOfTheExpertsThenTheLeadersConclusionClosesIt() {
         login("11001");
@@ -332,7 +332,7 @@ public class MdtTest {
         assertEquals(4, row("mdts", "11101").get("status").getAsInt());
     }
 
-    /** Job 63: the screens nothing starts work when started by their Intent. */
+    /** The screens nothing starts work when started by their Intent. */
     @Test
     public void screensStartedByTheirIntent() {
         login("11003");

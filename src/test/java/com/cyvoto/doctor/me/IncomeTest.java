@@ -48,7 +48,7 @@ import java.util.List;
 import standin.server.BackendServer;
 import standin.server.Store;
 
-/** Job 24: income, withdrawal, bank cards, bills and orders. */
+/** Income, withdrawal, bank cards, bills and orders. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
     private BackendServer server;

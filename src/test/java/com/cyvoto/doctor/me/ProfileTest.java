@@ -82,7 +82,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
-/** Jobs 19 to 23: the me tab, my information and certification, the results, authority, my card. */
+/** The me tab, my information and certification, the results, authority, my card. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private BackendServer server;

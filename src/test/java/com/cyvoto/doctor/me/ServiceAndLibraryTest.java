@@ -57,7 +57,7 @@ import java.util.List;
 import standin.server.BackendServer;
 import standin.server.Store;
 
-/** Jobs 25 and 26: my paid services, and my questionnaire and patient-education libraries. */
+/** My paid services, and my questionnaire and patient-education libraries. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAndLibraryTest {
     private BackendServer server;

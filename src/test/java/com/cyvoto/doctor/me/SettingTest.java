@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.BackendServer;
 import standin.server.Store;
 
-/** Job 27: settings, account, notifications, text size, help and feedback, about, logging out. */
+/** Settings, account, notifications, text size, help and feedback, about, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private BackendServer server;

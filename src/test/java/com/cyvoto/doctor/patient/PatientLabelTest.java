@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
-/** Labels: the list, creating, renaming, deleting, members, and the labels of one patient (jobs 14, 15). */
+/** Labels: the list, creating, renaming, deleting, members, and the labels of one patient. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class PatientLabelTest {

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.BackendServer;
 
-/** The patients tab with its filters, search, picking a patient, new reports, questionnaires (jobs 12, 13, 16-18). */
+/** The patients tab with its filters, search, picking a patient, new reports, questionnaires. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class PatientListTest {

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
-/** A patient's profile, timeline and records, adding a record, picking or creating a patient, free calls, diseases (jobs 43-48). */
+/** A patient's profile, timeline and records, adding a record, picking or creating a patient, free calls, diseases. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class PatientRecordTest {
