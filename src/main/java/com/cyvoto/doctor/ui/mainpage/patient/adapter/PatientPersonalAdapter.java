@@ -56,8 +56,8 @@ public class PatientPersonalAdapter extends BaseRecyclerAdapter2 {
                 holder.name.setText(user.getName());
                 // Unlike the other patient adapters, this one never hides the icon. Null or
                 // "UNKNOWN" gender shows the male icon.
-                int i = "LADY".equals(user.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
-                Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), i, null);
+                int genderIcon = "LADY".equals(user.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
+                Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), genderIcon, null);
                 // Bounds must be set before setCompoundDrawables, or the icon has no size.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.age.setCompoundDrawables(drawable, null, null, null);
@@ -65,30 +65,29 @@ public class PatientPersonalAdapter extends BaseRecyclerAdapter2 {
                 // R.string.patient_age as the other adapters do.
                 holder.age.setText(user.getAge() + "岁");
                 if (TextUtils.isEmpty(user.getDiseasesName())) {
-                    // 8 is View.GONE, so the row collapses when the disease is null or empty. The
-                    // else branch must restore 0 (VISIBLE) because holders are recycled.
-                    holder.disease.setVisibility(8);
+                    // The row collapses when the disease is null or empty. The else branch must
+                    // restore VISIBLE because holders are recycled.
+                    holder.disease.setVisibility(View.GONE);
                 } else {
                     holder.disease.setText(user.getDiseasesName());
-                    holder.disease.setVisibility(0);
+                    holder.disease.setVisibility(View.VISIBLE);
                 }
                 // The entry is looked up again at click time with this index. The list must still
                 // hold that index when the row is tapped.
-                final int i2 = position;
+                final int index = position;
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (PatientPersonalAdapter.this.listener != null) {
-                            PatientPersonalAdapter.this.listener.itemClick(v, PatientPersonalAdapter.this.patients.get(i2), i2);
+                            PatientPersonalAdapter.this.listener.itemClick(v, PatientPersonalAdapter.this.patients.get(index), index);
                         }
                     }
                 });
-                final int i3 = position;
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         if (PatientPersonalAdapter.this.listener != null) {
-                            PatientPersonalAdapter.this.listener.itemLongClick(v, PatientPersonalAdapter.this.patients.get(i3), i3);
+                            PatientPersonalAdapter.this.listener.itemLongClick(v, PatientPersonalAdapter.this.patients.get(index), index);
                         }
                         // Returning true consumes the long press, so no ordinary click follows it.
                         return true;
