@@ -25,10 +25,6 @@ public class PatientHeaderAdapter extends RecyclerView.Adapter {
     public View headerView;
     private ItemClickListener<UserInfo> listener;
     private List<UserInfo> patients;
-    /**
-     * These values match the literals 1 and 2 used in getItemViewType and onCreateViewHolder, so
-     * change them together.
-     */
     public final int TYPE_HEADER = 1;
     public final int TYPE_ITEM = 2;
 
@@ -43,11 +39,11 @@ public class PatientHeaderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The header holder is created only when headerView exists. A type other than 1 or 2
-        // returns a null holder.
-        if (this.headerView == null || viewType != 1) {
+        // The header holder is created only when headerView exists. A type other than TYPE_HEADER
+        // or TYPE_ITEM returns a null holder.
+        if (this.headerView == null || viewType != TYPE_HEADER) {
             RecyclerView.ViewHolder viewHolder = null;
-            if (viewType == 2) {
+            if (viewType == TYPE_ITEM) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 viewHolder = new PatientItemViewHolder(inflater.inflate(R.layout.fragment_patient_item, parent, false));
             }
@@ -69,31 +65,29 @@ public class PatientHeaderAdapter extends RecyclerView.Adapter {
             if (user != null) {
                 ImageLoader.setImage(user.getAvatar(), holder.avatar);
                 holder.name.setText(user.getName());
-                final UserInfo userInfo = user;
                 // The captured index is the data index after the header shift, taken at bind time,
                 // not the adapter position at click time.
-                final int i = position;
+                final int index = position;
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (PatientHeaderAdapter.this.listener != null) {
-                            PatientHeaderAdapter.this.listener.itemClick(v, userInfo, i);
+                            PatientHeaderAdapter.this.listener.itemClick(v, user, index);
                         }
                     }
                 });
                 holder.disease.setText(user.getDiseasesName());
-                int i2 = "LADY".equals(user.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
-                Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), i2, null);
+                int genderIcon = "LADY".equals(user.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
+                Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), genderIcon, null);
                 // setCompoundDrawables draws with the drawable's existing bounds, so they must be
                 // set first.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.age.setText(Utils.getContext().getString(R.string.patient_age, user.getAge()));
-                TextView textView = holder.age;
                 // Passing null explicitly also clears an icon left on a recycled row.
                 if (user.getGender() == null || "UNKNOWN".equals(user.getGender())) {
                     drawable = null;
                 }
-                textView.setCompoundDrawables(drawable, null, null, null);
+                holder.age.setCompoundDrawables(drawable, null, null, null);
             }
         }
     }
@@ -110,9 +104,9 @@ public class PatientHeaderAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Row 0 is the header only when a header view was given.
         if (this.headerView == null || position != 0) {
-            return 2;
+            return TYPE_ITEM;
         }
-        return 1;
+        return TYPE_HEADER;
     }
 
     private class PatientItemViewHolder extends RecyclerView.ViewHolder {
