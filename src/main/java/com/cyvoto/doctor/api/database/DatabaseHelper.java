@@ -75,7 +75,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // An upgrade from any older version discards data instead of migrating it. onCreate then
         // rebuilds both tables from the current arrays.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + userTable);

@@ -82,7 +82,7 @@ public class FuvTaskPopup extends PopupWindow implements ViewPager.OnPageChangeL
     });
   }
 
-  @Override public void onPageScrolled(int i, float v, int i1) {
+  @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 

@@ -338,7 +338,7 @@ public class GroupChatDetailActivity extends BaseActivity implements ItemClickLi
         }
 
         @Override
-        public void onGroupDestroyed(String s, String s1) {
+        public void onGroupDestroyed(String groupId, String groupName) {
 
         }
     }
