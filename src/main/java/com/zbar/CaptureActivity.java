@@ -269,10 +269,10 @@ public final class CaptureActivity extends BaseActivity{
             public void onSuccess(ScanCodeInfo info, String code, String message) {
                 hideLoading();
                 if (info.getType() == ScanCodeInfo.CODE_DOCTOR) {
-                    DoctorPersonalInfoActivity.start(mContext, (String) info.getKv().get("searchId"));
+                    DoctorPersonalInfoActivity.start(mContext, info.getKv().get("searchId"));
                 }  else if (info.getType() == ScanCodeInfo.CODE_FUV_GROUP) {
                     if (UserSession.getInstance().getUser().getRoleId() >= 2100) {
-                        FuvNotityInviteActivity.start(mContext, (String) info.getKv().get("fuvGroupId"),null);
+                        FuvNotityInviteActivity.start(mContext, info.getKv().get("fuvGroupId"),null);
                         finish();
                     } else {
                         setDialogDoctorAuthor(mContext);

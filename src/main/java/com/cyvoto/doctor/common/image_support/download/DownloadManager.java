@@ -126,15 +126,15 @@ public class DownloadManager extends HttpDownloader implements DownloadListener 
                     // A temp file at the recorded size is complete, so it is moved to the final
                     // path. If the recorded size is 1000 and the temp file holds 400 bytes, the
                     // task resumes paused at offset 400 with progress 0.4.
-                    if (fileLength == (int) length) {
+                    if (fileLength == length) {
                         tmpFile.renameTo(new File(task.getSavePath()));
                         task.setStatus(DownloadStatus.STATUS_DOWNLOAD_FINISH);
                         String date = (String) CacheHelper.get(DownloadTask.getUpdateTimeKey(fileName));
                         task.setUpdateTime(date);
                         task.setProgress(1);
-                    } else if (fileLength < (int) length) {
+                    } else if (fileLength < length) {
                         task.setDownloadedLength(fileLength);
-                        task.setProgress(1.0f * fileLength / (int) length);
+                        task.setProgress(1.0f * fileLength / length);
                         task.setStatus(DownloadStatus.STATUS_DOWNLOAD_PAUSE);
                     } else {
                         // 把多余的删除
@@ -144,7 +144,7 @@ public class DownloadManager extends HttpDownloader implements DownloadListener 
                     }
                 }
                 if (task != null) {
-                    task.setFileSize((int) length);
+                    task.setFileSize(length);
                     _taskMap.put(fileName, task);
                     LogUtils.e("", "init task name ->" + fileName + " fs " + length + " pro" + task.getProgress());
                 }
