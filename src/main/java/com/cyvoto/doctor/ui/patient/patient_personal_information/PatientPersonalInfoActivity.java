@@ -271,9 +271,9 @@ public class PatientPersonalInfoActivity extends BaseMvpActivity<PatientPersonal
       mTvAge.setText(String.format(getString(R.string.format_age), patient.getAge()));
       // "LADY" selects the female icon and any other value the male one. The null and "UNKNOWN"
       // check below then removes the icon altogether.
-      int gender = "LADY".equals(patient.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
+      int genderIcon = "LADY".equals(patient.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
       Drawable drawable =
-          ResourcesCompat.getDrawable(getResources(), gender, null);
+          ResourcesCompat.getDrawable(getResources(), genderIcon, null);
       // setCompoundDrawables draws using the drawable's own bounds, so without this line the icon
       // would have zero size.
       drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -60,8 +60,8 @@ public class PatientSearchAdapter extends BaseRecyclerAdapter2 {
                 // createTime must be a numeric string. Long.parseLong throws NumberFormatException
                 // on null or non-digit text, and that aborts the bind.
                 holder.time.setText(TimeUtils.milliseconds2String(Long.parseLong(response.getCreateTime()), "yyyy-MM-dd"));
-                int i = "LADY".equals(user.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
-                Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), i, null);
+                int genderIcon = "LADY".equals(user.getGender()) ? R.mipmap.icon_nv : R.mipmap.icon_nan;
+                Drawable drawable = ResourcesCompat.getDrawable(Utils.getContext().getResources(), genderIcon, null);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.age.setText(Utils.getContext().getString(R.string.patient_age, user.getAge()));
                 // No gender icon is shown for null or "UNKNOWN" gender. Setting null also clears a
