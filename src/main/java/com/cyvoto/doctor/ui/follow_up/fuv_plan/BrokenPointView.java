@@ -191,9 +191,9 @@ public class BrokenPointView extends FrameLayout {
             float y = event.getY();
             // Rounds to the nearest column. At density 1 (column 48, padding 24), x = 100 gives
             // (100 - 24 + 24) / 48 = 2, the column centered at 120.
-            int i = ((int) x - leftPadding + columnWidth / 2) / columnWidth;
-            if (i < counts.length && selectedIndex != i) {
-              selectedIndex = i;
+            int column = ((int) x - leftPadding + columnWidth / 2) / columnWidth;
+            if (column < counts.length && selectedIndex != column) {
+              selectedIndex = column;
               needsRedraw = true;
             }
           }

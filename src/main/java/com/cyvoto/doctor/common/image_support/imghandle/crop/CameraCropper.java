@@ -112,8 +112,7 @@ public class CameraCropper extends BaseCropper {
         if (requestCode != code || data == null) {
             return;
         }
-        String s = mSelectPath;
-        imageInfo.setUploadPath(s);
+        imageInfo.setUploadPath(mSelectPath);
         imageInfo.setUploadType("useravatar");
         if (listener != null) {
             listener.onCropend(imageInfo);

@@ -182,11 +182,11 @@ public class ImagePickerView extends GridView {
      * Returns true for an empty list.
      */
     public boolean isAllComplete() {
-        boolean b = true;
+        boolean allComplete = true;
         for (ImageInfo2 info2 : imageInfos) {
-            b = (info2.isUploadComplete() && b);
+            allComplete = (info2.isUploadComplete() && allComplete);
         }
-        return b;
+        return allComplete;
     }
 
     /**
@@ -259,12 +259,12 @@ public class ImagePickerView extends GridView {
         public int getCount() {
             // Example with maxCount 9: 8 images give 9 cells including the add cell; 9 images give
             // 9 cells with no add cell.
-            int i = Math.min(maxCount, list.size() + 1);
+            int count = Math.min(maxCount, list.size() + 1);
             if (isDisable) {
 
-                i = list.size();
+                count = list.size();
             }
-            return i;
+            return count;
         }
 
         @Override
