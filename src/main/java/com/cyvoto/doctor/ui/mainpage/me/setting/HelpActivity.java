@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -62,12 +63,11 @@ public class HelpActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                // ACTION_CALL dials directly and needs CALL_PHONE, and -1 is
-                                // PERMISSION_DENIED. Without this check, startActivity would throw
-                                // SecurityException. The permission is only reported here, never
-                                // requested.
+                                // ACTION_CALL dials directly and needs CALL_PHONE. Without this
+                                // check, startActivity would throw SecurityException. The
+                                // permission is only reported here, never requested.
                                 if (ContextCompat.checkSelfPermission(mContext,
-                                        Manifest.permission.CALL_PHONE) == -1) {
+                                        Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                                     showToast("请到设置界面允许拨打电话操作");
                                     return;
                                 }
