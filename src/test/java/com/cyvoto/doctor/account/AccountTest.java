@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
-/** The account jobs: register, complete the profile, log out, log in, reset the password. */
+/** The account screens: register, complete the profile, log out, log in, reset the password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
