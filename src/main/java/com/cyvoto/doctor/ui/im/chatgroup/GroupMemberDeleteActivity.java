@@ -200,15 +200,15 @@ public class GroupMemberDeleteActivity extends BaseActivity implements ItemClick
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof MemberViewHolder) {
-                MemberViewHolder holder1 = (MemberViewHolder) holder;
+                MemberViewHolder memberHolder = (MemberViewHolder) holder;
                 final UserInfo info = members.get(position);
                 if (info != null) {
-                    holder1.checkBox.setVisibility(View.VISIBLE);
-                    holder1.nameView.setText(info.getName());
+                    memberHolder.checkBox.setVisibility(View.VISIBLE);
+                    memberHolder.nameView.setText(info.getName());
                     // The position is captured at bind time. Safe only while the list is not
                     // changed under the adapter.
                     final int pos = position;
-                    holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                    memberHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (itemClickListener != null) {
@@ -216,8 +216,8 @@ public class GroupMemberDeleteActivity extends BaseActivity implements ItemClick
                             }
                         }
                     });
-                    holder1.checkBox.setChecked(info.isSelect());
-                    ImageLoader.downImage(info.getAvatar(), holder1.avatarView);
+                    memberHolder.checkBox.setChecked(info.isSelect());
+                    ImageLoader.downImage(info.getAvatar(), memberHolder.avatarView);
                 }
             }
         }

@@ -42,20 +42,20 @@ class SelectDiseaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ViewHolder holder2 = (ViewHolder) holder;
-        holder2.tvName.setText(diseases.get(position).getName());
+        ViewHolder diseaseHolder = (ViewHolder) holder;
+        diseaseHolder.tvName.setText(diseases.get(position).getName());
         // The arrow shows whenever children is not null, even for an empty list.
         if (diseases.get(position).getChildren() == null) {
-            holder2.tvName.setCompoundDrawables(null, null, null, null);
+            diseaseHolder.tvName.setCompoundDrawables(null, null, null, null);
         } else {
             Drawable drawable = ResourcesCompat.getDrawable(BdApplication.getInstance2().getResources(), R.mipmap.ico_my_right, null);
             // setCompoundDrawables draws nothing unless the drawable has bounds.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            holder2.tvName.setCompoundDrawables(null, null, drawable, null);
+            diseaseHolder.tvName.setCompoundDrawables(null, null, drawable, null);
         }
 
         // The position is fixed at bind time, and the list is read again when the row is clicked.
-        holder2.itemView.setOnClickListener(new View.OnClickListener() {
+        diseaseHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
