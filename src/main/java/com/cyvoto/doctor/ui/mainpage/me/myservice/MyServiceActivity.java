@@ -66,9 +66,9 @@ public class MyServiceActivity extends BaseActivity implements View.OnClickListe
      * in UserSession and redraws from the stored copy.
      */
     private void loadServerList() {
-        List<PersonalServerInfo> list1 = UserSession.getInstance().getPersonalServers();
-        if (list1 != null) {
-            refreshItemList(list1);
+        List<PersonalServerInfo> cachedServers = UserSession.getInstance().getPersonalServers();
+        if (cachedServers != null) {
+            refreshItemList(cachedServers);
         }
         showLoading();
         serviceApi.fetchPersonalServerList(null, new TypedCallback<ListResponse<PersonalServerInfo>>() {
@@ -130,15 +130,15 @@ public class MyServiceActivity extends BaseActivity implements View.OnClickListe
      * rows beyond the list keep their previous texts and tags.
      */
     private void bindItemTexts() {
-        List<PersonalServerInfo> list1 = UserSession.getInstance().getPersonalServers();
+        List<PersonalServerInfo> cachedServers = UserSession.getInstance().getPersonalServers();
         // nothing cached yet
-        if (list1 == null) {
+        if (cachedServers == null) {
             return;
         }
-        int size = list1.size();
+        int size = cachedServers.size();
         for (int i = 0; i < size; i++) {
             if (i < itemViews.size()) {
-                PersonalServerInfo info = list1.get(i);
+                PersonalServerInfo info = cachedServers.get(i);
                 MyItemView itemView = itemViews.get(i);
                 itemView.setLeftText(info.getBusinessName());
                 // Follow-up rows show no right text. Molecular rows show a count such as "3个", and
