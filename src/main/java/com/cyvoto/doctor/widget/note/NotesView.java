@@ -199,8 +199,8 @@ public class NotesView extends LinearLayout {
                         String fileName = getFileName(item.getUrl());
                         // After upload, the local file is moved into the download folder and
                         // registered there as downloaded; the info's path follows it.
-                        String downloadId = downloadManager.addDownloadFile(fileName, i.getPath());
-                        i.setPath(downloadId);
+                        String savedPath = downloadManager.addDownloadFile(fileName, i.getPath());
+                        i.setPath(savedPath);
                     }
                 }
                 if (failedFiles.isEmpty() && fileRetryTask != null) {
