@@ -58,14 +58,10 @@ class MouldLibListPresenter extends BaseListPresenter<MouldLibListView> {
             @Override
             public void onFailed(String code, String extra, String message) {
                 isLoadingData = false;
-                // A failed refresh restores the page it replaced and leaves the footer as it was,
-                // or hides it when no page was loaded. A failed later page shows the load-failed
-                // footer instead.
-                if(refresh){
-                    mCurrentPage = previousPage;
-                }else{
-                    mCurrentPage--;
-                }
+                // The page held before the request comes back. A failed refresh leaves the footer
+                // as it was, or hides it when no page was loaded. A failed later page shows the
+                // load-failed footer instead.
+                mCurrentPage = previousPage;
                 // Results that arrive after the view detaches only reset the loading flag and
                 // page.
                 if(isAttachView()){
