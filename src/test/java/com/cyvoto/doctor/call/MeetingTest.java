@@ -92,6 +92,16 @@ public class MeetingTest {
         return open(MeetingCallActivity.class, waitStarted(MeetingCallActivity.class));
     }
 
+    /** 马丽 (the peer) starts a meeting of the group with 王明 and the server takes it. */
+    private void maInvitesWang() throws Exception {
+        Element create = Peer.query(XmppServer.NS_MEETING, "create").add("joinid", "11101")
+                .add("groupid", group).add("way", "12").add("type", "0")
+                .add(new Element("item").add("userid", MA)).add(new Element("item").add("userid", WANG))
+                .add("other", "11001");
+        peer.send("set", null, create);
+        assertEquals("0", peer.await(XmppServer.NS_MEETING, "create").child("query").childText("errorcode"));
+    }
+
     private static List<String> userids(Element query) {
         List<String> uids = new ArrayList<>();
         for (Element item : query.children) {
@@ -141,12 +151,7 @@ public class MeetingTest {
         start(MA);
         Activity main = signIn(server, WANG).get();
         // 马丽 starts a meeting of the group and invites 王明, whose incoming screen is started
-        Element create = Peer.query(XmppServer.NS_MEETING, "create").add("joinid", "11101")
-                .add("groupid", group).add("way", "12").add("type", "0")
-                .add(new Element("item").add("userid", MA)).add(new Element("item").add("userid", WANG))
-                .add("other", "11001");
-        peer.send("set", null, create);
-        assertEquals("0", peer.await(XmppServer.NS_MEETING, "create").child("query").childText("errorcode"));
+        maInvitesWang();
         Intent invitation = waitStarted(MeetingCallActivity.class);
 
         // a second meeting of the same group is refused (300004) and its screen ends
@@ -170,12 +175,7 @@ public class MeetingTest {
         start(MA);
         signIn(server, WANG);
         // 马丽 starts a meeting of the group and invites 王明, whose incoming screen rings
-        Element create = Peer.query(XmppServer.NS_MEETING, "create").add("joinid", "11101")
-                .add("groupid", group).add("way", "12").add("type", "0")
-                .add(new Element("item").add("userid", MA)).add(new Element("item").add("userid", WANG))
-                .add("other", "11001");
-        peer.send("set", null, create);
-        assertEquals("0", peer.await(XmppServer.NS_MEETING, "create").child("query").childText("errorcode"));
+        maInvitesWang();
         open(MeetingCallActivity.class, waitStarted(MeetingCallActivity.class));
 
         // the app signs in to the call server again (as after a reconnect); 王明 has not answered

@@ -219,12 +219,7 @@ public class ImageTest {
 
     @Test
     public void cropScreenCutsTheFramedSquareToTheAskedSize() throws Exception {
-        File wide = picture("wide.png", 900, 600);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageCropAvtivity.class)
-                .putExtra(ImageCropAvtivity.BUNDLE_IMAGEPATH, wide.getPath())
-                .putExtra(ImageCropAvtivity.BUNDLE_IMAGEWIDTH, 120);
-        ImageCropAvtivity crop = open(ImageCropAvtivity.class, intent);
-        ShadowLooper.idleMainLooper();
+        ImageCropAvtivity crop = openCropScreen();
         textView(crop.getWindow().getDecorView(), "使用").performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
@@ -239,12 +234,7 @@ public class ImageTest {
 
     @Test
     public void cropScreenCutsAZoomedOutPictureToTheAskedSize() throws Exception {
-        File wide = picture("wide.png", 900, 600);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageCropAvtivity.class)
-                .putExtra(ImageCropAvtivity.BUNDLE_IMAGEPATH, wide.getPath())
-                .putExtra(ImageCropAvtivity.BUNDLE_IMAGEWIDTH, 120);
-        ImageCropAvtivity crop = open(ImageCropAvtivity.class, intent);
-        ShadowLooper.idleMainLooper();
+        ImageCropAvtivity crop = openCropScreen();
         // a pinch to a tenth about the middle: the picture ends up smaller than the frame
         View image = crop.findViewById(R.id.crop_imageView);
         float x = image.getWidth() / 2f;
@@ -280,6 +270,17 @@ public class ImageTest {
         assertNotNull(photo);
         photo.performClick();
         assertTrue(preview.isFinishing());
+    }
+
+    /** The crop screen over a 900x600 picture, asked for a 120-pixel square. */
+    private static ImageCropAvtivity openCropScreen() throws Exception {
+        File wide = picture("wide.png", 900, 600);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageCropAvtivity.class)
+                .putExtra(ImageCropAvtivity.BUNDLE_IMAGEPATH, wide.getPath())
+                .putExtra(ImageCropAvtivity.BUNDLE_IMAGEWIDTH, 120);
+        ImageCropAvtivity crop = open(ImageCropAvtivity.class, intent);
+        ShadowLooper.idleMainLooper();
+        return crop;
     }
 
     /** A touch of one finger per x, all at the height y. */

@@ -127,25 +127,8 @@ public class MdtTest {
     /** A patient, the case notes, two experts from the contacts, a leader; then list and detail. */
     @Test
     public void startAnMdtWithTwoExpertsAndALeader() {
-        login("10001");
-        InitiatedMdtActivity.start(host, fromStore("patients", "20001", UserInfo.class));
-        Activity form = open(started(InitiatedMdtActivity.class));
-        waitForText(form, "周建国  男  56岁");
-        EditText notes = findEditText(shownView(form, R.id.startmdt_nv));
-        notes.setText("咳嗽两月，CT示右肺上叶占位");
-        clickToolbarRight(form);
-
-        Activity captain = open(started(MdtSelectCaptainActivity.class));
+        Activity captain = leaderScreenWithTwoExperts("咳嗽两月，CT示右肺上叶占位");
         RecyclerView grid = captain.findViewById(R.id.mdtselect_recyclerview);
-        waitUntil(() -> grid.getChildCount() >= 2);
-        click(grid.getChildAt(1)); // the add cell after the one member
-        Intent pick = shadowOf(captain).getNextStartedActivityForResult().intent;
-        Activity picker = open(pick);
-        clickText(waitForText(picker, "黄涛"));
-        clickText(findText(picker.getWindow().getDecorView(), "马丽"));
-        clickToolbarRight(picker);
-        shadowOf(captain).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitUntil(() -> grid.getChildCount() == 5); // three members, add and remove
         click(grid.getChildAt(2)); // 马丽 leads
         assertEquals("马丽", ((TextView) captain.findViewById(R.id.mdtselect_tv_name)).getText().toString());
         clickToolbarRight(captain);
@@ -166,20 +149,22 @@ public class MdtTest {
         assertNotNull(findText(itemOf(waitForText(list, "周建国的会诊")), "会诊组长:马丽"));
     }
 
-    /** An expert removed on the leader screen is not submitted with the team. */
-    @Test
-    public void aRemovedExpertIsNotSubmitted() {
+    /**
+     * 王明 starts an MDT for 周建国 with the given case notes and picks 黄涛 and 马丽 from the
+     * contacts: the leader screen then shows three members, the add cell and the remove cell.
+     */
+    private Activity leaderScreenWithTwoExperts(String caseNotes) {
         login("10001");
         InitiatedMdtActivity.start(host, fromStore("patients", "20001", UserInfo.class));
         Activity form = open(started(InitiatedMdtActivity.class));
         waitForText(form, "周建国  男  56岁");
-        findEditText(shownView(form, R.id.startmdt_nv)).setText("咳嗽两月");
+        findEditText(shownView(form, R.id.startmdt_nv)).setText(caseNotes);
         clickToolbarRight(form);
 
         Activity captain = open(started(MdtSelectCaptainActivity.class));
         RecyclerView grid = captain.findViewById(R.id.mdtselect_recyclerview);
         waitUntil(() -> grid.getChildCount() >= 2);
-        click(grid.getChildAt(1));
+        click(grid.getChildAt(1)); // the add cell after the one member
         Intent pick = shadowOf(captain).getNextStartedActivityForResult().intent;
         Activity picker = open(pick);
         clickText(waitForText(picker, "黄涛"));
@@ -187,6 +172,14 @@ public class MdtTest {
         clickToolbarRight(picker);
         shadowOf(captain).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitUntil(() -> grid.getChildCount() == 5);
+        return captain;
+    }
+
+    /** An expert removed on the leader screen is not submitted with the team. */
+    @Test
+    public void aRemovedExpertIsNotSubmitted() {
+        Activity captain = leaderScreenWithTwoExperts("咳嗽两月");
+        RecyclerView grid = captain.findViewById(R.id.mdtselect_recyclerview);
         click(grid.getChildAt(4)); // remove
         Intent remove = shadowOf(captain).getNextStartedActivityForResult().intent;
         Activity deleter = open(remove);
