@@ -104,7 +104,7 @@ public class AddDiagnoRecordActivity extends BaseMvpActivity implements DatePick
             @Override
             public void onImagesUploadSuccess(List<ImageInfo2> files) {
                 // uploading blocks commit from the moment images are picked until the upload
-                // succeeds or no picked image is still without its URL.
+                // succeeds.
                 uploading = false;
             }
 
@@ -228,15 +228,6 @@ public class AddDiagnoRecordActivity extends BaseMvpActivity implements DatePick
 
     private boolean uploading;
 
-    private boolean hasPendingImage() {
-        for (ImageInfo2 imageInfo : mPickerView.getImageInfos()) {
-            if (TextUtils.isEmpty(imageInfo.getUrl())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Override
     public void afterTextChanged(Editable s) {
     }
@@ -270,10 +261,8 @@ public class AddDiagnoRecordActivity extends BaseMvpActivity implements DatePick
 
             // Checked after the text, so a missing description is reported before a pending
             // upload.
-            if(uploading){
-                uploading = hasPendingImage();
-            }
-            if(uploading){
+            // A result that the picker dropped leaves uploading set, so the images are asked too.
+            if(uploading && !mPickerView.isAllComplete()){
                 showToast("请稍等，正在上传图片");
                 return;
             }
