@@ -101,6 +101,7 @@ public class SubjectTest {
 
         click(form.findViewById(R.id.subject_tv_time));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, 5, 30);
         click(date.getButton(DialogInterface.BUTTON_POSITIVE));
         click(form.findViewById(R.id.subject_tv_commit));
         waitUntil(form::isFinishing);
@@ -108,6 +109,14 @@ public class SubjectTest {
         assertEquals(1, applies.size());
         assertEquals("26001", Store.text(applies.get(0), "joinProjectId"));
         assertEquals("30", Store.text(applies.get(0), "planCompleteCase"));
+
+        // reopened, the application shows the completion date it was saved with
+        SubjectApplyActivity saved = open(SubjectApplyActivity.class, new Intent()
+                .putExtra("en_type", SubjectApplyActivity.TYPE_CYVOTO).putExtra("project_id", "26001")
+                .putExtra("apply_id", Store.text(applies.get(0), "id")));
+        EditText count = (EditText) saved.findViewById(R.id.subject_ed_count);
+        waitUntil(() -> count.getText().toString().equals("30"));
+        assertEquals("2027-06-30", ((TextView) saved.findViewById(R.id.subject_tv_time)).getText().toString());
 
         // a second application to the same subject is refused by the server
         SubjectApplyActivity twice = open(SubjectApplyActivity.class, new Intent()

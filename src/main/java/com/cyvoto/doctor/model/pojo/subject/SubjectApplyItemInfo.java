@@ -15,6 +15,7 @@ public class SubjectApplyItemInfo implements Serializable {
     private String progress;
     private boolean open;
     private long applyTime;
+    private long planCompleteTime;
     /**
      * SubjectApplyInfo.TYPE_APPLY_CYVOTO (joinProjectId names the subject) or TYPE_APPLY_CUSTOM.
      */
@@ -87,6 +88,10 @@ public class SubjectApplyItemInfo implements Serializable {
 
     public void setApplyTime(long applyTime) {
         this.applyTime = applyTime;
+    }
+
+    public long getPlanCompleteTime() {
+        return planCompleteTime;
     }
 
     public String getApplyType() {

@@ -256,7 +256,7 @@ public class SubjectApplyActivity extends BaseActivity {
 				// Marks the time as chosen, so a reloaded application can be resubmitted without
 				// reopening the date picker.
 				mEdCount.setText("" + itemInfo.getPlanCompleteCase());
-				mTvTime.setText(TimeUtils.milliseconds2String(itemInfo.getApplyTime(), "yyyy-MM-dd"));
+				mTvTime.setText(TimeUtils.milliseconds2String(itemInfo.getPlanCompleteTime(), "yyyy-MM-dd"));
 				timeSelected = true;
 			} else {
 				// Only the custom-project fields are filled for TYPE_CUSTOM. The plan fields stay
