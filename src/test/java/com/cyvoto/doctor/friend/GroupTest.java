@@ -45,7 +45,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -171,9 +173,13 @@ public class GroupTest {
         Intent start = new Intent(detail, GroupMemberDeleteActivity.class).putExtra("group_id", id);
         Hawk.put("member_list", new ArrayList<>(Collections.singletonList(
                 InfoDao.getInstance().queryUser(ZHANG))));
-        GroupMemberDeleteActivity delete = open(GroupMemberDeleteActivity.class, start);
+        ActivityController<GroupMemberDeleteActivity> screen = Robolectric.buildActivity(GroupMemberDeleteActivity.class, start).setup();
+        // a rotation recreates the screen, which still lists the member
+        screen.recreate();
+        GroupMemberDeleteActivity delete = screen.get();
         RecyclerView rows = (RecyclerView) delete.findViewById(R.id.common_recyclerview);
         layout(rows);
+        assertEquals(1, rows.getChildCount());
         rows.getChildAt(0).performClick();
         toolbarRight(delete).performClick();
         waitUntil(() -> !delete.isLoading());

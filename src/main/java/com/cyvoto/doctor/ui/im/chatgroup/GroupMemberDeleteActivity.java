@@ -265,6 +265,9 @@ public class GroupMemberDeleteActivity extends BaseActivity implements ItemClick
     @Override
     protected void onStop() {
         super.onStop();
-        Hawk.delete(MEMBER_LIST_KEY);
+        // Kept while the screen is only recreated, e.g. on rotation, since initView reads it again.
+        if (isFinishing()) {
+            Hawk.delete(MEMBER_LIST_KEY);
+        }
     }
 }
