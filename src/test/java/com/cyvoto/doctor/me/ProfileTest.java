@@ -45,6 +45,7 @@ import com.cyvoto.doctor.TestBackend;
 import com.cyvoto.doctor.api.config.UserSession;
 import com.cyvoto.doctor.common.image_support.imghandle.view.ImagePickerView;
 import com.cyvoto.doctor.model.pojo.UserInfo;
+import com.cyvoto.doctor.ui.common.CommonWebViewActivity;
 import com.cyvoto.doctor.ui.friend.ContactListActivity;
 import com.cyvoto.doctor.ui.friend.NewFriendsActivity;
 import com.cyvoto.doctor.ui.mainpage.MainPageActivity;
@@ -208,7 +209,10 @@ public class ProfileTest {
 
         click(info.findViewById(R.id.my_infomation_tv_update));
         waitUntil(info::isFinishing);
-        nextStarted(AuthorCommitSuccessActivity.class);
+        AuthorCommitSuccessActivity success = open(AuthorCommitSuccessActivity.class, nextStarted(AuthorCommitSuccessActivity.class));
+        tap(success.getWindow().getDecorView(), "进入签约主页");
+        nextStarted(CommonWebViewActivity.class);
+        assertTrue(success.isFinishing());
         assertEquals(UserInfo.AUTH_ING, stored(server, CHEN, "drCertifyStatus"));
         assertTrue(stored(server, CHEN, "fileList").contains(certificates.getImageInfos().get(0).getUrl()));
         assertEquals(UserInfo.AUTH_ING, UserSession.getInstance().getUser().getDrCertifyStatus());
@@ -297,12 +301,12 @@ public class ProfileTest {
     public void authorityCertificationNeedsADoctorCertification() {
         logIn(server, CHEN);
         AuthorityActivity refused = open(AuthorityActivity.class, new Intent());
-        click(refused.findViewById(R.id.author_tv_post));
+        tap(refused.getWindow().getDecorView(), "提交认证");
         waitToast("提交失败");
 
         logIn(server, WANG);
         AuthorityActivity authority = open(AuthorityActivity.class, new Intent());
-        click(authority.findViewById(R.id.author_tv_post));
+        tap(authority.getWindow().getDecorView(), "提交认证");
         waitUntil(authority::isFinishing);
         assertEquals("已提交认证", ShadowToast.getTextOfLatestToast());
         assertEquals("CERTIFYING", stored(server, WANG, "canonicalStatus"));

@@ -14,13 +14,13 @@ public class AuthorCommitSuccessBinder<T extends AuthorCommitSuccessActivity> im
   private View view;
 
   /**
-   * Fails at bind time if btn_create is missing; the debouncing listener drops repeat taps that
-   * arrive in quick succession.
+   * Fails at bind time if return_account_l is missing; the debouncing listener drops repeat taps
+   * that arrive in quick succession.
    */
   public AuthorCommitSuccessBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    view = finder.findRequiredView(source, R.id.btn_create, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.return_account_l, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

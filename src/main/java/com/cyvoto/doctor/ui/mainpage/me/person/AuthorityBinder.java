@@ -14,14 +14,14 @@ public class AuthorityBinder<T extends AuthorityActivity> implements Unbinder {
   private View postView;
 
   /**
-   * author_tv_post is not stored on the target, only wired to onClick(); the view is kept here for
+   * auth_btn is not stored on the target, only wired to onClick(); the view is kept here for
    * listener removal.
    */
   public AuthorityBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
-    view = finder.findRequiredView(source, R.id.author_tv_post, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.auth_btn, "method 'onClick'");
     postView = view;
     postView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
