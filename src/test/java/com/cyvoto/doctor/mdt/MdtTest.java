@@ -46,6 +46,7 @@ import com.cyvoto.doctor.ui.more.AppDataLoader;
 import com.cyvoto.doctor.ui.more.MoreDataManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -338,10 +339,16 @@ public class MdtTest {
         assertTrue(row("mdts", "11101").get("actorIds").toString().contains("11003"));
 
         login("10001");
+        synchronized (server.store()) {
+            server.store().find("mdtApplies", "id", "11201").add("fileList",
+                    new JsonParser().parse("[{\"id\": \"11211\", \"url\": \"http://img.consult.example/11201/1.jpg\"}]"));
+        }
         MdtPatientInfoAcitivty.start(host, "11201", MdtPatientInfoAcitivty.TYPE_REVIEW);
         Activity review = open(started(MdtPatientInfoAcitivty.class));
         waitForText(review, "希望多学科会诊明确下一步治疗");
         assertNotNull(findText(review.getWindow().getDecorView(), "陈静"));
+        // the application's pictures fill the grid
+        assertEquals(1, ((RecyclerView) review.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         WaitingPatientPayActivity.start(host, "11201", WaitingPatientPayActivity.TYPE_UNPAID);
         Activity pay = open(started(WaitingPatientPayActivity.class));

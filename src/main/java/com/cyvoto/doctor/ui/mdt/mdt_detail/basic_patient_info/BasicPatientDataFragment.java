@@ -195,6 +195,8 @@ public class BasicPatientDataFragment extends BaseMvpFragment implements BasicPa
             mTvDisease.setText(mdtInfo.getDisease());
             mTvInquiryExpect.setText(mdtInfo.getAppeal());
             mTvDiseaseDes.setText(mdtInfo.getDescription());
+            imageAdapter.setItems(mdtInfo.getFileList());
+            imageAdapter.notifyDataSetChanged();
         }
     }
 
