@@ -7,6 +7,7 @@ import static com.cyvoto.doctor.TestScreens.mediaStore;
 import static com.cyvoto.doctor.TestScreens.nextStarted;
 import static com.cyvoto.doctor.TestScreens.openNext;
 import static com.cyvoto.doctor.TestScreens.pickInSelector;
+import static com.cyvoto.doctor.TestScreens.row;
 import static com.cyvoto.doctor.TestScreens.picture;
 import static com.cyvoto.doctor.TestScreens.search;
 import static com.cyvoto.doctor.TestScreens.stored;
@@ -50,6 +51,7 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -63,6 +65,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
+import standin.server.Store;
 
 /** A patient's profile, timeline and records, adding a record, picking or creating a patient, free calls, diseases. */
 @RunWith(RobolectricTestRunner.class)
@@ -263,6 +266,34 @@ public class PatientRecordTest {
         click(toolbarRight(create));
         assertTrue(create.isFinishing());
         assertTrue(another.isFinishing());
+    }
+
+    @Test
+    public void aFailedPageOfTheSearchIsRetriedFromItsFooter() {
+        boolean[] failed = new boolean[1];
+        server.route("patient/search", request -> {
+            int page = request.intParam("page", 1);
+            if (page == 2 && !failed[0]) {
+                failed[0] = true;
+                throw BackendServer.ApiException.refuse("网络错误");
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (int i = 1; i <= 25; i++) {
+                JsonObject patient = new JsonObject();
+                patient.addProperty("uid", "" + (29000 + i));
+                patient.addProperty("name", "患者" + i);
+                JsonObject entry = new JsonObject();
+                entry.add("patient", patient);
+                found.add(entry);
+            }
+            return Store.page(found, page, request.intParam("size", 20));
+        });
+        SearchPatientActivity.start(PatientTestSupport.mainPage(), null, true);
+        RecyclerView list = openNext(SearchPatientActivity.class).findViewById(R.id.recycler_view);
+        row(list, "患者1");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        click(row(list, "加载失败，点击重试"));
+        row(list, "患者25");
     }
 
     @Test

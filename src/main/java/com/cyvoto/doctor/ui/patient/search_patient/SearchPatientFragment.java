@@ -188,7 +188,7 @@ public class SearchPatientFragment extends BaseMvpFragment
 
     @Override
     public void showLoadFailed() {
-        loadMoreAdapter.hideLoadMoreView();
+        loadMoreAdapter.showLoadError();
     }
 
     @Override
