@@ -84,7 +84,6 @@ public class DoctorPersonalInfoActivity extends BaseActivity {
     public static void startForResult(Context context, String userId, int type, int requestCode) {
         Intent intent = new Intent(context, DoctorPersonalInfoActivity.class);
         intent.putExtra(EXTRA_USER_ID, userId);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(EXTRA_TYPE, type);
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
