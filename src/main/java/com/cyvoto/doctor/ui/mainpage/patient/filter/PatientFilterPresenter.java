@@ -35,10 +35,10 @@ public class PatientFilterPresenter extends BasePresenter<PatientFilterView> {
 
       public void onFiltersLoaded(ListResponse<FilterInfo> data, String requestCode,
           String msg) {
-        // The flags change only while a view is attached; otherwise loading stays true.
+        // Loading ends either way; loaded is set only once a view has shown the filters.
+        loading = false;
         if (isAttachView()) {
           getView().showFilters(data);
-          loading = false;
           loaded = true;
         }
       }
