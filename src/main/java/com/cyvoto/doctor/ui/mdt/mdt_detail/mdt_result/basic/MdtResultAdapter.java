@@ -73,11 +73,13 @@ public class MdtResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // Only doctor rows receive data here; position - 2 skips the top and info rows. Other
-        // holders are bound nothing.
+        // Doctor rows skip the top and info rows (position - 2); advice rows also skip the doctors
+        // and the footer. The fixed views are bound nothing.
         if (holder instanceof MdtSelectDoctorViewHolder) {
             MdtSelectDoctorViewHolder doctorViewHolder = (MdtSelectDoctorViewHolder) holder;
             doctorViewHolder.bind(doctors.get(position - 2));
+        } else if (holder instanceof ExpertAdviceViewHolder) {
+            ((ExpertAdviceViewHolder) holder).bindAdvice(advices.get(position - 3 - doctors.size()));
         }
     }
 
