@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
 import android.text.Spannable;
+import android.text.TextUtils;
 import android.view.ViewTreeObserver;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
@@ -68,8 +69,8 @@ public class ChatRowQuestionNaire extends EaseChatRow {
             e.printStackTrace();
         }
         mTvTitle.setText(title);
-        // The limit reads the text back from the view after the smiley spans are set.
-        setMaxEcplise(mTvContent, 3, mTvContent.getText().toString());
+        // The limit reads the text back from the view, with its smiley spans.
+        setMaxEcplise(mTvContent, 3, mTvContent.getText());
 
         handleTextMessage();
     }
@@ -86,7 +87,7 @@ public class ChatRowQuestionNaire extends EaseChatRow {
     }
 
     // Cuts the text down to maxLines lines and appends an ellipsis once laid out.
-    public void setMaxEcplise(final TextView mTextView, final int maxLines, final String content) {
+    public void setMaxEcplise(final TextView mTextView, final int maxLines, final CharSequence content) {
         ViewTreeObserver vto = mTextView.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -98,8 +99,8 @@ public class ChatRowQuestionNaire extends EaseChatRow {
                     // The index is 0-based, so with maxLines 3 this is where the third line ends;
                     // if it ends at 90, characters 0 to 88 are kept and "..." is appended.
                     int lineEndIndex = mTextView.getLayout().getLineEnd(maxLines - 1);
-                    String text =
-                            content.subSequence(0, lineEndIndex - 1) + "...";
+                    CharSequence text =
+                            TextUtils.concat(content.subSequence(0, lineEndIndex - 1), "...");
                     removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
                     mTextView.setText(text);
                 } else {
