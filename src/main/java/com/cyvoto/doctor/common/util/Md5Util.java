@@ -1,5 +1,6 @@
 package com.cyvoto.doctor.common.util;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -25,11 +26,7 @@ public class Md5Util {
             return "";
         }
 
-        char[] charArray = content.toCharArray();
-        byte[] byteArray = new byte[charArray.length];
-
-        for (int i = 0; i < charArray.length; i++)
-            byteArray[i] = (byte) charArray[i];
+        byte[] byteArray = content.getBytes(Charset.forName("UTF-8"));
 
         byte[] md5Bytes = digest.digest(byteArray);
 
