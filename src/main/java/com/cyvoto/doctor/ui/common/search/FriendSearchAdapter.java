@@ -83,7 +83,7 @@ public class FriendSearchAdapter extends RecyclerView.Adapter {
     }
 
     public int getPositionForSection(int section) {
-        for (int i = 0; i < getItemCount() - 1; i++) {
+        for (int i = 0; users != null && i < users.size(); i++) {
             if (users.get(i).getSortLetters().charAt(0) == section) {
                 return i;
             }
