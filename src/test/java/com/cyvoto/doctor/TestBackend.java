@@ -3,10 +3,13 @@ package com.cyvoto.doctor;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvoto.doctor.api.config.UserSession;
+import com.cyvoto.doctor.common.network.http.HttpClient;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +47,24 @@ public final class TestBackend {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until no request of the app is in flight, so that no reply reaches the
+     * main looper after the test has ended (Robolectric would run it while setting up the next test).
+     */
+    public static void waitForReplies() {
+        try {
+            Field field = HttpClient.class.getDeclaredField("client");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(HttpClient.getinstance());
+            waitUntil(() -> {
+                ShadowLooper.idleMainLooper();
+                return client.dispatcher().runningCallsCount() == 0;
+            });
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -88,6 +88,8 @@ public class FollowUpGroupTest {
 
     @After
     public void tearDown() {
+        // a plan edit makes every open panel fetch its group again
+        TestBackend.waitForReplies();
         server.stop();
     }
 
