@@ -209,7 +209,7 @@ public class ProfileTest {
 
         click(info.findViewById(R.id.my_infomation_tv_update));
         waitUntil(info::isFinishing);
-        AuthorCommitSuccessActivity success = open(AuthorCommitSuccessActivity.class, nextStarted(AuthorCommitSuccessActivity.class));
+        AuthorCommitSuccessActivity success = openNext(AuthorCommitSuccessActivity.class);
         tap(success.getWindow().getDecorView(), "进入签约主页");
         nextStarted(CommonWebViewActivity.class);
         assertTrue(success.isFinishing());
