@@ -260,7 +260,7 @@ public class FollowUpGroupTest {
         tap(mine, "+ 获取更多随访模板");
 
         SystemFuvTempActivity system = openNext(SystemFuvTempActivity.class);
-        click(system.findViewById(R.id.search_view));
+        tap(system.getWindow().getDecorView(), "搜索");
         SearchSystemFuvTempActivity search = openNext(SearchSystemFuvTempActivity.class);
         ((EditText) search.findViewById(R.id.search_view)).setText("化疗");
         RecyclerView found = (RecyclerView) search.findViewById(R.id.recycler_view);

@@ -140,6 +140,8 @@ public class ServiceAndLibraryTest {
         assertFalse(texts(myList).contains("化疗副作用随访问卷"));
         tap(myList, "+ 获取更多问卷");
         BaseActivity system = (BaseActivity) openNext();
+        tap(system.getWindow().getDecorView(), "搜索");
+        nextStarted(SearchSystemMouldLibActivity.class);
         RecyclerView systemList = (RecyclerView) system.findViewById(R.id.recycler_view);
         waitUntil(() -> {
             layout(systemList);

@@ -16,7 +16,7 @@ public class SystemFuvTempActivity_ViewBinding<T extends SystemFuvTempActivity> 
     this.target = target;
 
     View view;
-    view = finder.findRequiredView(source, R.id.search_view, "method 'toSearchTemp'");
+    view = finder.findRequiredView(source, R.id.et_search_view, "method 'toSearchTemp'");
     searchView = view;
     // Butter Knife's debouncing listener ignores a repeated click that comes right after the first
     // one.
