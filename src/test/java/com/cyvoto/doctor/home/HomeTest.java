@@ -32,6 +32,7 @@ import com.cyvoto.doctor.ui.mainpage.find_info.FindInfoFragment;
 import com.cyvoto.doctor.ui.mainpage.main.BacklogTaskActivity;
 import com.cyvoto.doctor.ui.mainpage.main.MainPageFragment;
 import com.cyvoto.doctor.ui.mdt.mdt_detail.MdtDetailActivity;
+import com.google.gson.JsonObject;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import org.junit.After;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.server.BackendServer;
+import standin.server.Store;
 
 /** The main page and its home tab: tabs, the to-do list, deleting a to-do, the backlog, jumps. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +162,33 @@ public class HomeTest {
         controller.resume();
         TestBackend.waitUntil(() -> rows(homeList).size() == 3);
         assertFalse(rows(homeList).contains("孙强上传了新的检查报告"));
+    }
+
+    @Test
+    public void aFailedPageOfTheBacklogIsRetriedFromItsFooter() {
+        boolean[] failed = new boolean[1];
+        server.route("todo/list", request -> {
+            int page = request.intParam("page", 1);
+            if (page == 2 && !failed[0]) {
+                failed[0] = true;
+                throw BackendServer.ApiException.refuse("网络错误");
+            }
+            List<JsonObject> todos = new ArrayList<>();
+            for (int i = 1; i <= 25; i++) {
+                JsonObject todo = new JsonObject();
+                todo.addProperty("id", "" + (16100 + i));
+                todo.addProperty("eventType", "PATIENT_REPORT");
+                todo.addProperty("desc", "患者" + i + "上传了新的检查报告");
+                todos.add(todo);
+            }
+            return Store.page(todos, page, request.intParam("size", 20));
+        });
+        BacklogTaskActivity backlog = open(BacklogTaskActivity.class, new Intent());
+        RecyclerView list = backlog.findViewById(R.id.common_recyclerview);
+        TestScreens.row(list, "患者1上传了新的检查报告");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        click(TestScreens.row(list, "加载失败，点击重试"));
+        TestScreens.row(list, "患者25上传了新的检查报告");
     }
 
     @Test

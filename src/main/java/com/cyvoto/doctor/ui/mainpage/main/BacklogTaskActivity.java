@@ -226,7 +226,7 @@ public class BacklogTaskActivity extends BaseActivity {
 
 		@Override
 		public void showLoadFailed() {
-			adapter.hideLoadMoreView();
+			adapter.showLoadError();
 		}
 
 		/**
@@ -249,6 +249,7 @@ public class BacklogTaskActivity extends BaseActivity {
 
 		@Override
 		public void onRetry() {
+			loadTasks(false);
 		}
 
 		@Override
@@ -502,7 +503,7 @@ public class BacklogTaskActivity extends BaseActivity {
 
 						// A failure on the first page hides the footer. Later pages show the
 						// failed footer instead.
-						if (currentPage == 1) {
+						if (refresh) {
 							getView().hideLoadFooter();
 						} else {
 							getView().showLoadFailed();
