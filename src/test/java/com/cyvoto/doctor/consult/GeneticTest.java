@@ -53,7 +53,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
@@ -113,6 +115,21 @@ public class GeneticTest {
         assertEquals("23103", stored(server, "geneticSends", where("patientId", "20002")).get(0).get("productId").getAsString());
         List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("20002").getAllMessages();
         assertEquals(115, sent.get(sent.size() - 1).getIntAttribute("msg_custom_type", 0));
+    }
+
+    @Test
+    public void theTumourFilterKeepsItsLabelsAfterARotation() {
+        ActivityController<MolecularManagerActivity> manager =
+                Robolectric.buildActivity(MolecularManagerActivity.class, new Intent()).setup();
+        waitUntil(() -> ((TabLayout) manager.get().findViewById(R.id.tablayout)).getTabCount() == 2);
+        manager.recreate();
+        waitUntil(() -> ((TabLayout) manager.get().findViewById(R.id.tablayout)).getTabCount() == 2);
+
+        layout(manager.get().findViewById(R.id.viewpager));
+        Fragment first = manager.get().getSupportFragmentManager().getFragments().get(0);
+        RecyclerView products = (RecyclerView) first.getView().findViewById(R.id.common_recyclerview);
+        row(products, "实体瘤多基因联合检测");
+        row((RecyclerView) products.getChildAt(0).findViewById(R.id.common_recyclerview), "结直肠癌");
     }
 
     @Test

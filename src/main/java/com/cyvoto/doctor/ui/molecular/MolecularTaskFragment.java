@@ -27,6 +27,7 @@ import com.cyvoto.doctor.model.pojo.molecular.MolecularInfo;
 import com.cyvoto.doctor.ui.common.CommonWebViewActivity;
 import com.cyvoto.doctor.ui.molecular.view.MoecularFilterView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +43,7 @@ public class MolecularTaskFragment extends BaseFragment {
      */
     private String categoryId;
     private static final String CATEGORY_ID_KEY = "CATEGORY_ID";
+    private static final String LABEL_LIST_KEY = "LABEL_LIST";
 
     @BindView(R.id.common_recyclerview)
     RecyclerView mRecyclerview;
@@ -84,6 +86,8 @@ public class MolecularTaskFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         categoryId = getArguments().getString(CATEGORY_ID_KEY);
+        // Read from the arguments too, so a fragment restored after recreation keeps its labels.
+        labelList = (List<LabelInfo>) getArguments().getSerializable(LABEL_LIST_KEY);
         // May be null if the host activity was started without this extra; it is passed as-is to
         // the detail page.
         patientInfo = (UserInfo) getActivity().getIntent().getSerializableExtra("patientInfo");
@@ -168,6 +172,7 @@ public class MolecularTaskFragment extends BaseFragment {
 
     public void setLabelList(List<LabelInfo> labelList) {
         this.labelList = labelList;
+        getArguments().putSerializable(LABEL_LIST_KEY, (Serializable) labelList);
     }
 
     /**
