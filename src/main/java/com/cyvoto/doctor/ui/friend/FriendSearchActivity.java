@@ -115,8 +115,8 @@ public class FriendSearchActivity extends BaseActivity implements LoadMoreAdapte
                     }
                     if (data.getList() != null) {
                         friends.addAll(data.getList());
-                        loadMoreAdapter.notifyDataSetChanged();
                     }
+                    loadMoreAdapter.notifyDataSetChanged();
 
                     page++;
                     // A next value of 0 marks the last page and shows the load-complete footer.
