@@ -45,7 +45,9 @@ import com.hyphenate.chat.EMMessage;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -59,6 +61,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendServer;
+import standin.server.Store;
 
 /** Genetic-test products sent to patients, orders and their report PDFs. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,17 +122,26 @@ public class GeneticTest {
 
     @Test
     public void theTumourFilterKeepsItsLabelsAfterARotation() {
+        // the product lists answer only after the rotation
+        Semaphore rotated = new Semaphore(0);
+        server.route("genetic/product/list", request -> {
+            rotated.acquireUninterruptibly();
+            rotated.release();
+            return Store.page(new ArrayList<>(), 1, 10);
+        });
         ActivityController<MolecularManagerActivity> manager =
                 Robolectric.buildActivity(MolecularManagerActivity.class, new Intent()).setup();
         waitUntil(() -> ((TabLayout) manager.get().findViewById(R.id.tablayout)).getTabCount() == 2);
+        layout(manager.get().findViewById(R.id.viewpager));
         manager.recreate();
+        rotated.release();
+        TestBackend.waitForReplies();
         waitUntil(() -> ((TabLayout) manager.get().findViewById(R.id.tablayout)).getTabCount() == 2);
 
         layout(manager.get().findViewById(R.id.viewpager));
         Fragment first = manager.get().getSupportFragmentManager().getFragments().get(0);
         RecyclerView products = (RecyclerView) first.getView().findViewById(R.id.common_recyclerview);
-        row(products, "实体瘤多基因联合检测");
-        row((RecyclerView) products.getChildAt(0).findViewById(R.id.common_recyclerview), "结直肠癌");
+        row((RecyclerView) layout(products).getChildAt(0).findViewById(R.id.common_recyclerview), "结直肠癌");
     }
 
     @Test

@@ -202,6 +202,10 @@ public class MolecularTaskFragment extends BaseFragment {
         api.listProducts(page, categoryId, labelIds, new TypedCallback<ListResponse<MolecularInfo>>() {
             @Override
             public void onSuccess(ListResponse<MolecularInfo> response, String s, String s1) {
+                // A reply that comes after the view is gone, as after a rotation, has nothing to fill.
+                if (getView() == null) {
+                    return;
+                }
                 // The list is cleared only here, after the response arrives, so the old items stay
                 // visible while a refresh is in flight.
                 if (isRefresh) {
@@ -237,6 +241,10 @@ public class MolecularTaskFragment extends BaseFragment {
             // s2 is shown to the user.
             @Override
             public void onFailed(String s, String s1, String s2) {
+                // A reply that comes after the view is gone, as after a rotation, has nothing to fill.
+                if (getView() == null) {
+                    return;
+                }
                 mRefreshLayout.refreshComplete();
                 loadMoreAdapter.showLoadComplete();
                 showToast(s2);
