@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvoto.doctor.api.config.UserSession;
 import com.cyvoto.doctor.common.network.http.HttpClient;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
 import standin.server.BackendServer;
+import standin.server.Store;
 
 /**
  * Test helper: the backend stand-in on a free loopback port, with the app pointed at it, and a wait
@@ -50,6 +53,22 @@ public final class TestBackend {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * An answer that pages the entries (page, size with 20 by default) but refuses the first request
+     * for page 2, as a dropped connection would.
+     */
+    public static BackendServer.Endpoint secondPageFailsOnce(List<JsonObject> entries) {
+        boolean[] failed = new boolean[1];
+        return request -> {
+            int page = request.intParam("page", 1);
+            if (page == 2 && !failed[0]) {
+                failed[0] = true;
+                throw BackendServer.ApiException.refuse("网络错误");
+            }
+            return Store.page(entries, page, request.intParam("size", 20));
+        };
     }
 
     /**

@@ -49,7 +49,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.server.BackendServer;
-import standin.server.Store;
 
 /** The main page and its home tab: tabs, the to-do list, deleting a to-do, the backlog, jumps. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,23 +165,15 @@ public class HomeTest {
 
     @Test
     public void aFailedPageOfTheBacklogIsRetriedFromItsFooter() {
-        boolean[] failed = new boolean[1];
-        server.route("todo/list", request -> {
-            int page = request.intParam("page", 1);
-            if (page == 2 && !failed[0]) {
-                failed[0] = true;
-                throw BackendServer.ApiException.refuse("网络错误");
-            }
-            List<JsonObject> todos = new ArrayList<>();
-            for (int i = 1; i <= 25; i++) {
-                JsonObject todo = new JsonObject();
-                todo.addProperty("id", "" + (16100 + i));
-                todo.addProperty("eventType", "PATIENT_REPORT");
-                todo.addProperty("desc", "患者" + i + "上传了新的检查报告");
-                todos.add(todo);
-            }
-            return Store.page(todos, page, request.intParam("size", 20));
-        });
+        List<JsonObject> todos = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject todo = new JsonObject();
+            todo.addProperty("id", "" + (16100 + i));
+            todo.addProperty("eventType", "PATIENT_REPORT");
+            todo.addProperty("desc", "患者" + i + "上传了新的检查报告");
+            todos.add(todo);
+        }
+        server.route("todo/list", TestBackend.secondPageFailsOnce(todos));
         BacklogTaskActivity backlog = open(BacklogTaskActivity.class, new Intent());
         RecyclerView list = backlog.findViewById(R.id.common_recyclerview);
         TestScreens.row(list, "患者1上传了新的检查报告");

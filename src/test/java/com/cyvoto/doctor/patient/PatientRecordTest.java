@@ -65,7 +65,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
-import standin.server.Store;
 
 /** A patient's profile, timeline and records, adding a record, picking or creating a patient, free calls, diseases. */
 @RunWith(RobolectricTestRunner.class)
@@ -270,24 +269,16 @@ public class PatientRecordTest {
 
     @Test
     public void aFailedPageOfTheSearchIsRetriedFromItsFooter() {
-        boolean[] failed = new boolean[1];
-        server.route("patient/search", request -> {
-            int page = request.intParam("page", 1);
-            if (page == 2 && !failed[0]) {
-                failed[0] = true;
-                throw BackendServer.ApiException.refuse("网络错误");
-            }
-            List<JsonObject> found = new ArrayList<>();
-            for (int i = 1; i <= 25; i++) {
-                JsonObject patient = new JsonObject();
-                patient.addProperty("uid", "" + (29000 + i));
-                patient.addProperty("name", "患者" + i);
-                JsonObject entry = new JsonObject();
-                entry.add("patient", patient);
-                found.add(entry);
-            }
-            return Store.page(found, page, request.intParam("size", 20));
-        });
+        List<JsonObject> found = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject patient = new JsonObject();
+            patient.addProperty("uid", "" + (29000 + i));
+            patient.addProperty("name", "患者" + i);
+            JsonObject entry = new JsonObject();
+            entry.add("patient", patient);
+            found.add(entry);
+        }
+        server.route("patient/search", TestBackend.secondPageFailsOnce(found));
         SearchPatientActivity.start(PatientTestSupport.mainPage(), null, true);
         RecyclerView list = openNext(SearchPatientActivity.class).findViewById(R.id.recycler_view);
         row(list, "患者1");
